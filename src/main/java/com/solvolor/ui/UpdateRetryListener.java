@@ -1,0 +1,16 @@
+package com.solvolor.ui;
+
+import android.content.DialogInterface;
+
+class UpdateRetryListener implements DialogInterface.OnClickListener{
+	final MoreFragment moreFragment;
+	UpdateRetryListener(MoreFragment moreFragment) {
+		this.moreFragment=moreFragment;
+	}
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt){
+      com.umeng.update.c.X(false);
+      com.umeng.update.c.aN(moreFragment.getActivity());
+      paramDialogInterface.dismiss();
+    }
+  }

@@ -1,0 +1,23 @@
+package com.solvolor.ui.banshouli;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.TimerTask;
+
+class ShowKeyboardTask extends TimerTask {
+
+	final BanshouliBookFirstFragment bookFirstFragment;
+
+	ShowKeyboardTask(BanshouliBookFirstFragment bookFirstFragment) {
+		this.bookFirstFragment = bookFirstFragment;
+	}
+
+	@Override
+	public void run() {
+		FragmentActivity activity = bookFirstFragment.getActivity();
+		InputMethodManager imm = (InputMethodManager) activity
+				.getSystemService(bookFirstFragment.getActivity().INPUT_METHOD_SERVICE);
+		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+	}
+}

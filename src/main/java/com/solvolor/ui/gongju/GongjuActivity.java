@@ -1,0 +1,38 @@
+package com.solvolor.ui.gongju;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.solvolor.ui.R;
+import com.solvolor.ui.activity.AbsFragmentActivity;
+
+/**
+ * 工具页Activity
+ */
+public class GongjuActivity extends AbsFragmentActivity {
+
+    /**
+     * Public action name for this activity.
+     */
+    public static final String ACTION = "com.solvolor.ui.gongju.GongjuActivity";
+
+    /**
+     * The title is passed under "extra_name_name", the same key onCreate reads.
+     */
+    public static void openActivity(Context context, String name) {
+        Intent intent = new Intent(context, GongjuActivity.class);
+        intent.putExtra("extra_name_name", name);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The title is null if the activity was started without the extra.
+        setTitle(getIntent().getStringExtra("extra_name_name"));
+        GongjuFragment fragment = new GongjuFragment();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.content_lay, fragment).commit();
+    }
+}

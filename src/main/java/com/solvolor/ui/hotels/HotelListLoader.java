@@ -1,0 +1,49 @@
+package com.solvolor.ui.hotels;
+
+import com.solvolor.httpcommon.ApiClient;
+import com.solvolor.model.HotelData;
+import com.solvolor.base.activity.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class HotelListLoader implements BaseFragment.FragmentLoader {
+    final HotelListFragment listFragment;
+
+    HotelListLoader(HotelListFragment hotelListFragment) {
+        this.listFragment = hotelListFragment;
+    }
+
+    @Override
+    public void onLoadFinished(BaseFragment.FragmentResult result) {
+        if (result != null) {
+            List<HotelData> returnHotelList = (ArrayList) result.result;
+            // Null or empty pages add nothing. Otherwise the whole accumulated list is cached and
+            // filtered again, and the footer spinner is stopped.
+            if (returnHotelList != null && returnHotelList.size() > 0) {
+                this.listFragment.hotelList.addAll(returnHotelList);
+                this.listFragment.hotelManager.saveHotels(this.listFragment.hotelList);
+                this.listFragment.search();
+                this.listFragment.hotelsListView.stopLoadMore();
+            }
+            // fewer items than the pages requested so far: nothing more to load
+            if (this.listFragment.hotelList.size() < this.listFragment.count * this.listFragment.page) {
+                // For example, with count 20 and page 3, 55 stored hotels stop further paging.
+                this.listFragment.hotelsListView.setLoadMoreEnabled(false);
+            }
+        }
+    }
+
+    @Override
+    public BaseFragment.FragmentResult loadInBackground(Object... params) {
+        List<HotelData> returnHotelList = ApiClient.getInstance().getHotels(this.listFragment.before());
+        BaseFragment.FragmentResult result = this.listFragment.new FragmentResult();
+        if (returnHotelList != null) {
+            result.result = returnHotelList;
+            result.success = true;
+        } else if (!this.listFragment.hotelList.isEmpty()) {
+            result.success = true;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,16 @@
+package com.solvolor.ui.line;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
+	final LineBookingSecondFragment fragment;
+
+	DismissDialogListener2(LineBookingSecondFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

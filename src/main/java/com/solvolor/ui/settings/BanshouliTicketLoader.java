@@ -1,0 +1,35 @@
+package com.solvolor.ui.settings;
+
+import com.solvolor.base.activity.BaseFragment;
+
+/**
+ * Takes an Integer start offset in params[0] and returns it as res.offset.
+ */
+class BanshouliTicketLoader implements BaseFragment.FragmentLoader {
+	final UserTicketsIdBanshouliFragment banshouliFragment;
+
+	BanshouliTicketLoader(UserTicketsIdBanshouliFragment fragment) {
+		this.banshouliFragment = fragment;
+	}
+
+	@Override
+	public BaseFragment.FragmentResult loadInBackground(Object... params) {
+		int start = (Integer) params[0];
+		BaseFragment.FragmentResult res = banshouliFragment.new FragmentResult();
+		try {
+			Thread.sleep(1000);
+			res.result = true;
+			res.offset = start;
+			res.success = true;
+			
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		return res;
+	}
+
+	@Override
+	public void onLoadFinished(BaseFragment.FragmentResult data) {
+		
+	}
+}

@@ -1,0 +1,35 @@
+package com.solvolor.ui.settings;
+
+import com.solvolor.base.activity.BaseFragment;
+
+/**
+ * Takes an Integer start offset in params[0] and returns it as res.offset.
+ */
+class LineTicketLoader implements BaseFragment.FragmentLoader {
+	final UserTicketsIdLineFragment lineFragment;
+
+	LineTicketLoader(UserTicketsIdLineFragment fragment) {
+		this.lineFragment = fragment;
+	}
+
+	@Override
+	public BaseFragment.FragmentResult loadInBackground(Object... params) {
+		int start = (Integer) params[0];
+		BaseFragment.FragmentResult res = lineFragment.new FragmentResult();
+		try {
+			Thread.sleep(1000);
+			res.result = true;
+			res.offset = start;
+			res.success = true;
+			
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		return res;
+	}
+
+	@Override
+	public void onLoadFinished(BaseFragment.FragmentResult data) {
+		
+	}
+}

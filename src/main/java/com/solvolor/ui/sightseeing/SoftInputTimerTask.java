@@ -1,0 +1,21 @@
+package com.solvolor.ui.sightseeing;
+
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.TimerTask;
+
+class SoftInputTimerTask extends TimerTask {
+    final SightseeingBookingFirstFragment fragment;
+
+    SoftInputTimerTask(SightseeingBookingFirstFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        InputMethodManager inputMethodManager = (InputMethodManager) this.fragment.getActivity()
+                .getSystemService("input_method");
+        this.fragment.getActivity();
+        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+    }
+}

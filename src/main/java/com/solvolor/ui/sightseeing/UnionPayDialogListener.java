@@ -1,0 +1,17 @@
+package com.solvolor.ui.sightseeing;
+
+import android.content.DialogInterface;
+
+class UnionPayDialogListener implements DialogInterface.OnClickListener {
+    final SightseeingBookingSecondFragment fragment;
+
+    UnionPayDialogListener(SightseeingBookingSecondFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        dialogInterface.dismiss();
+        com.unionpay.a_2.aR(this.fragment.getActivity());
+    }
+}
