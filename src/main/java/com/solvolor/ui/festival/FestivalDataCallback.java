@@ -34,7 +34,7 @@ class FestivalDataCallback implements BaseFragment.FragmentLoader {
             // Fewer items than count * page means the last page was short, so paging stops.
             // Example: count 10, page 3, 27 items gives 27 < 30.
             if(fragment.festivals.size() < (fragment.count * fragment.page)) {
-                fragment.listView.setLoadMoreEnabled(false);
+                fragment.listView.setPullUpEnabled(false);
             }
         }
     }

@@ -321,12 +321,12 @@ public class FestivalInfoFragment extends BaseFragment implements
 			break;
 
 		case R.id.festival_schedule_btn:
-			RestaurantsIntroductionActivity.openIntroduction(
+			RestaurantsIntroductionActivity.openActivity(
 					getActivity(),
 					getString(R.string.festival_schedule),festival.getMark());
 			break;
 		case R.id.festival_mark_btn:
-			RestaurantsIntroductionActivity.openIntroduction(
+			RestaurantsIntroductionActivity.openActivity(
 					getActivity(),
 					getString(R.string.festival_mark),festival.getTheme());
 			break;
@@ -408,7 +408,7 @@ public class FestivalInfoFragment extends BaseFragment implements
 			// Opens the gallery of all the festival's images; the tapped position is not passed
 			// on.
 			if (v instanceof ImageView) {
-				LineInfoGalleryActivity.openGallery(
+				LineInfoGalleryActivity.start(
 						getActivity(), 
 						"图片展示", festival.getId(), 
 						festival.getTag(),

@@ -34,7 +34,7 @@ class DiySaveClickListener implements DialogInterface.OnClickListener {
                 item.setRemark(new StringBuilder(String.valueOf(this.fragment.place.getImageUrl())).append(this.fragment.place.getImageUrlBackup()).toString());
             }
             item.setPhoto(String.valueOf(System.currentTimeMillis()));
-            this.fragment.tripStore.saveTrip(item);
+            this.fragment.tripStore.insertTrip(item);
             this.fragment.tripAdded = true;
             this.fragment.tripButton.setChecked(this.fragment.tripAdded);
             this.fragment.tripButton.setText(R.string.diyed);

@@ -30,7 +30,7 @@ class FavoriteSaveClickListener implements DialogInterface.OnClickListener {
             item.setType(2);
             // The creation date is the current epoch time in milliseconds, stored as text.
             item.setCreateDate(new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
-            this.fragment.favStore.saveFavorite(item);
+            this.fragment.favStore.insertFavorite(item);
             this.fragment.favored = true;
             this.fragment.favButton.setChecked(this.fragment.favored);
             this.fragment.favButton.setText(R.string.faved);

@@ -29,7 +29,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.solvolor.base.activity.BaseFragment;
 import com.solvolor.base.activity.ViewEventListener;
 import com.solvolor.business.weibo.WeiboShare;
-import com.solvolor.common.C;
+import com.solvolor.common.AppConstants;
 import com.solvolor.common.FileUtil;
 import com.solvolor.database.FavoriteDao;
 import com.solvolor.database.TripDao;
@@ -168,7 +168,7 @@ android.view.View.OnClickListener, android.widget.AdapterView.OnItemClickListene
 		// prompt_tv belongs to the host activity's layout, so it is looked up on the activity
 		// rather than rootView.
 		TextView search = (TextView) getActivity().findViewById(R.id.prompt_tv);
-		search.setOnClickListener(new SearchClickListener(this));
+		search.setOnClickListener(new MapSearchClickListener(this));
 
 		// These need favStore, tripStore and both buttons, so they must run after all of them are
 		// assigned.
@@ -306,7 +306,7 @@ android.view.View.OnClickListener, android.widget.AdapterView.OnItemClickListene
 			if (bitmap != null) {
 				storeBitmap(this.index, bitmap);
 				FileUtil.saveBitmap(bitmap,
-						new StringBuilder(String.valueOf(C.ROOT_DIR))
+						new StringBuilder(String.valueOf(AppConstants.ROOT_DIR))
 						.append(this.place.getTag())
 								.append("/")
 								.append(this.place.getId())

@@ -51,6 +51,6 @@ public class HotelIntroductionFragment extends BaseFragment {
 
 	@Override
 	protected void setupViews() {
-		this.startLoad(0, true);
+		this.loadDataAsync(0, true);
 	}
 }

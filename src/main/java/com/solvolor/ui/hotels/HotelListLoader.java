@@ -22,14 +22,14 @@ class HotelListLoader implements BaseFragment.FragmentLoader {
             // filtered again, and the footer spinner is stopped.
             if (returnHotelList != null && returnHotelList.size() > 0) {
                 this.listFragment.hotelList.addAll(returnHotelList);
-                this.listFragment.hotelManager.saveHotels(this.listFragment.hotelList);
+                this.listFragment.hotelManager.insertHotels(this.listFragment.hotelList);
                 this.listFragment.search();
-                this.listFragment.hotelsListView.stopLoadMore();
+                this.listFragment.hotelsListView.onLoadMoreComplete();
             }
             // fewer items than the pages requested so far: nothing more to load
             if (this.listFragment.hotelList.size() < this.listFragment.count * this.listFragment.page) {
                 // For example, with count 20 and page 3, 55 stored hotels stop further paging.
-                this.listFragment.hotelsListView.setLoadMoreEnabled(false);
+                this.listFragment.hotelsListView.setPullUpEnabled(false);
             }
         }
     }

@@ -23,14 +23,14 @@ class HotelTypeLoader implements BaseFragment.FragmentLoader {
                 // shown.
                 HotelDao hotelDao = new HotelDao(this.typeFragment.getActivity());
                 for (HotelService item : returnHotelTypeList) {
-                    hotelDao.saveHotelService(item);
+                    hotelDao.insertService(item);
                 }
                 // The items are replaced, not appended, and the selection states are reset to
                 // match the new list.
                 this.typeFragment.typeItems.clear();
                 this.typeFragment.typeItems.addAll(returnHotelTypeList);
                 this.typeFragment.adapter.items = this.typeFragment.typeItems;
-                this.typeFragment.adapter.initSelectedStates();
+                this.typeFragment.adapter.initSelection();
                 this.typeFragment.adapter.notifyDataSetChanged();
             }
         }

@@ -189,10 +189,10 @@ public class LeisuerGridViewFragment extends BaseFragment implements OnClickList
 			distanceText.setTextColor(blackTextColor);
 			// 单数正序，双数倒叙
 			if(distanceClickCount%2==1){
-				orderBy = Leisure.PRO_DISTANCE+" ASC";
+				orderBy = Leisure.DISTANCE+" ASC";
 				distanceImage.setImageResource(R.drawable.list_order_asc);
 			} else {
-				orderBy = Leisure.PRO_DISTANCE+" DESC";
+				orderBy = Leisure.DISTANCE+" DESC";
 				distanceImage.setImageResource(R.drawable.list_order_desc);
 			}
 			refreshList();

@@ -32,7 +32,7 @@ import android.widget.TextView;
 import com.umeng.socialize.controller.UMSocialService;
 import com.solvolor.base.activity.BaseFragment;
 import com.solvolor.business.weibo.WeiboShare;
-import com.solvolor.common.C;
+import com.solvolor.common.AppConstants;
 import com.solvolor.common.FileUtil;
 import com.solvolor.database.FavoriteDao;
 import com.solvolor.database.TripDao;
@@ -74,7 +74,7 @@ public class LeisureInfoFragment extends BaseFragment implements
 	TripDao tripStore;
 	private GridView shareGrid;
 	PopupWindow sharePopup;
-	UMSocialService mController;
+	UMSocialService shareService;
 	private LayoutInflater inflater;
 	Runnable scrollRunnable = new AutoScrollTask(this);
 
@@ -92,7 +92,7 @@ public class LeisureInfoFragment extends BaseFragment implements
 		// id must be set before refreshFavState and refreshTripState run below, because both look
 		// it up in the local stores.
 		id = getActivity().getIntent().getStringExtra("ID");
-		mController = com.umeng.socialize.controller.d.bL("com.umeng.share");
+		shareService = com.umeng.socialize.controller.d.bL("com.umeng.share");
 		// Screen width in pixels. BitmapLoadTask scales any downloaded image wider than this down
 		// to it.
 		width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
@@ -380,7 +380,7 @@ public class LeisureInfoFragment extends BaseFragment implements
 			}
 			break;
 		case R.id.leisure_info:
-			RestaurantsIntroductionActivity.start(getActivity(),
+			RestaurantsIntroductionActivity.openActivity(getActivity(),
 					getString(R.string.leisure_info), leisureInfo.getContent());
 			break;
 		default:
@@ -459,7 +459,7 @@ public class LeisureInfoFragment extends BaseFragment implements
 				// Saved under ROOT_DIR + tag + "/" + id + "/" + file name; for example tag "t", id
 				// "7" and "p.jpg" give ROOT_DIR + "t/7/p.jpg".
 				FileUtil.saveBitmap(bitmap,
-						C.ROOT_DIR + detail.getTag() + "/"
+						AppConstants.ROOT_DIR + detail.getTag() + "/"
 								+ detail.getId() + "/"
 								+ FileUtil.getFileName(imageUrl));
 				imageView.setImageBitmap(bitmap);

@@ -488,7 +488,7 @@ public class ShoppingInfoFragment extends BaseFragment implements View.OnClickLi
 		@Override
 		public void onClick(View v) {
 			if (v instanceof ImageView) {
-				LineInfoGalleryActivity.openActivity(getActivity(), "图片展示", product.getId(),product.getTag(), product.getImgUrl());
+				LineInfoGalleryActivity.start(getActivity(), "图片展示", product.getId(),product.getTag(), product.getImgUrl());
 			}
 		}
 	}
