@@ -25,6 +25,11 @@ public class AppConstants {
 			.getExternalStorageDirectory().getPath() + "/XmTour/";
 
 	/**
+	 * 缓存文件目录（清除缓存时整个删除）
+	 */
+	public static final String CACHE_ROOT_DIR = ROOT_DIR + "cache/";
+
+	/**
 	 * 用户数据存储文件名
 	 */
 	public static final String DATA_FILE_NAME = "my_data.properties";

@@ -103,7 +103,7 @@ public class BitmapUtil {
     public static boolean downloadFile(String savePath, String urlStr, ProgressListener listener) {
         boolean result = false;
         if (!TextUtils.isEmpty(urlStr) && !TextUtils.isEmpty(savePath)) {
-            if (!FileUtil.isSdcardExist()) {
+            if (!FileUtil.isSdCardAvailable()) {
                 Logger.debug(TAG, "sdcard is not exist!");
                 return result;
             }
@@ -202,7 +202,7 @@ public class BitmapUtil {
         boolean result = false;
         // 存储图片
         if (!TextUtils.isEmpty(filename)) {
-            if (!FileUtil.isSdcardExist()) {
+            if (!FileUtil.isSdCardAvailable()) {
                 Logger.debug(TAG, "sdcard is not exist!");
                 return result;
             }
@@ -244,7 +244,7 @@ public class BitmapUtil {
         boolean result = false;
         // 存储图片
         if (!TextUtils.isEmpty(filename)) {
-            if (!FileUtil.isSdcardExist()) {
+            if (!FileUtil.isSdCardAvailable()) {
                 Logger.debug(TAG, "sdcard is not exist!");
                 return result;
             }

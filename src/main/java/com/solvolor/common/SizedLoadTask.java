@@ -72,7 +72,7 @@ class SizedLoadTask implements Runnable {
 			}
 		} catch (Exception e) {
 			// An exception is logged and nothing is delivered for this URI.
-			Logger.logException(ImageLoader.TAG, e);
+			Logger.printException(ImageLoader.TAG, e);
 		}
 	}
 }

@@ -60,7 +60,7 @@ public class ChatMessageDao extends DatabaseHelper {
 						ContentValues cv = new ContentValues();
 						cv.put("senderid", message.senderId);
 						cv.put("sql_senderid", sql_senderid);
-						cv.put("senderimage", message.senderName);
+						cv.put("sendername", message.senderName);
 						cv.put("senderimage", message.senderImage);
 						cv.put("receiverid", message.receiverId);
 						cv.put("sql_receiverid", sql_receiverid);
@@ -122,7 +122,7 @@ public class ChatMessageDao extends DatabaseHelper {
 					ContentValues cv = new ContentValues();
 					cv.put("senderid", msg.senderId);
 					cv.put("sql_senderid", sql_senderid);
-					cv.put("senderimage", msg.senderName);
+					cv.put("sendername", msg.senderName);
 					cv.put("senderimage", msg.senderImage);
 					cv.put("receiverid", msg.receiverId);
 					cv.put("sql_receiverid", sql_receiverid);

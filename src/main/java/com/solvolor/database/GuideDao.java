@@ -292,7 +292,7 @@ public class GuideDao extends DatabaseHelper {
                 String cursorColumnName = cursor.getColumnName(i);  
                 // When cleanString yields null, the field stays unset instead of being assigned
                 // null.
-                String tvalue = FileUtil.cleanString(cursor.getString(i)); 
+                String tvalue = FileUtil.emptyToNull(cursor.getString(i)); 
                 if(tvalue != null){
 	                if ("id".equals(cursorColumnName)) {  
 	                    navItem.id = tvalue;  

@@ -66,17 +66,17 @@ public class HotelDao extends DatabaseHelper {
 
 		dataMap.put("IMG_BASE", data.getImageUrl());
 		dataMap.put("SHOWMAP",	data.getImageUrlBackup());
-		// List fields are flattened into one text column with FileUtil.join. The read methods
-		// restore them with FileUtil.split.
-		dataMap.put("IMGURL", FileUtil.join(data.getImageUrls()));
-		dataMap.put("IMGURLBAK", FileUtil.join(data.getOtherFunctions()));
+		// List fields are flattened into one text column with FileUtil.joinValues. The read methods
+		// restore them with FileUtil.splitValues.
+		dataMap.put("IMGURL", FileUtil.joinValues(data.getImageUrls()));
+		dataMap.put("IMGURLBAK", FileUtil.joinValues(data.getOtherFunctions()));
 		dataMap.put("HOTELINTRODUTION", data.getIntroduction());
 
-		dataMap.put("TRADISTANCE", FileUtil.join(data.getPhotoUrls()));
-		dataMap.put("TRAMARK", FileUtil.join(data.getServices()));
+		dataMap.put("TRADISTANCE", FileUtil.joinValues(data.getPhotoUrls()));
+		dataMap.put("TRAMARK", FileUtil.joinValues(data.getServices()));
 
-		dataMap.put("OTHERFUN", FileUtil.join(data.getTransit()));
-		dataMap.put("OTHERSERVER", FileUtil.join(data.getLinks()));
+		dataMap.put("OTHERFUN", FileUtil.joinValues(data.getTransit()));
+		dataMap.put("OTHERSERVER", FileUtil.joinValues(data.getLinks()));
 
 		dataMap.put("LINK", data.getPayInfo());
 		dataMap.put("ISPAY", data.getRating());
@@ -124,15 +124,15 @@ public class HotelDao extends DatabaseHelper {
 
 						dataMap.put("IMG_BASE", data.getImageUrl());
 						dataMap.put("SHOWMAP",	data.getImageUrlBackup());
-						dataMap.put("IMGURL", FileUtil.join(data.getImageUrls()));
-						dataMap.put("IMGURLBAK", FileUtil.join(data.getOtherFunctions()));
+						dataMap.put("IMGURL", FileUtil.joinValues(data.getImageUrls()));
+						dataMap.put("IMGURLBAK", FileUtil.joinValues(data.getOtherFunctions()));
 						dataMap.put("HOTELINTRODUTION", data.getIntroduction());
 
-						dataMap.put("TRADISTANCE", FileUtil.join(data.getPhotoUrls()));
-						dataMap.put("TRAMARK", FileUtil.join(data.getServices()));
+						dataMap.put("TRADISTANCE", FileUtil.joinValues(data.getPhotoUrls()));
+						dataMap.put("TRAMARK", FileUtil.joinValues(data.getServices()));
 
-						dataMap.put("OTHERFUN", FileUtil.join(data.getTransit()));
-						dataMap.put("OTHERSERVER", FileUtil.join(data.getLinks()));
+						dataMap.put("OTHERFUN", FileUtil.joinValues(data.getTransit()));
+						dataMap.put("OTHERSERVER", FileUtil.joinValues(data.getLinks()));
 
 						dataMap.put("LINK", data.getPayInfo());
 						dataMap.put("ISPAY", data.getRating());
@@ -209,26 +209,26 @@ public class HotelDao extends DatabaseHelper {
 					} else if ("SHOWMAP".equals(fieldName)) {
 						data.setImageUrlBackup(c.getString(i));
 					} else if ("IMGURL".equals(fieldName)) {
-						data.setImageUrls(FileUtil.split(c
+						data.setImageUrls(FileUtil.splitValues(c
 								.getString(i)));
 					} else if ("IMGURLBAK".equals(fieldName)) {
-						data.setOtherFunctions(FileUtil.split(c
+						data.setOtherFunctions(FileUtil.splitValues(c
 								.getString(i)));
 					} else if ("HOTELINTRODUTION"
 							.equals(fieldName)) {
 						data.setIntroduction(c.getString(i));
 					} else if ("TRADISTANCE"
 							.equals(fieldName)) {
-						data.setPhotoUrls(FileUtil.split(c
+						data.setPhotoUrls(FileUtil.splitValues(c
 								.getString(i)));
 					} else if ("TRAMARK".equals(fieldName)) {
-						data.setServices(FileUtil.split(c
+						data.setServices(FileUtil.splitValues(c
 								.getString(i)));
 					} else if ("OTHERFUN".equals(fieldName)) {
-						data.setTransit(FileUtil.split(c
+						data.setTransit(FileUtil.splitValues(c
 								.getString(i)));
 					} else if ("OTHERSERVER".equals(fieldName)) {
-						data.setLinks(FileUtil.split(c.getString(i)));
+						data.setLinks(FileUtil.splitValues(c.getString(i)));
 					} else if ("LINK".equals(fieldName)) {
 						data.setPayInfo(c.getString(i));
 					} else if ("ISPAY".equals(fieldName)) {
@@ -290,26 +290,26 @@ public class HotelDao extends DatabaseHelper {
 					} else if ("SHOWMAP".equals(fieldName)) {
 						data.setImageUrlBackup(c.getString(i));
 					} else if ("IMGURL".equals(fieldName)) {
-						data.setImageUrls(FileUtil.split(c
+						data.setImageUrls(FileUtil.splitValues(c
 								.getString(i)));
 					} else if ("IMGURLBAK".equals(fieldName)) {
-						data.setOtherFunctions(FileUtil.split(c
+						data.setOtherFunctions(FileUtil.splitValues(c
 								.getString(i)));
 					} else if ("HOTELINTRODUTION"
 							.equals(fieldName)) {
 						data.setIntroduction(c.getString(i));
 					} else if ("TRADISTANCE"
 							.equals(fieldName)) {
-						data.setPhotoUrls(FileUtil.split(c
+						data.setPhotoUrls(FileUtil.splitValues(c
 								.getString(i)));
 					} else if ("TRAMARK".equals(fieldName)) {
-						data.setServices(FileUtil.split(c
+						data.setServices(FileUtil.splitValues(c
 								.getString(i)));
 					} else if ("OTHERFUN".equals(fieldName)) {
-						data.setTransit(FileUtil.split(c
+						data.setTransit(FileUtil.splitValues(c
 								.getString(i)));
 					} else if ("OTHERSERVER".equals(fieldName)) {
-						data.setLinks(FileUtil.split(c.getString(i)));
+						data.setLinks(FileUtil.splitValues(c.getString(i)));
 					} else if ("LINK".equals(fieldName)) {
 						data.setPayInfo(c.getString(i));
 					}
@@ -349,7 +349,7 @@ public class HotelDao extends DatabaseHelper {
 	}
 
 	/**
-	 * Every value passes through FileUtil.safeString, and null results are skipped. Rows left
+	 * Every value passes through FileUtil.emptyToNull, and null results are skipped. Rows left
 	 * without a name are dropped, so the list can be shorter than the cursor count.
 	 */
 	public List<HotelService> queryServices(String selection,
@@ -370,7 +370,7 @@ public class HotelDao extends DatabaseHelper {
 
 				for (int i = 0; i < fieldCount; i++) {
 					String fieldName = c.getColumnName(i);
-					String value = FileUtil.safeString(c.getString(i));
+					String value = FileUtil.emptyToNull(c.getString(i));
 					if (value == null) {
 						continue;
 					}

@@ -98,7 +98,7 @@ public class IntroductionDao extends DatabaseHelper {
 
     /**
      * Arguments go straight to SQLiteDatabase.query. Every value passes through
-     * FileUtil.safeString, and an empty cursor yields an empty list.
+     * FileUtil.emptyToNull, and an empty cursor yields an empty list.
      */
     public List<Introduction> queryIntroductions(String selection,
                                                  String[] selectionArgs, String orderBy) {
@@ -120,15 +120,15 @@ public class IntroductionDao extends DatabaseHelper {
                 for (int i = 0; i < fieldCount; i++) {
                     String fieldName = c.getColumnName(i);
                     if ("ids".equals(fieldName)) {
-                        data.ids=FileUtil.safeString(c.getString(i));
+                        data.ids=FileUtil.emptyToNull(c.getString(i));
                     } else if ("name".equals(fieldName)) {
-                        data.name=FileUtil.safeString(c.getString(i));
+                        data.name=FileUtil.emptyToNull(c.getString(i));
 
 
                     } else if ("showmap".equals(fieldName)) {
-                        data.showMap=FileUtil.safeString(c.getString(i));
+                        data.showMap=FileUtil.emptyToNull(c.getString(i));
                     } else if ("view".equals(fieldName)) {
-                        data.view=FileUtil.safeString(c.getString(i));
+                        data.view=FileUtil.emptyToNull(c.getString(i));
                     }
                 }
                 dataList.add(data);

@@ -48,7 +48,7 @@ public class LeisureDao extends DatabaseHelper {
 		dataMap.put(Leisure.IMG_BASE, data.getImgBase());
 		dataMap.put(Leisure.SHOW_MAP, data.getShowMap());
 
-		dataMap.put(Leisure.IMG_URL, FileUtil.join(data.getImgUrl()));
+		dataMap.put(Leisure.IMG_URL, FileUtil.joinValues(data.getImgUrl()));
 
 		dataMap.put(Leisure.PRO_TYPE, data.getProType());
 		dataMap.put(Leisure.EVALUATION, data.getEvaluation());
@@ -90,7 +90,7 @@ public class LeisureDao extends DatabaseHelper {
 						dataMap.put(Leisure.SHOW_MAP, data.getShowMap());
 
 						dataMap.put(Leisure.IMG_URL,
-								FileUtil.join(data.getImgUrl()));
+								FileUtil.joinValues(data.getImgUrl()));
 
 						dataMap.put(Leisure.PRO_TYPE, data.getProType());
 						dataMap.put(Leisure.EVALUATION, data.getEvaluation());
@@ -141,11 +141,11 @@ public class LeisureDao extends DatabaseHelper {
 				for (int i = 0; i < fieldCount; i++) {
 					String fieldName = c.getColumnName(i);
 					if (Leisure.ID.equals(fieldName)) {
-						// Only ID and PRO_NAME pass through FileUtil.safeString. The other text
+						// Only ID and PRO_NAME pass through FileUtil.emptyToNull. The other text
 						// columns keep whatever the cursor returns.
-						data.setId(FileUtil.safeString(c.getString(i)));
+						data.setId(FileUtil.emptyToNull(c.getString(i)));
 					} else if (Leisure.PRO_NAME.equals(fieldName)) {
-						data.setProName(FileUtil.safeString(c.getString(i)));
+						data.setProName(FileUtil.emptyToNull(c.getString(i)));
 					} else if (Leisure.PRO_TYPE.equals(fieldName)) {
 						data.setProType(c.getString(i));
 					} else if (Leisure.IMG_BASE.equals(fieldName)) {
@@ -154,15 +154,15 @@ public class LeisureDao extends DatabaseHelper {
 						data.setShowMap(c.getString(i));
 					} else if (Leisure.IMG_URL.equals(fieldName)) {
 						data.setImgUrl(FileUtil
-								.split(c.getString(i)));
+								.splitValues(c.getString(i)));
 					} else if (Leisure.EVALUATION.equals(fieldName)) {
 						data.setEvaluation(c.getString(i));
 					} else if (Leisure.LINK_TEL.equals(fieldName)) {
 						data.setLinkTel(c.getString(i));
 					} else if (Leisure.COOD_X.equals(fieldName)) {
-						data.setLongitude(FileUtil.toDouble(c.getString(i)));
+						data.setLongitude(FileUtil.parseDouble(c.getString(i)));
 					} else if (Leisure.COOD_Y.equals(fieldName)) {
-						data.setLatitude(FileUtil.toDouble(c.getString(i)));
+						data.setLatitude(FileUtil.parseDouble(c.getString(i)));
 					} else if (Leisure.ADDRESS.equals(fieldName)) {
 						data.setAddress(c.getString(i));
 					} else if (Leisure.BOUTIQUE.equals(fieldName)) {
@@ -230,7 +230,7 @@ public class LeisureDao extends DatabaseHelper {
 
 				for (int i = 0; i < fieldCount; i++) {
 					String fieldName = c.getColumnName(i);
-					String value = FileUtil.safeString(c.getString(i));
+					String value = FileUtil.emptyToNull(c.getString(i));
 					if (value == null) {
 						continue;
 					}

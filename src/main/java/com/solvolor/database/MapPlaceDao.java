@@ -116,10 +116,10 @@ public class MapPlaceDao extends DatabaseHelper {
 					String columnName = cursor.getColumnName(i);
 					if ("id".equals(columnName)) {
 						bean.setId(FileUtil
-								.formatString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					} else if ("name".equals(columnName)) {
 						bean.setName(FileUtil
-								.formatString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					} else if ("lat".equals(columnName)) {
 						bean.setLatitude(cursor.getDouble(i));
 					} else if ("lon".equals(columnName)) {
@@ -162,10 +162,10 @@ public class MapPlaceDao extends DatabaseHelper {
 					String columnName = cursor.getColumnName(i);
 					if ("id".equals(columnName)) {
 						bean.setId(FileUtil
-								.formatString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					} else if ("name".equals(columnName)) {
 						bean.setName(FileUtil
-								.formatString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					} else if ("lat".equals(columnName)) {
 						bean.setLatitude(cursor.getDouble(i));
 					} else if ("lon".equals(columnName)) {

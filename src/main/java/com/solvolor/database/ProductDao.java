@@ -59,9 +59,9 @@ public class ProductDao extends DatabaseHelper {
 		cv.put("PROTYPE", product.getProType());
 		cv.put("IMG_BASE", product.getImgBase());
 		cv.put("SHOWMAP", product.getImgUrl()); // 主要的图片
-		// IMGURL holds the whole image list as one string, and FileUtil.parseImages reads it back.
+		// IMGURL holds the whole image list as one string, and FileUtil.splitValues reads it back.
 		// The two must agree on the format, while SHOWMAP keeps only the main image.
-		cv.put("IMGURL", FileUtil.serializeImages(product.getImages()));//所有的图片
+		cv.put("IMGURL", FileUtil.joinValues(product.getImages()));//所有的图片
 		cv.put("PROWORTH", product.getWorth());
 		cv.put("PROPRICE", product.getPrice());
 		cv.put("PROSALEPRICE", product.getSalePrice());
@@ -96,7 +96,7 @@ public class ProductDao extends DatabaseHelper {
 				cv.put("PROTYPE", item.getProType());
 				cv.put("IMG_BASE", item.getImgBase());
 				cv.put("SHOWMAP", item.getImgUrl());  // 主要的图片
-				cv.put("IMGURL", FileUtil.serializeImages(item.getImages()));//所有的图片
+				cv.put("IMGURL", FileUtil.joinValues(item.getImages()));//所有的图片
 				cv.put("PROWORTH", item.getWorth());
 				cv.put("PROPRICE", item.getPrice());
 				cv.put("PROSALEPRICE", item.getSalePrice());
@@ -156,12 +156,12 @@ public class ProductDao extends DatabaseHelper {
 						item.setImgUrl(cursor.getString(i));
 					}
 					else if ( "IMGURL".equals(columnName) ) { // 所有的图片
-						item.setImages(FileUtil.parseImages(cursor.getString(i)));
+						item.setImages(FileUtil.splitValues(cursor.getString(i)));
 					}
 					else if ( "PROWORTH".equals(columnName) ) {
 						// Worth and prices are turned back into values through FileUtil helpers,
 						// so whatever insert stores must stay readable by them.
-						item.setWorth(FileUtil.parseWorth(cursor.getString(i)));
+						item.setWorth(FileUtil.parseInteger(cursor.getString(i)));
 					}
 					else if ( "PROPRICE".equals(columnName) ) {
 						item.setPrice(FileUtil.parseDouble(cursor.getString(i)));
@@ -241,9 +241,9 @@ public class ProductDao extends DatabaseHelper {
 				ProductType item = new ProductType();
 				for (int i = 0; i < columns; i++) {
 					String columnName = cursor.getColumnName(i);
-					// Every value passes through FileUtil.decodeValue before use. The product
+					// Every value passes through FileUtil.emptyToNull before use. The product
 					// queries, by contrast, take values as stored.
-					String temp = FileUtil.decodeValue(cursor.getString(i));
+					String temp = FileUtil.emptyToNull(cursor.getString(i));
 					//  返回 null 时跳过该列
 					if ( temp == null ) {
 						continue;
@@ -308,10 +308,10 @@ public class ProductDao extends DatabaseHelper {
 						item.setImgUrl(cursor.getString(i));
 					}
 					else if ( "IMGURL".equals(columnName) ) { // 所有的图片
-						item.setImages(FileUtil.parseImages(cursor.getString(i)));
+						item.setImages(FileUtil.splitValues(cursor.getString(i)));
 					}
 					else if ( "PROWORTH".equals(columnName) ) {
-						item.setWorth(FileUtil.parseWorth(cursor.getString(i)));
+						item.setWorth(FileUtil.parseInteger(cursor.getString(i)));
 					}
 					else if ( "PROPRICE".equals(columnName) ) {
 						item.setPrice(FileUtil.parseDouble(cursor.getString(i)));

@@ -57,8 +57,8 @@ public class ProductDao2 extends DatabaseHelper{
 		values.put("LINKURL", product.getLinkUrl());
 		values.put("IMAGEPATH",product.getImagePath());
 		// The image URL list is flattened into one text column. It is read back with
-		// FileUtil.stringToList.
-		values.put("IMGURL", FileUtil.listToString(product.getImageUrls()));
+		// FileUtil.splitValues.
+		values.put("IMGURL", FileUtil.joinValues(product.getImageUrls()));
 		return insertRow("LINE_TABLE", values);
 	}
 
@@ -75,7 +75,7 @@ public class ProductDao2 extends DatabaseHelper{
 		values.put("LINKURL", product.getLinkUrl());
 		values.put("IMAGEPATH",product.getImagePath());
 		values.put("IMGURL",
-				FileUtil.listToString(product.getImageUrls()));
+				FileUtil.joinValues(product.getImageUrls()));
 		// Rows are matched on PRO_NUMBER, which holds the product id. The id is also rewritten
 		// with the same value.
 		return update("LINE_TABLE", values,
@@ -105,7 +105,7 @@ public class ProductDao2 extends DatabaseHelper{
 				values.put("LINKURL", product.getLinkUrl());
 				values.put("IMAGEPATH",product.getImagePath());
 				values.put("IMGURL",
-						FileUtil.listToString(product.getImageUrls()));
+						FileUtil.joinValues(product.getImageUrls()));
 				db.insert("LINE_TABLE", null, values);
 			}
 			db.setTransactionSuccessful();
@@ -161,7 +161,7 @@ public class ProductDao2 extends DatabaseHelper{
 					} else if ("IMAGEPATH".equals(columnName)) {
 						bean.setImagePath(cursor.getString(i));
 					}else if ("IMGURL".equals(columnName)) {
-						bean.setImageUrls(FileUtil.stringToList(cursor.getString(i)));
+						bean.setImageUrls(FileUtil.splitValues(cursor.getString(i)));
 					}
 				}
 				beans.add(bean);
@@ -216,7 +216,7 @@ public class ProductDao2 extends DatabaseHelper{
 					} else if ("IMAGEPATH".equals(columnName)) {
 						bean.setImagePath(cursor.getString(i));
 					}else if ("IMGURL".equals(columnName)) {
-						bean.setImageUrls(FileUtil.stringToList(cursor.getString(i)));
+						bean.setImageUrls(FileUtil.splitValues(cursor.getString(i)));
 					}
 				}
 				return bean;

@@ -101,7 +101,7 @@ public class RestaurantDb extends DatabaseHelper {
 		// The image URL list is stored as one encoded string, and the readers turn it back with
 		// decodeImageUrls.
 		localValues.put("IMGURL",
-				FileUtil.encodeImageUrls(restaurant.getImgUrl()));
+				FileUtil.joinValues(restaurant.getImgUrl()));
 		localValues.put("PREFERENCES",
 				restaurant.getPreferences());
 		localValues
@@ -112,7 +112,7 @@ public class RestaurantDb extends DatabaseHelper {
 				restaurant.getCategory());
 		localValues
 				.put("DISTANCE", restaurant.getDistance());
-		return this.insert("RESTAURANTS_TABLE", localValues);
+		return this.insertRow("RESTAURANTS_TABLE", localValues);
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class RestaurantDb extends DatabaseHelper {
 				localValues.put("SHOWMAP",
 						restaurant.getShowMap());
 				localValues.put("IMGURL",
-						FileUtil.encodeImageUrls(restaurant.getImgUrl()));
+						FileUtil.joinValues(restaurant.getImgUrl()));
 				localValues.put("PREFERENCES",
 						restaurant.getPreferences());
 				localValues
@@ -246,12 +246,12 @@ public class RestaurantDb extends DatabaseHelper {
 					String columnName = cursor.getColumnName(i);
 					if ("ID"
 							.equals(columnName))
-						restaurant.setId(FileUtil.safeString(cursor
+						restaurant.setId(FileUtil.emptyToNull(cursor
 								.getString(i)));
 					else if ("RESTAURANT"
 							.equals(columnName))
 						restaurant.setIntroduction(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("COODY"
 							.equals(columnName)) {
 						// COODY holds the latitude and COODX the longitude, matching the insert
@@ -264,55 +264,55 @@ public class RestaurantDb extends DatabaseHelper {
 					else if ("ADDRESS"
 							.equals(columnName))
 						restaurant.setAddress(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("FOODTYPE"
 							.equals(columnName))
 						restaurant.setSaleTime(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("RECOMENT"
 							.equals(columnName))
 						restaurant.setFoodType(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("MAINDISH"
 							.equals(columnName))
 						restaurant.setRecommend(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("EVALUATION"
 							.equals(columnName))
 						restaurant.setEvaluation(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("LINKTEL"
 							.equals(columnName))
 						restaurant.setMainDish(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("IMG_BASE"
 							.equals(columnName))
 						restaurant.setImgBase(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("IMGURL"
 							.equals(columnName))
 						restaurant.setImgUrl(FileUtil
-								.decodeImageUrls(cursor.getString(i)));
+								.splitValues(cursor.getString(i)));
 					else if ("SHOWMAP"
 							.equals(columnName))
 						restaurant.setShowMap(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("PREFERENCES"
 							.equals(columnName))
 						restaurant.setPreferences(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("LINKURL"
 							.equals(columnName))
 						restaurant.setLinkUrl(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("INTRODUTION"
 							.equals(columnName))
 						restaurant.setLinkTel(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("SALETIME"
 							.equals(columnName))
 						restaurant.setCategory(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("DISTANCE"
 							.equals(columnName))
 						restaurant.setDistance(cursor.getDouble(i));
@@ -357,12 +357,12 @@ public class RestaurantDb extends DatabaseHelper {
 					String columnName = cursor.getColumnName(i);
 					if ("ID"
 							.equals(columnName))
-						restaurant.setId(FileUtil.safeString(cursor
+						restaurant.setId(FileUtil.emptyToNull(cursor
 								.getString(i)));
 					else if ("RESTAURANT"
 							.equals(columnName))
 						restaurant.setIntroduction(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("COODY"
 							.equals(columnName)) {
 						restaurant.setLatitude(cursor.getDouble(i));
@@ -373,55 +373,55 @@ public class RestaurantDb extends DatabaseHelper {
 					else if ("ADDRESS"
 							.equals(columnName))
 						restaurant.setAddress(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("FOODTYPE"
 							.equals(columnName))
 						restaurant.setSaleTime(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("RECOMENT"
 							.equals(columnName))
 						restaurant.setFoodType(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("MAINDISH"
 							.equals(columnName))
 						restaurant.setRecommend(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("EVALUATION"
 							.equals(columnName))
 						restaurant.setEvaluation(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("LINKTEL"
 							.equals(columnName))
 						restaurant.setMainDish(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("IMG_BASE"
 							.equals(columnName))
 						restaurant.setImgBase(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("IMGURL"
 							.equals(columnName))
 						restaurant.setImgUrl(FileUtil
-								.decodeImageUrls(cursor.getString(i)));
+								.splitValues(cursor.getString(i)));
 					else if ("SHOWMAP"
 							.equals(columnName))
 						restaurant.setShowMap(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("PREFERENCES"
 							.equals(columnName))
 						restaurant.setPreferences(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("LINKURL"
 							.equals(columnName))
 						restaurant.setLinkUrl(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("INTRODUTION"
 							.equals(columnName))
 						restaurant.setLinkTel(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("SALETIME"
 							.equals(columnName))
 						restaurant.setCategory(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("DISTANCE"
 							.equals(columnName))
 						restaurant.setDistance(cursor.getDouble(i));
@@ -468,11 +468,11 @@ public class RestaurantDb extends DatabaseHelper {
 					if ("id"
 							.equals(columnName))
 						restaurantFilter.setId(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 					else if ("name"
 							.equals(columnName))
 						restaurantFilter.setName(FileUtil
-								.safeString(cursor.getString(i)));
+								.emptyToNull(cursor.getString(i)));
 				}
 				restaurantFilters.add(restaurantFilter);
 				cursor.moveToNext();

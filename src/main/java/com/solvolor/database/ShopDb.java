@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.solvolor.common.FileUtil;
 import com.solvolor.db.DatabaseHelper;
 import com.solvolor.model.Shopping;
-import com.solvolor.model.ShopType;
+import com.solvolor.model.LeisureType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,12 +63,12 @@ public class ShopDb extends DatabaseHelper {
 		localValues.put("IMG_BASE", shopping.getImgBase());
 		localValues.put("SHOWMAP", shopping.getShowMap());
 		localValues
-				.put("IMGURL", FileUtil.encodeImageUrls(shopping.getImgUrl()));
+				.put("IMGURL", FileUtil.joinValues(shopping.getImgUrl()));
 		localValues.put("CONTENT", shopping.getContent());
 		localValues.put("LINKURL", shopping.getLinkUrl());
 		localValues.put("DISTANCE", shopping.getDistance());
 
-		return this.insert("SHOPPING_TABLE", localValues);
+		return this.insertRow("SHOPPING_TABLE", localValues);
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class ShopDb extends DatabaseHelper {
 				localValues.put("IMG_BASE", shopping.getImgBase());
 				localValues.put("SHOWMAP", shopping.getShowMap());
 				localValues.put("IMGURL",
-						FileUtil.encodeImageUrls(shopping.getImgUrl()));
+						FileUtil.joinValues(shopping.getImgUrl()));
 				localValues.put("CONTENT", shopping.getContent());
 				localValues.put("LINKURL", shopping.getLinkUrl());
 				localValues
@@ -179,7 +179,7 @@ public class ShopDb extends DatabaseHelper {
 						shopping.setShowMap(cursor.getString(i));
 
 					else if ("IMGURL".equals(columnName))
-						shopping.setImgUrl(FileUtil.decodeImageUrls(cursor.getString(i)));
+						shopping.setImgUrl(FileUtil.splitValues(cursor.getString(i)));
 
 					else if ("CONTENT".equals(columnName))
 						shopping.setContent(cursor.getString(i));
@@ -210,9 +210,9 @@ public class ShopDb extends DatabaseHelper {
 	/**
 	 * 插入购物类型信息
 	 */
-	public long insertShopType(ShopType shopType) {
+	public long insertShopType(LeisureType shopType) {
 		// 检查是否存在
-		List<ShopType> shopTypes = queryShopTypes("name=?",
+		List<LeisureType> shopTypes = queryShopTypes("name=?",
 				new String[] { shopType.getName() });
 
 		// Duplicates are judged by name only. The result is 0 when the name is already stored,
@@ -223,7 +223,7 @@ public class ShopDb extends DatabaseHelper {
 			localValues.put("id", shopType.getId());
 			localValues.put("name", shopType.getName());
 
-			return this.insert("SHOPPING_TYPE_TABLE", localValues);
+			return this.insertRow("SHOPPING_TYPE_TABLE", localValues);
 		}
 		return 0;
 	}
@@ -246,7 +246,7 @@ public class ShopDb extends DatabaseHelper {
 	/**
 	 * 查询购物类型信息
 	 */
-	public List<ShopType> queryShopTypes(String selection, String[] args) {
+	public List<LeisureType> queryShopTypes(String selection, String[] args) {
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
 		try {
@@ -255,16 +255,16 @@ public class ShopDb extends DatabaseHelper {
 					args, null, null, null);
 			int columnCount = cursor.getColumnCount();
 			int count = cursor.getCount();
-			List<ShopType> shopTypes = new ArrayList<ShopType>(count);
+			List<LeisureType> shopTypes = new ArrayList<LeisureType>(count);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				ShopType shopType = new ShopType();
+				LeisureType shopType = new LeisureType();
 				for (int i = 0; i < columnCount; i++) {
 					String columnName = cursor.getColumnName(i);
 
 					// Only non-null values are set, so a row whose id reads as null keeps the
 					// default id, and one whose name reads as null is dropped below.
-					String val = FileUtil.safeString(cursor.getString(i));
+					String val = FileUtil.emptyToNull(cursor.getString(i));
 
 					if (val != null) {
 						if ("id".equals(columnName))

@@ -47,27 +47,27 @@ public class SightseeingDao extends DatabaseHelper {
 		ContentValues cv = new ContentValues();
 		cv.put("ID", sight.id);
 		cv.put("NAME", sight.name);
-		cv.put("COODY", sight.cooday);
-		cv.put("COODX", sight.coodax);
+		cv.put("COODY", sight.latitude);
+		cv.put("COODX", sight.longitude);
 		cv.put("ADDRESS", sight.address);
-		cv.put("LANDTYPE", sight.landtype);
+		cv.put("LANDTYPE", sight.landType);
 		cv.put("DISTANCE", sight.distance);
-		cv.put("NETPRICE", sight.netprice);
-		cv.put("WEEKPRICE", sight.weekprice);
-		cv.put("SALEPRICE", sight.saleprice);
-		cv.put("SALETIME", sight.saletime);
-		cv.put("IMG_BASE", sight.imgbase);
-		cv.put("SHOWMAP", sight.showmap);
+		cv.put("NETPRICE", sight.netPrice);
+		cv.put("WEEKPRICE", sight.weekPrice);
+		cv.put("SALEPRICE", sight.salePrice);
+		cv.put("SALETIME", sight.saleTime);
+		cv.put("IMG_BASE", sight.imgBase);
+		cv.put("SHOWMAP", sight.showMap);
 		// The image list is flattened into one text column. querySights and loadSightById rebuild
-		// it with FileUtil.stringToList, so the two conversions must stay paired.
-		cv.put("IMGURL", FileUtil.listToString(sight.imgurl));
+		// it with FileUtil.splitValues, so the two conversions must stay paired.
+		cv.put("IMGURL", FileUtil.joinValues(sight.imgUrl));
 		// SHAREINDEX is never taken from the object; every insert stores an empty string here.
 		cv.put("SHAREINDEX", "");
-		cv.put("INTRODUTION", sight.introdution);
+		cv.put("INTRODUTION", sight.introduction);
 		cv.put("TRAFFIC", sight.traffic);
 		cv.put("LINK", sight.link);
-		cv.put("PROIDS", sight.proids);
-		cv.put("TIMESTATE", sight.timestate);
+		cv.put("PROIDS", sight.proIds);
+		cv.put("TIMESTATE", sight.timeState);
 		
 		return insertRow("SIGHTSEEING_TABLE", cv);
 	}
@@ -102,24 +102,24 @@ public class SightseeingDao extends DatabaseHelper {
 				ContentValues cv = new ContentValues();
 				cv.put("ID", sight.id);
 				cv.put("NAME", sight.name);
-				cv.put("COODY", sight.cooday);
-				cv.put("COODX", sight.coodax);
+				cv.put("COODY", sight.latitude);
+				cv.put("COODX", sight.longitude);
 				cv.put("ADDRESS", sight.address);
-				cv.put("LANDTYPE", sight.landtype);
+				cv.put("LANDTYPE", sight.landType);
 				cv.put("DISTANCE", sight.distance);
-				cv.put("NETPRICE", sight.netprice);
-				cv.put("WEEKPRICE", sight.weekprice);
-				cv.put("SALEPRICE", sight.saleprice);
-				cv.put("SALETIME", sight.saletime);
-				cv.put("IMG_BASE", sight.imgbase);
-				cv.put("SHOWMAP", sight.showmap);
-				cv.put("IMGURL", FileUtil.listToString(sight.imgurl));
+				cv.put("NETPRICE", sight.netPrice);
+				cv.put("WEEKPRICE", sight.weekPrice);
+				cv.put("SALEPRICE", sight.salePrice);
+				cv.put("SALETIME", sight.saleTime);
+				cv.put("IMG_BASE", sight.imgBase);
+				cv.put("SHOWMAP", sight.showMap);
+				cv.put("IMGURL", FileUtil.joinValues(sight.imgUrl));
 				cv.put("SHAREINDEX", "");
-				cv.put("INTRODUTION", sight.introdution);
+				cv.put("INTRODUTION", sight.introduction);
 				cv.put("TRAFFIC", sight.traffic);
 				cv.put("LINK", sight.link);
-				cv.put("PROIDS", sight.proids);
-				cv.put("TIMESTATE", sight.timestate);
+				cv.put("PROIDS", sight.proIds);
+				cv.put("TIMESTATE", sight.timeState);
 				db.insert("SIGHTSEEING_TABLE", null, cv);
 			}
 			db.setTransactionSuccessful();
@@ -169,41 +169,41 @@ public class SightseeingDao extends DatabaseHelper {
 					else if ("NAME".equals(colname)) 
 						p.name = cursor.getString(i);
 					else if ("COODY".equals(colname)) 
-						p.cooday = FileUtil.parseDouble(cursor.getString(i));
+						p.latitude = FileUtil.parseDouble(cursor.getString(i));
 					else if ("COODX".equals(colname)) 
-						p.coodax = FileUtil.parseDouble(cursor.getString(i));
+						p.longitude = FileUtil.parseDouble(cursor.getString(i));
 					else if ("ADDRESS".equals(colname)) 
 						p.address = cursor.getString(i);
 					else if ("LANDTYPE".equals(colname)) 
-						p.landtype = cursor.getString(i);
+						p.landType = cursor.getString(i);
 					else if ("DISTANCE".equals(colname)) 
 						p.distance = FileUtil.parseDouble(cursor.getString(i));
 					else if ("NETPRICE".equals(colname)) 
-						p.netprice = FileUtil.parseDouble(cursor.getString(i));
+						p.netPrice = FileUtil.parseDouble(cursor.getString(i));
 					else if ("WEEKPRICE".equals(colname)) 
-						p.weekprice = FileUtil.parseDouble(cursor.getString(i));
+						p.weekPrice = FileUtil.parseDouble(cursor.getString(i));
 					else if ("SALEPRICE".equals(colname)) 
-						p.saleprice = FileUtil.parseDouble(cursor.getString(i));
+						p.salePrice = FileUtil.parseDouble(cursor.getString(i));
 					else if ("SALETIME".equals(colname)) 
-						p.saletime = cursor.getString(i);
+						p.saleTime = cursor.getString(i);
 					else if ("IMG_BASE".equals(colname)) 
-						p.imgbase = cursor.getString(i);
+						p.imgBase = cursor.getString(i);
 					else if ("SHOWMAP".equals(colname)) 
-						p.showmap = cursor.getString(i);
+						p.showMap = cursor.getString(i);
 					else if ("IMGURL".equals(colname)) 
-						p.imgurl = FileUtil.stringToList(cursor.getString(i));
+						p.imgUrl = FileUtil.splitValues(cursor.getString(i));
 					else if ("SHAREINDEX".equals(colname)) 
 						p.shareIndex = cursor.getInt(i);
 					else if ("INTRODUTION".equals(colname)) 
-						p.introdution = cursor.getString(i);
+						p.introduction = cursor.getString(i);
 					else if ("TRAFFIC".equals(colname)) 
 						p.traffic = cursor.getString(i);
 					else if ("LINK".equals(colname)) 
 						p.link = cursor.getString(i);
 					else if ("PROIDS".equals(colname)) 
-						p.proids = cursor.getString(i);
+						p.proIds = cursor.getString(i);
 					else if ("TIMESTATE".equals(colname)) 
-						p.timestate = cursor.getInt(i);
+						p.timeState = cursor.getInt(i);
 				}
 				datas.add(p);
 				cursor.moveToNext();
@@ -301,41 +301,41 @@ public class SightseeingDao extends DatabaseHelper {
 					else if ("NAME".equals(colname)) 
 						p.name = cursor.getString(i);
 					else if ("COODY".equals(colname)) 
-						p.cooday = FileUtil.parseDouble(cursor.getString(i));
+						p.latitude = FileUtil.parseDouble(cursor.getString(i));
 					else if ("COODX".equals(colname)) 
-						p.coodax = FileUtil.parseDouble(cursor.getString(i));
+						p.longitude = FileUtil.parseDouble(cursor.getString(i));
 					else if ("ADDRESS".equals(colname)) 
 						p.address = cursor.getString(i);
 					else if ("LANDTYPE".equals(colname)) 
-						p.landtype = cursor.getString(i);
+						p.landType = cursor.getString(i);
 					else if ("DISTANCE".equals(colname)) 
 						p.distance = FileUtil.parseDouble(cursor.getString(i));
 					else if ("NETPRICE".equals(colname)) 
-						p.netprice = FileUtil.parseDouble(cursor.getString(i));
+						p.netPrice = FileUtil.parseDouble(cursor.getString(i));
 					else if ("WEEKPRICE".equals(colname)) 
-						p.weekprice = FileUtil.parseDouble(cursor.getString(i));
+						p.weekPrice = FileUtil.parseDouble(cursor.getString(i));
 					else if ("SALEPRICE".equals(colname)) 
-						p.saleprice = FileUtil.parseDouble(cursor.getString(i));
+						p.salePrice = FileUtil.parseDouble(cursor.getString(i));
 					else if ("SALETIME".equals(colname)) 
-						p.saletime = cursor.getString(i);
+						p.saleTime = cursor.getString(i);
 					else if ("IMG_BASE".equals(colname)) 
-						p.imgbase = cursor.getString(i);
+						p.imgBase = cursor.getString(i);
 					else if ("SHOWMAP".equals(colname)) 
-						p.showmap = cursor.getString(i);
+						p.showMap = cursor.getString(i);
 					else if ("IMGURL".equals(colname)) 
-						p.imgurl = FileUtil.stringToList(cursor.getString(i));
+						p.imgUrl = FileUtil.splitValues(cursor.getString(i));
 					else if ("SHAREINDEX".equals(colname)) 
 						p.shareIndex = cursor.getInt(i);
 					else if ("INTRODUTION".equals(colname)) 
-						p.introdution = cursor.getString(i);
+						p.introduction = cursor.getString(i);
 					else if ("TRAFFIC".equals(colname)) 
 						p.traffic = cursor.getString(i);
 					else if ("LINK".equals(colname)) 
 						p.link = cursor.getString(i);
 					else if ("PROIDS".equals(colname)) 
-						p.proids = cursor.getString(i);
+						p.proIds = cursor.getString(i);
 					else if ("TIMESTATE".equals(colname)) 
-						p.timestate = cursor.getInt(i);
+						p.timeState = cursor.getInt(i);
 				}
 				return p;
 			}

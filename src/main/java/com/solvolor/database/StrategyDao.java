@@ -95,7 +95,7 @@ public class StrategyDao  extends DatabaseHelper {
     }
     
     /**
-     * Every column read passes through FileUtil.cleanString. Values are stored as given on insert
+     * Every column read passes through FileUtil.emptyToNull. Values are stored as given on insert
      * and cleaned only here on read.
      */
     public List<TravelGuide> queryStrategies(String whereClause, String[] whereArgs, String orderBy) {
@@ -112,17 +112,17 @@ public class StrategyDao  extends DatabaseHelper {
             for (int i = 0; i < cursorColumnCount; i++) {
                 String cursorColumnName = cursor.getColumnName(i);
                 if ("ID".equals(cursorColumnName)) {
-                	souvenir.setId(FileUtil.cleanString(cursor.getString(i)));
+                	souvenir.setId(FileUtil.emptyToNull(cursor.getString(i)));
                 }else if ("ISSUER".equals(cursorColumnName)) {
-                	souvenir.setIssuer(FileUtil.cleanString(cursor.getString(i)));
+                	souvenir.setIssuer(FileUtil.emptyToNull(cursor.getString(i)));
                 }else if ("ISSUETIME".equals(cursorColumnName)) {
-                	souvenir.setIssueTime(FileUtil.cleanString(cursor.getString(i)));
+                	souvenir.setIssueTime(FileUtil.emptyToNull(cursor.getString(i)));
                 }else if ("SHOWMAP".equals(cursorColumnName)) {
-                	souvenir.setShowMap(FileUtil.cleanString(cursor.getString(i)));
+                	souvenir.setShowMap(FileUtil.emptyToNull(cursor.getString(i)));
                 }else if ("TITLE".equals(cursorColumnName)) {
-                	souvenir.setTitle(FileUtil.cleanString(cursor.getString(i)));
+                	souvenir.setTitle(FileUtil.emptyToNull(cursor.getString(i)));
                 }else if ("VIEW".equals(cursorColumnName)) {
-                	souvenir.setView(FileUtil.cleanString(cursor.getString(i)));
+                	souvenir.setView(FileUtil.emptyToNull(cursor.getString(i)));
                 }
             }
             list.add(souvenir);

@@ -138,9 +138,9 @@ public class TopPickDao extends DatabaseHelper {
 					else if ("linkurl".equals(colname)) 
 						p.setLinkUrl(cursor.getString(i));
 					else if ("type".equals(colname)) 
-						p.setRank(FileUtil.parseInt(cursor.getString(i)));
+						p.setRank(FileUtil.parseInteger(cursor.getString(i)));
 					else if ("rank".equals(colname)) 
-						p.setSortOrder(FileUtil.parseInt(cursor.getString(i)));
+						p.setSortOrder(FileUtil.parseInteger(cursor.getString(i)));
 					else if ("distance".equals(colname)) 
 						p.setDistance(FileUtil.parseDouble(cursor.getString(i)));
 				}

@@ -26,7 +26,6 @@ import com.solvolor.model.PropertyLink;
 import com.solvolor.model.Restaurant;
 import com.solvolor.model.RestaurantFilter;
 import com.solvolor.model.Shopping;
-import com.solvolor.model.ShoppingType;
 import com.solvolor.model.Sightseeing;
 import com.solvolor.model.SightseeingType;
 import com.solvolor.model.Subject;
@@ -315,12 +314,12 @@ public class ApiClient {
 		/**
 		 * 获取购物类型列表
 		 */
-		public ArrayList<ShoppingType>  getShopTypes(){
+		public ArrayList<LeisureType>  getShopTypes(){
 			StringBuilder builder = new StringBuilder();
 			builder.append("http://t.tourguide.example");
 			builder.append("/shopping");
 			builder.append("/types");
-			return fetchObject(new TypeToken<ArrayList<ShoppingType>>() {}, builder.toString());
+			return fetchObject(new TypeToken<ArrayList<LeisureType>>() {}, builder.toString());
 		}
 		
 		public ArrayList<RestaurantFilter> getRestaurantTypes(){
@@ -457,7 +456,7 @@ public class ApiClient {
 				JSONObject jsonObj = (JSONObject)jsonArray.get(i);
 				notice.ids = FileUtil.emptyToNull(jsonObj.optString("IDS"));
 				notice.addTime = FileUtil.emptyToNull(jsonObj.optString("ADDTIME"));
-				notice.notice = FileUtil.emptyToNull(jsonObj.optString("NOTICE"));
+				notice.notic = FileUtil.emptyToNull(jsonObj.optString("NOTICE"));
 				notice.title = FileUtil.emptyToNull(jsonObj.optString("TITLE"));
 				notice.type = FileUtil.emptyToNull(jsonObj.optString("TYPE"));
 				notice.redirect = FileUtil.emptyToNull(jsonObj.optString("REDIRECT"));
@@ -1108,7 +1107,7 @@ public class ApiClient {
 					}else if(key.equalsIgnoreCase("type_code")){
 						info.setTypeCode(value);
 					}else if(key.equalsIgnoreCase("type_desc")){
-						info.setTypeDesc(value);
+						info.setCorpName(value);
 					}else if(key.equalsIgnoreCase("image_path")){
 						info.setImagePath(value);
 					}else if(key.equalsIgnoreCase("expire_date_type")){
@@ -1130,7 +1129,7 @@ public class ApiClient {
 					}else if(key.equalsIgnoreCase("content_name")){
 						info.setCorpAddress(value);
 					}else if(key.equalsIgnoreCase("sub_type_name")){
-						info.setSubTypeName(value);
+						info.setCorpCode(value);
 					}else if(key.equalsIgnoreCase("content_coment")){
 						info.setCorpScore(value);
 					}else if(key.equalsIgnoreCase("start_date_type")){
@@ -1217,21 +1216,21 @@ public class ApiClient {
 			sight.id = jsonObject.optString("ID");
 			sight.name = jsonObject.optString("NAME");
 			sight.address = jsonObject.optString("ADDRESS");
-			sight.longitude = FileUtil.parseDecimal(jsonObject.optString("COODX"));
-			sight.latitude = FileUtil.parseDecimal(jsonObject.optString("COODY"));
-			sight.distance = FileUtil.parseDecimal(jsonObject.optString("DISTANCE"));
+			sight.longitude = FileUtil.parseDouble(jsonObject.optString("COODX"));
+			sight.latitude = FileUtil.parseDouble(jsonObject.optString("COODY"));
+			sight.distance = FileUtil.parseDouble(jsonObject.optString("DISTANCE"));
 			sight.imgBase = jsonObject.optString("IMG_BASE");
 			sight.introduction = jsonObject.optString("INTRODUTION");
 			sight.landType = jsonObject.optString("LANDTYPE");
 			sight.link = jsonObject.optString("LINK");
-			sight.netPrice = FileUtil.parseDecimal(jsonObject.optString("NETPRICE"));
+			sight.netPrice = FileUtil.parseDouble(jsonObject.optString("NETPRICE"));
 			sight.proIds = jsonObject.optString("PROIDS");
-			sight.salePrice = FileUtil.parseDecimal(jsonObject.optString("SALEPRICE"));
+			sight.salePrice = FileUtil.parseDouble(jsonObject.optString("SALEPRICE"));
 			sight.saleTime = jsonObject.optString("SALETIME");
 			sight.showMap = jsonObject.optString("SHOWMAP");
 			sight.timeState = FileUtil.parseInteger(jsonObject.optString("TIMESTATE"));
 			sight.traffic = jsonObject.optString("TRAFFIC");
-			sight.weekPrice = FileUtil.parseDecimal(jsonObject.optString("WEEKPRICE"));
+			sight.weekPrice = FileUtil.parseDouble(jsonObject.optString("WEEKPRICE"));
 			JSONArray imgUrlArray = jsonObject.getJSONArray("IMGURL");
 			int count = imgUrlArray.length();
 			if(count > 0){
@@ -1285,21 +1284,21 @@ public class ApiClient {
 				ss.id = jsonObject.optString("ID");
 				ss.name = jsonObject.optString("NAME");
 				ss.address = jsonObject.optString("ADDRESS");
-				ss.longitude = FileUtil.parseDecimal(jsonObject.optString("COODX"));
-				ss.latitude = FileUtil.parseDecimal(jsonObject.optString("COODY"));
-				ss.distance = FileUtil.parseDecimal(jsonObject.optString("DISTANCE"));
+				ss.longitude = FileUtil.parseDouble(jsonObject.optString("COODX"));
+				ss.latitude = FileUtil.parseDouble(jsonObject.optString("COODY"));
+				ss.distance = FileUtil.parseDouble(jsonObject.optString("DISTANCE"));
 				ss.imgBase = jsonObject.optString("IMG_BASE");
 				ss.introduction = jsonObject.optString("INTRODUTION");
 				ss.landType = jsonObject.optString("LANDTYPE");
 				ss.link = jsonObject.optString("LINK");
-				ss.netPrice = FileUtil.parseDecimal(jsonObject.optString("NETPRICE"));
+				ss.netPrice = FileUtil.parseDouble(jsonObject.optString("NETPRICE"));
 				ss.proIds = jsonObject.optString("PROIDS");
-				ss.salePrice = FileUtil.parseDecimal(jsonObject.optString("SALEPRICE"));
+				ss.salePrice = FileUtil.parseDouble(jsonObject.optString("SALEPRICE"));
 				ss.saleTime = jsonObject.optString("SALETIME");
 				ss.showMap = jsonObject.optString("SHOWMAP");
 				ss.timeState = FileUtil.parseInteger(jsonObject.optString("TIMESTATE"));
 				ss.traffic = jsonObject.optString("TRAFFIC");
-				ss.weekPrice = FileUtil.parseDecimal(jsonObject.optString("WEEKPRICE"));
+				ss.weekPrice = FileUtil.parseDouble(jsonObject.optString("WEEKPRICE"));
 				JSONArray imgUrlArray = jsonObject.getJSONArray("IMGURL");
 				int count_j = imgUrlArray.length();
 				if(count_j > 0){
@@ -1333,16 +1332,16 @@ public class ApiClient {
 			    shopping.setAddress(shop.getString("ADDRESS"));
 			    shopping.setProArea(shop.getString("PROAREA"));
 			    shopping.setContent(shop.getString("CONTENT"));
-			    shopping.setDistance(FileUtil.parseDecimal(shop.getString("DISTANCE")));
+			    shopping.setDistance(FileUtil.parseDouble(shop.getString("DISTANCE")));
 			    shopping.setDistrict(shop.getString("DISTRICT"));
 			    shopping.setEvaluation(shop.getString("EVALUATION"));
 			    shopping.setImgBase(shop.getString("IMG_BASE"));
-			    shopping.setLatitude(FileUtil.parseDecimal(shop.getString("LATITUDE")));
-			    shopping.setLongitude(FileUtil.parseDecimal(shop.getString("LONGITUDE")));
+			    shopping.setLatitude(FileUtil.parseDouble(shop.getString("LATITUDE")));
+			    shopping.setLongitude(FileUtil.parseDouble(shop.getString("LONGITUDE")));
 			    shopping.setLinkTel(shop.getString("LINKTEL"));
 				shopping.setLinkUrl(shop.getString("LINKURL"));
 				shopping.setShowMap(shop.getString("SHOWMAP"));
-				shopping.setProType(shop.getString("PROTYPE"));
+				shopping.setType(shop.getString("PROTYPE"));
 				
 				JSONArray imgUrlArray = shop.getJSONArray("IMGURL");
 				int count_j = imgUrlArray.length();
@@ -1374,13 +1373,13 @@ public class ApiClient {
 				hotel.setId(FileUtil.emptyToNull(hotelObject.optString("ID")));
 				hotel.setName(FileUtil.emptyToNull(hotelObject.optString("HOTELNAME")));
 				hotel.setType(hotelObject.optString("HOTELTYPE"));
-				hotel.setLongitude(FileUtil.parseDecimal(hotelObject.optString("HOTELCOODX")));
-				hotel.setLatitude(FileUtil.parseDecimal(hotelObject.optString("HOTELCOODY")));
+				hotel.setLongitude(FileUtil.parseDouble(hotelObject.optString("HOTELCOODX")));
+				hotel.setLatitude(FileUtil.parseDouble(hotelObject.optString("HOTELCOODY")));
 				hotel.setAddress(FileUtil.emptyToNull(hotelObject.optString("HOTELADDERSS")));
 				hotel.setLevel(FileUtil.parseInteger(hotelObject.optString("HOTELLEVEL")));
 				
-				hotel.setDistance(FileUtil.parseDecimal(hotelObject.optString("DISTANCE")));
-				hotel.setPrice(FileUtil.parseDecimal(hotelObject.optString("FINDPRICE")));
+				hotel.setDistance(FileUtil.parseDouble(hotelObject.optString("DISTANCE")));
+				hotel.setPrice(FileUtil.parseDouble(hotelObject.optString("FINDPRICE")));
 				hotel.setTelephone(FileUtil.emptyToNull(hotelObject.optString("HOTELTEL")));
 				hotel.setImageUrl(FileUtil.emptyToNull(hotelObject.optString("IMG_BASE")));
 				hotel.setImageUrlBackup(FileUtil.emptyToNull(hotelObject.optString("SHOWMAP")));
@@ -1486,9 +1485,9 @@ public class ApiClient {
 					ticket.setMan(FileUtil.parseInteger(jsonObject.optString("man")));
 					ticket.setChild(FileUtil.parseInteger(jsonObject.optString("child")));
 					ticket.setAllNum(FileUtil.parseInteger(jsonObject.optString("allnum")));
-					ticket.setTotalPrice(FileUtil.parseDecimal(jsonObject.optString("price")));
-					ticket.setAllPrice(FileUtil.parseDecimal(jsonObject.optString("cprice")));
-					ticket.setCPrice(FileUtil.parseDecimal(jsonObject.optString("allprice")));
+					ticket.setTotalPrice(FileUtil.parseDouble(jsonObject.optString("price")));
+					ticket.setAllPrice(FileUtil.parseDouble(jsonObject.optString("cprice")));
+					ticket.setCPrice(FileUtil.parseDouble(jsonObject.optString("allprice")));
 					ticket.setState(FileUtil.parseInteger(jsonObject.optString("state")));
 					ticket.setGoTime(FileUtil.emptyToNull(jsonObject.optString("linker")));
 					ticket.setAddTime(FileUtil.emptyToNull(jsonObject.optString("linkertel")));
@@ -1536,7 +1535,7 @@ public class ApiClient {
 				leisure.setProType(FileUtil.emptyToNull(actv.getString(Leisure.PRO_TYPE)));
 				leisure.setShowMap(FileUtil.emptyToNull(actv.getString(Leisure.SHOW_MAP)));
 				leisure.setProType(actv.getString(Leisure.PRO_TYPE));
-				leisure.setDistance(FileUtil.parseDecimal(actv.getString(Leisure.DISTANCE)));
+				leisure.setDistance(FileUtil.parseDouble(actv.getString(Leisure.DISTANCE)));
 				retVal.add(leisure);
 			}
 			
@@ -1558,12 +1557,12 @@ public class ApiClient {
 					Hotspot hotspot = new Hotspot();
 					JSONObject actv = (JSONObject) list1.opt(i);
 					hotspot.setId(FileUtil.emptyToNull(actv.optString("id")));
-					hotspot.setLatitude(FileUtil.parseDecimal(actv.optString("lat")));
-					hotspot.setLongitude(FileUtil.parseDecimal(actv.optString("lon")));
+					hotspot.setLatitude(FileUtil.parseDouble(actv.optString("lat")));
+					hotspot.setLongitude(FileUtil.parseDouble(actv.optString("lon")));
 					hotspot.setName(FileUtil.emptyToNull(actv.optString("name")));
 					hotspot.setType(FileUtil.parseInteger(actv.optString("type")));
 					hotspot.setTopPicks(FileUtil.parseInteger(actv.optString("topPicks")));
-					hotspot.setDistance(FileUtil.parseDecimal(actv.optString("distance")));
+					hotspot.setDistance(FileUtil.parseDouble(actv.optString("distance")));
 					retVal.add(hotspot);
 				}
 			}
@@ -1588,8 +1587,8 @@ public class ApiClient {
 				JSONObject actv = (JSONObject) list1.opt(i);
 				restaurant.setId(FileUtil.emptyToNull(actv.optString("ID")));
 				restaurant.setIntroduction(FileUtil.emptyToNull(actv.optString("RESTAURANT")));
-				restaurant.setLatitude(FileUtil.parseDecimal(actv.optString("COODY")));
-				restaurant.setLongitude(FileUtil.parseDecimal(actv.optString("COODX")));
+				restaurant.setLatitude(FileUtil.parseDouble(actv.optString("COODY")));
+				restaurant.setLongitude(FileUtil.parseDouble(actv.optString("COODX")));
 				restaurant.setAddress(FileUtil.emptyToNull(actv.optString("ADDRESS")));
 				restaurant.setSaleTime(FileUtil.emptyToNull(actv.optString("FOODTYPE")));
 				restaurant.setFoodType(FileUtil.emptyToNull(actv.optString("RECOMENT")));
@@ -1612,7 +1611,7 @@ public class ApiClient {
 				restaurant.setLinkTel(FileUtil.emptyToNull(actv.optString("INTRODUTION")));
 				restaurant.setPreferences(FileUtil.emptyToNull(actv.optString("PREFERENCES")));
 				restaurant.setCategory(FileUtil.emptyToNull(actv.optString("SALETIME")));
-				restaurant.setDistance(FileUtil.parseDecimal(actv.optString("DISTANCE")));
+				restaurant.setDistance(FileUtil.parseDouble(actv.optString("DISTANCE")));
 				retVal.add(restaurant);
 			}
 			
@@ -1632,13 +1631,13 @@ public class ApiClient {
 			data.setId(FileUtil.emptyToNull(hotelObject.optString("ID")));
 			data.setName(FileUtil.emptyToNull(hotelObject.optString("HOTELNAME")));
 			data.setType(hotelObject.optString("HOTELTYPE"));
-			data.setLongitude(FileUtil.parseDecimal(hotelObject.optString("HOTELCOODX")));
-			data.setLatitude(FileUtil.parseDecimal(hotelObject.optString("HOTELCOODY")));
+			data.setLongitude(FileUtil.parseDouble(hotelObject.optString("HOTELCOODX")));
+			data.setLatitude(FileUtil.parseDouble(hotelObject.optString("HOTELCOODY")));
 			data.setAddress(FileUtil.emptyToNull(hotelObject.optString("HOTELADDERSS")));
 			data.setLevel(FileUtil.parseInteger(hotelObject.optString("HOTELLEVEL")));
 			
-			data.setDistance(FileUtil.parseDecimal(hotelObject.optString("DISTANCE")));
-			data.setPrice(FileUtil.parseDecimal(hotelObject.optString("FINDPRICE")));
+			data.setDistance(FileUtil.parseDouble(hotelObject.optString("DISTANCE")));
+			data.setPrice(FileUtil.parseDouble(hotelObject.optString("FINDPRICE")));
 			data.setTelephone(FileUtil.emptyToNull(hotelObject.optString("HOTELTEL")));
 			data.setImageUrl(FileUtil.emptyToNull(hotelObject.optString("IMG_BASE")));
 			data.setImageUrlBackup(FileUtil.emptyToNull(hotelObject.optString("SHOWMAP")));
@@ -1746,8 +1745,8 @@ public class ApiClient {
 			leisure.setProType(actv.getString(Leisure.PRO_TYPE));
 			leisure.setEvaluation(actv.getString(Leisure.EVALUATION));
 			leisure.setLinkTel(actv.getString(Leisure.LINK_TEL));
-			leisure.setLongitude(FileUtil.parseDecimal(actv.getString(Leisure.LONGITUDE)));
-			leisure.setLatitude(FileUtil.parseDecimal(actv.getString(Leisure.LATITUDE)));
+			leisure.setLongitude(FileUtil.parseDouble(actv.getString(Leisure.COOD_X)));
+			leisure.setLatitude(FileUtil.parseDouble(actv.getString(Leisure.COOD_Y)));
 			leisure.setAddress(actv.getString(Leisure.ADDRESS));
 			leisure.setBoutique(actv.getString(Leisure.BOUTIQUE));
 			leisure.setContent(actv.getString(Leisure.CONTENT));
@@ -1794,8 +1793,8 @@ public class ApiClient {
 			JSONObject actv = new JSONObject(json);
 			restaurant.setId(FileUtil.emptyToNull(actv.optString("ID")));
 			restaurant.setIntroduction(FileUtil.emptyToNull(actv.optString("RESTAURANT")));
-			restaurant.setLatitude(FileUtil.parseDecimal(actv.optString("COODY")));
-			restaurant.setLongitude(FileUtil.parseDecimal(actv.optString("COODX")));
+			restaurant.setLatitude(FileUtil.parseDouble(actv.optString("COODY")));
+			restaurant.setLongitude(FileUtil.parseDouble(actv.optString("COODX")));
 			restaurant.setAddress(FileUtil.emptyToNull(actv.optString("ADDRESS")));
 			restaurant.setSaleTime(FileUtil.emptyToNull(actv.optString("FOODTYPE")));
 			restaurant.setFoodType(FileUtil.emptyToNull(actv.optString("RECOMENT")));
@@ -1818,7 +1817,7 @@ public class ApiClient {
 			restaurant.setLinkTel(FileUtil.emptyToNull(actv.optString("INTRODUTION")));
 			restaurant.setPreferences(FileUtil.emptyToNull(actv.optString("PREFERENCES")));
 			restaurant.setCategory(FileUtil.emptyToNull(actv.optString("SALETIME")));
-			restaurant.setDistance(FileUtil.parseDecimal(actv.optString("DISTANCE")));
+			restaurant.setDistance(FileUtil.parseDouble(actv.optString("DISTANCE")));
 		} catch (Exception e) {
 			
 		}
@@ -1835,16 +1834,16 @@ public class ApiClient {
 		    shopping.setAddress(shop.getString("ADDRESS"));
 		    shopping.setProArea(shop.getString("PROAREA"));
 		    shopping.setContent(shop.getString("CONTENT"));
-		    shopping.setDistance(FileUtil.parseDecimal(shop.getString("DISTANCE")));
+		    shopping.setDistance(FileUtil.parseDouble(shop.getString("DISTANCE")));
 		    shopping.setDistrict(shop.getString("DISTRICT"));
 		    shopping.setEvaluation(shop.getString("EVALUATION"));
 		    shopping.setImgBase(shop.getString("IMG_BASE"));
-		    shopping.setLatitude(FileUtil.parseDecimal(shop.getString("LATITUDE")));
-		    shopping.setLongitude(FileUtil.parseDecimal(shop.getString("LONGITUDE")));
+		    shopping.setLatitude(FileUtil.parseDouble(shop.getString("LATITUDE")));
+		    shopping.setLongitude(FileUtil.parseDouble(shop.getString("LONGITUDE")));
 		    shopping.setLinkTel(shop.getString("LINKTEL"));
 			shopping.setLinkUrl(shop.getString("LINKURL"));
 			shopping.setShowMap(shop.getString("SHOWMAP"));
-			shopping.setProType(shop.getString("PROTYPE"));
+			shopping.setType(shop.getString("PROTYPE"));
 			
 			JSONArray imgUrlArray = shop.getJSONArray("IMGURL");
 			int count_j = imgUrlArray.length();
@@ -1876,7 +1875,7 @@ public class ApiClient {
 				line.setName(FileUtil.emptyToNull(actv.optString("PRO_NAME")));
 				line.setType(FileUtil.emptyToNull(actv.optString("PRO_TYPE")));
 				line.setMarkId(FileUtil.emptyToNull(actv.optString("AGENCY")));
-				line.setPrice(FileUtil.parseDecimal(actv.optString("PRO_PRICE")));
+				line.setPrice(FileUtil.parseDouble(actv.optString("PRO_PRICE")));
 				line.setLinkUrl(FileUtil.emptyToNull(actv.optString("LINKURL")));
 				line.setImagePath(FileUtil.emptyToNull(actv.optString("IMAGEPATH")));
 				retVal.add(line);
@@ -2011,9 +2010,9 @@ public class ApiClient {
 			JSONObject actv = new JSONObject(json);
 			line.setId(actv.getString("PRO_NUMBER"));
 			line.setName(actv.getString("PRO_NAME"));
-			line.setMPrice(FileUtil.parseDecimal(actv.getString("MPRICE")));
-			line.setCPrice(FileUtil.parseDecimal(actv.getString("CPRICE")));
-			line.setPrice(FileUtil.parseDecimal(actv.getString("OLDPRICE")));
+			line.setMPrice(FileUtil.parseDouble(actv.getString("MPRICE")));
+			line.setCPrice(FileUtil.parseDouble(actv.getString("CPRICE")));
+			line.setPrice(FileUtil.parseDouble(actv.getString("OLDPRICE")));
 			line.setMarkId(actv.getString("AGENCY"));
 			line.setLinkUrl(actv.getString("LINKURL"));
 			JSONArray imgUrlArray = actv.getJSONArray("IMGURL");
@@ -2038,7 +2037,7 @@ public class ApiClient {
 			JSONObject actv = new JSONObject(json);
 			product.setId(actv.getString("ID"));
 			product.setWorth(FileUtil.parseInteger(actv.getString("PROWORTH")));
-			product.setPrice(FileUtil.parseInteger(actv.getString("PROPRICE")));
+			product.setPrice(FileUtil.parseDouble(actv.getString("PROPRICE")));
 		    product.setProName(actv.getString("PRONAME"));
 		    product.setProType(actv.getString("PROTYPE"));
 		    product.setImgBase(actv.getString("IMG_BASE"));
@@ -2092,7 +2091,7 @@ public class ApiClient {
 			    product.setImgBase(actv.optString("IMG_BASE"));
 			    product.setImgUrl(actv.optString("SHOWMAP"));
 			    product.setWorth(FileUtil.parseInteger(actv.optString("PROWORTH")));
-			    product.setPrice(FileUtil.parseDecimal(actv.optString("PROPRICE")));
+			    product.setPrice(FileUtil.parseDouble(actv.optString("PROPRICE")));
 				retVal.add(product);
 			}
 			

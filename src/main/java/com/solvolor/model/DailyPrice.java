@@ -25,10 +25,10 @@ public class DailyPrice {
 	 * Throws if the decoded status or price is not an integer.
 	 */
 	public DailyPrice(JSONObject json) {
-		this.ids = FileUtil.decode(json.optString(IDS_KEY));
-		this.date = FileUtil.decode(json.optString(DATE));
-		this.status = Integer.valueOf(FileUtil.decode(json.optString(STATUS)));
-		this.price = Integer.valueOf(FileUtil.decode(json.optString(PRICE_KEY)));
+		this.ids = FileUtil.emptyToNull(json.optString(IDS_KEY));
+		this.date = FileUtil.emptyToNull(json.optString(DATE));
+		this.status = Integer.valueOf(FileUtil.emptyToNull(json.optString(STATUS)));
+		this.price = Integer.valueOf(FileUtil.emptyToNull(json.optString(PRICE_KEY)));
 	}
 	
 	/**

@@ -64,16 +64,16 @@ public class Discount implements Serializable {
 	}
 	
 	private void parse(JSONObject json) {
-		productId = FileUtil.decode(json.optString(ID));
-		productName = FileUtil.decode(json.optString(PRONAME_KEY));
-		productKey = FileUtil.decode(json.optString(PRO_KEY));
-		oldPrice = Float.valueOf(FileUtil.decode(json.optString(OLD_PRICE_KEY)));
-		nowPrice = Float.valueOf(FileUtil.decode(json.optString(NOW_PRICE_KEY)));
-		endTime = FileUtil.decode(json.optString(END_TIME_KEY));
-		image = FileUtil.decode(json.optString(IMAGE_KEY));
-		type = Integer.valueOf(FileUtil.decode(json.optString(TYPE)));
-		remaining = Integer.valueOf(FileUtil.decode(json.optString(LAST_SECOND_KEY)));
-		// busName and yhEndTime are stored as received, without FileUtil.decode.
+		productId = FileUtil.emptyToNull(json.optString(ID));
+		productName = FileUtil.emptyToNull(json.optString(PRONAME_KEY));
+		productKey = FileUtil.emptyToNull(json.optString(PRO_KEY));
+		oldPrice = Float.valueOf(FileUtil.emptyToNull(json.optString(OLD_PRICE_KEY)));
+		nowPrice = Float.valueOf(FileUtil.emptyToNull(json.optString(NOW_PRICE_KEY)));
+		endTime = FileUtil.emptyToNull(json.optString(END_TIME_KEY));
+		image = FileUtil.emptyToNull(json.optString(IMAGE_KEY));
+		type = Integer.valueOf(FileUtil.emptyToNull(json.optString(TYPE)));
+		remaining = Integer.valueOf(FileUtil.emptyToNull(json.optString(LAST_SECOND_KEY)));
+		// busName and yhEndTime are stored as received, without FileUtil.emptyToNull.
 		busName = json.optString(BUS_NAME_KEY);
 		yhEndTime = json.optString(YH_END_TIME_KEY);
 		if (image != null && image.length() > 0) {

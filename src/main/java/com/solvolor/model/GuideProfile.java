@@ -107,20 +107,20 @@ public class GuideProfile extends BaseEntity {
 	}
 	
 	/**
-	 * The text fields go through FileUtil.decode, but image URLs are added without decoding.
+	 * The text fields go through FileUtil.emptyToNull, but image URLs are added without decoding.
 	 */
 	private void parse(JSONObject json) {
 		try {
-			guideNo = FileUtil.decode(json.optString(GUIDE_NO_KEY));
-			guideName = FileUtil.decode(json.optString(GUIDE_NAME_KEY));
-			password = FileUtil.decode(json.optString(PASSWORD_KEY));
-			tel = FileUtil.decode(json.optString(TEL_KEY));
-			areaCity = FileUtil.decode(json.optString(AREA_CITY_KEY));
-			agency = FileUtil.decode(json.optString(AGENCY_KEY));
-			showMap = FileUtil.decode(json.optString(SHOW_MAP_KEY));
-			introduction = FileUtil.decode(json.optString(INTRODUCTION_KEY));
-			language = FileUtil.decode(json.optString(LANGUAGE));
-			sex = FileUtil.decode(json.optString(SEX_KEY));
+			guideNo = FileUtil.emptyToNull(json.optString(GUIDE_NO_KEY));
+			guideName = FileUtil.emptyToNull(json.optString(GUIDE_NAME_KEY));
+			password = FileUtil.emptyToNull(json.optString(PASSWORD_KEY));
+			tel = FileUtil.emptyToNull(json.optString(TEL_KEY));
+			areaCity = FileUtil.emptyToNull(json.optString(AREA_CITY_KEY));
+			agency = FileUtil.emptyToNull(json.optString(AGENCY_KEY));
+			showMap = FileUtil.emptyToNull(json.optString(SHOW_MAP_KEY));
+			introduction = FileUtil.emptyToNull(json.optString(INTRODUCTION_KEY));
+			language = FileUtil.emptyToNull(json.optString(LANGUAGE));
+			sex = FileUtil.emptyToNull(json.optString(SEX_KEY));
 			images = new ArrayList<String>();
 			// IMAGES and SMALLIMAGES must both be present. optJSONArray returns null when one is
 			// missing, and length() then throws NullPointerException, which escapes the

@@ -83,14 +83,14 @@ public class RoomPackage implements Serializable {
 	 */
 	public void parse(JSONObject json) {
 		try {
-			this.hotelTypeIds = FileUtil.decode(json.optString(HOTEL_TYPE_IDS_KEY));
-			this.productKey = FileUtil.decode(json.optString(PRO_KEY));
-			this.oldPrice = Float.valueOf(FileUtil.decode(json.optString(OLD_PRICE_KEY)));
-			this.nowPrice = Float.valueOf(FileUtil.decode(json.optString(NOW_PRICE_KEY)));
-			this.breakfast = FileUtil.decode(json.optString(BREAKFAST_KEY));
-			this.bedType = FileUtil.decode(json.optString(BED_TYPE_KEY));
-			this.bband = FileUtil.decode(json.optString(BBAND_KEY));
-			this.hotelType = FileUtil.decode(json.optString(HOTEL_TYPE_KEY));
+			this.hotelTypeIds = FileUtil.emptyToNull(json.optString(HOTEL_TYPE_IDS_KEY));
+			this.productKey = FileUtil.emptyToNull(json.optString(PRO_KEY));
+			this.oldPrice = Float.valueOf(FileUtil.emptyToNull(json.optString(OLD_PRICE_KEY)));
+			this.nowPrice = Float.valueOf(FileUtil.emptyToNull(json.optString(NOW_PRICE_KEY)));
+			this.breakfast = FileUtil.emptyToNull(json.optString(BREAKFAST_KEY));
+			this.bedType = FileUtil.emptyToNull(json.optString(BED_TYPE_KEY));
+			this.bband = FileUtil.emptyToNull(json.optString(BBAND_KEY));
+			this.hotelType = FileUtil.emptyToNull(json.optString(HOTEL_TYPE_KEY));
 			
 			// ROOM must be present. optJSONArray returns null when it is missing, and length()
 			// then throws NullPointerException, which the catch below does not handle.

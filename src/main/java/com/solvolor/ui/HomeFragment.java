@@ -59,7 +59,7 @@ public class HomeFragment extends BaseFragment implements
 	PageAdapter pageAdapter = null;
 
 	Handler mHandler = null;
-	Runnable autoScrollRunnable = new AutoScrollRunnable(this);
+	Runnable autoScrollRunnable = new HomeAutoScroller(this);
 	private LinearLayout dotContainer = null;
 	private boolean autoPlay = true;
 
@@ -108,7 +108,7 @@ public class HomeFragment extends BaseFragment implements
 		viewPager.setOnPageChangeListener(new PageChangeListener());
 		// Runs on every view creation. The service's onCreate runs only when it is not already
 		// running.
-		getActivity().startService(new Intent(MyLocationService.ACTION));
+		getActivity().startService(new Intent(MyLocationService.ACTION).setPackage(getActivity().getPackageName()));
 	}
 
 	/** Initialize grid items */
@@ -267,12 +267,12 @@ public class HomeFragment extends BaseFragment implements
 			Bitmap bmp = null;
 			try {
 				String url = args[0];
-				bmp = (Bitmap) FileUtil.loadFromPath(url, Bitmap.class);
+				bmp = (Bitmap) FileUtil.loadFromUrl(url, Bitmap.class);
 				// Only images wider than the screen are rescaled. A 1440-pixel image on a
 				// 720-pixel screen is rescaled; a 600-pixel one is kept.
 				if (bmp != null && bmp.getWidth() > width) {
 					Bitmap old = bmp;
-					bmp = FileUtil.scaleBitmap(old, width);
+					bmp = FileUtil.scaleToWidth(old, width);
 					// The source is recycled only when scaling produced a new bitmap, since
 					// recycling the returned one would break it.
 					if (bmp != old) {

@@ -14,13 +14,13 @@ class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.username = FileUtil.normalize(fragment.usernameEdit.getText().toString());
-        fragment.password = FileUtil.normalize(fragment.passwordEdit.getText().toString());
+        fragment.username = FileUtil.emptyToNull(fragment.usernameEdit.getText().toString());
+        fragment.password = FileUtil.emptyToNull(fragment.passwordEdit.getText().toString());
         if (fragment.username == null  || fragment.password == null){
             ToastUtils.showShortToast(fragment.getActivity(), "\u8d26\u53f7\u6216\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a\uff01");
         } else {
             ToastUtils.showProgressDialog(fragment.getActivity());
-            fragment.startLoader();
+            fragment.loadDataAsync();
         }
     }
 }

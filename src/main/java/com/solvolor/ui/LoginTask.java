@@ -18,9 +18,9 @@ class LoginTask implements BaseFragment.FragmentLoader {
         if (fragmentResult != null) {
             UserSettings user = (UserSettings)fragmentResult.result;
             if (user != null) {
-                if (user.getSex().equals(FileUtil.normalize("success"))) {
+                if (user.getError().equals(FileUtil.emptyToNull("success"))) {
                     fragment.sharedData = fragment.getActivity().getSharedPreferences("my_data.properties", 0);
-                    fragment.sharedData.edit().putString("type", "user").putString("ids", user.getFile()).putString("username", user.getUsername()).putString("password", user.getPassword()).putString("nick", user.getTelephone()).putString("sex", user.getError()).putString("telephone", user.getSuccess()).putString("weiboid", user.getWeiboId()).putString("showmap", user.getNick()).putString("introduction", user.getMessage()).putString("freegouid", user.getSignature()).commit();
+                    fragment.sharedData.edit().putString("type", "user").putString("ids", user.getFile()).putString("username", user.getUsername()).putString("password", user.getPassword()).putString("nick", user.getTelephone()).putString("sex", user.getSex()).putString("telephone", user.getSuccess()).putString("weiboid", user.getWeiboId()).putString("showmap", user.getNick()).putString("introduction", user.getMessage()).putString("freegouid", user.getSignature()).commit();
                     fragment.getActivity().finish();
                 }
                 else {

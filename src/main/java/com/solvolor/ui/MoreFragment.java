@@ -118,7 +118,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 			if(!FileUtil.isSdCardAvailable()){
 				ToastUtils.showShortToast(getActivity(), "SD卡不可用,请检查SD卡");
 			}else{
-				progressDialog = DialogUtil.createProgressDialog(getActivity(), null, "正在清除中,请稍后...",
+				progressDialog = DialogUtil.showProgress(getActivity(), null, "正在清除中,请稍后...",
 						false, true);
 				new CacheClearTask().execute();
 			}

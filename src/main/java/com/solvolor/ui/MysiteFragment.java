@@ -104,7 +104,7 @@ public class MysiteFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     protected void setupViews() {
-        laodDataAsync(0, true);
+        loadDataAsync(0, true);
     }
 
     @Override
@@ -179,11 +179,11 @@ public class MysiteFragment extends BaseFragment implements View.OnClickListener
                 public void onWeiboException(WeiboException e) {
                     // Posted to the UI thread so the toast is shown there whichever thread
                     // delivers the callback.
-                    getActivity().runOnUiThread(new WeiboAuthFailedRunnable(this, e));
+                    getActivity().runOnUiThread(new WeiboAuthFailedRunnable(MysiteFragment.this, e));
                 }
 
                 public void onError(WeiboDialogError e) {
-                    getActivity().runOnUiThread(new WeiboAuthErrorRunnable(this, e));
+                    getActivity().runOnUiThread(new WeiboAuthErrorRunnable(MysiteFragment.this, e));
                 }
 
                 public void onComplete(Bundle values) {
@@ -204,7 +204,7 @@ public class MysiteFragment extends BaseFragment implements View.OnClickListener
                         WeiboSessionStore.saveSession(getActivity(), weiboSession);
                         // The uid from the callback bundle is used to fetch the profile, only to
                         // learn the screen name.
-                        long uId = FileUtil.toUid(values.getString("uid"));
+                        long uId = FileUtil.toLong(values.getString("uid"));
                         UsersAPI userApi = new UsersAPI(weiboSession);
                         userApi.show(uId, new RequestListener() {
 
@@ -212,7 +212,7 @@ public class MysiteFragment extends BaseFragment implements View.OnClickListener
                                 try {
                                     JSONObject userObj = new JSONObject(result);
                                     String name = userObj.optString("screen_name");
-                                    name = FileUtil.cleanText(name);
+                                    name = FileUtil.emptyToNull(name);
                                     // cleanText can yield null. Then nothing is saved or shown,
                                     // but the binding stays.
                                     if (name != null) {
@@ -237,12 +237,12 @@ public class MysiteFragment extends BaseFragment implements View.OnClickListener
 
                             public void onIOException(IOException e) {
                                 Log.w("", e.getMessage());
-                                getActivity().runOnUiThread(new WeiboUserInfoIoErrorRunnable(this, e));
+                                getActivity().runOnUiThread(new WeiboUserInfoIoErrorRunnable(MysiteFragment.this, e));
                             }
 
                             public void onError(WeiboException e) {
                                 Log.w("", e.getMessage());
-                                getActivity().runOnUiThread(new WeiboUserInfoErrorRunnable(this, e));
+                                getActivity().runOnUiThread(new WeiboUserInfoErrorRunnable(MysiteFragment.this, e));
                             }
 
                         });

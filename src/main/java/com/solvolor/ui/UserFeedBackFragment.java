@@ -35,7 +35,7 @@ public class UserFeedBackFragment extends BaseFragment implements View.OnClickLi
     public String email;
     public String phone;
 
-    boolean sending = false;
+    boolean submitted = false;
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class UserFeedBackFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected void setupViews() {
-        laodDataAsync(0, true);
+        loadDataAsync(0, true);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class UserLoginFragment extends BaseFragment implements AdapterView.OnIte
 
     @Override
     protected void setupViews() {
-        laodDataAsync(0, true);
+        loadDataAsync(0, true);
     }
 
     /**

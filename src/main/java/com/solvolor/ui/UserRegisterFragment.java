@@ -36,7 +36,7 @@ public class UserRegisterFragment extends BaseFragment implements View.OnClickLi
     public String username;
     public String password;
 
-    boolean sending = false;
+    boolean submitted = false;
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class UserRegisterFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected void setupViews() {
-        laodDataAsync(0, true);
+        loadDataAsync(0, true);
     }
 
     @Override
@@ -91,11 +91,11 @@ public class UserRegisterFragment extends BaseFragment implements View.OnClickLi
             case R.id.action_submit:
                 // cleanText can return null. The first check below treats that as a missing
                 // required field, and nick is not required.
-                username = FileUtil.cleanText(userNameEdit.getText().toString());
-                password = FileUtil.cleanText(passwordEdit.getText().toString());
-                String repeatPassword = FileUtil.cleanText(repeatPasswordEdit.getText().toString());
-                telephone = FileUtil.cleanText(telephoneEdit.getText().toString());
-                nick = FileUtil.cleanText(nickEdit.getText().toString());
+                username = FileUtil.emptyToNull(userNameEdit.getText().toString());
+                password = FileUtil.emptyToNull(passwordEdit.getText().toString());
+                String repeatPassword = FileUtil.emptyToNull(repeatPasswordEdit.getText().toString());
+                telephone = FileUtil.emptyToNull(telephoneEdit.getText().toString());
+                nick = FileUtil.emptyToNull(nickEdit.getText().toString());
 
                 if (username == null || password == null || repeatPassword == null || telephone == null) {
                     Toast.makeText(getActivity(), R.string.message_title, Toast.LENGTH_SHORT).show();

@@ -11,12 +11,12 @@ import org.json.JSONObject;
 class WeiboAuthErrorRunnable
 implements Runnable
 {
-  private final MysiteFragment$4 authListener;
-  private final com.weibo.sdk.android.h error;
+  private final MysiteFragment fragment;
+  private final com.weibo.sdk.android.WeiboDialogError error;
 
-  WeiboAuthErrorRunnable(MysiteFragment$4 authListener, com.weibo.sdk.android.h error)
+  WeiboAuthErrorRunnable(MysiteFragment fragment, com.weibo.sdk.android.WeiboDialogError error)
   {
-    this.authListener = authListener;
+    this.fragment = fragment;
     this.error = error;
   }
 
@@ -25,15 +25,15 @@ implements Runnable
   {
     try
     {
-      authListener.this$0.weiboBound = false;
+      fragment.weiboBound = false;
       Log.w("", error.getMessage());
-      String str1 = authListener.this$0.getActivity().getString(R.string.weibosdk_oauto_failed);
+      String str1 = fragment.getActivity().getString(R.string.weibosdk_oauto_failed);
       JSONObject localJSONObject = new JSONObject(error.getMessage());
       String str2 = localJSONObject.optString("error_code");
       String str3 = MyRequestListener.ERROR_CODE_MAP.get(str2);
       if (str3 == null)
         str3 = "";
-      Toast.makeText(authListener.this$0.getActivity(), str1 + str3, Toast.LENGTH_LONG).show();
+      Toast.makeText(fragment.getActivity(), str1 + str3, Toast.LENGTH_LONG).show();
     }
     catch (JSONException localJSONException)
     {

@@ -9,26 +9,26 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class WeiboAuthFailedRunnable implements Runnable {
-	private final MysiteFragment$4 authListener;
-	private final com.weibo.sdk.android.i error;
+	private final MysiteFragment fragment;
+	private final com.weibo.sdk.android.WeiboException error;
 
-	WeiboAuthFailedRunnable(MysiteFragment$4 authListener, com.weibo.sdk.android.i e) {
-        this.authListener = authListener;
+	WeiboAuthFailedRunnable(MysiteFragment fragment, com.weibo.sdk.android.WeiboException e) {
+        this.fragment = fragment;
     	error = e;
     }
 
     @Override
     public void run() {
         try {
-			authListener.this$0.weiboBound = false;
+			fragment.weiboBound = false;
 			Log.w("", error.getMessage());
-			String str1 = authListener.this$0.getActivity().getString(R.string.weibosdk_oauto_failed);
+			String str1 = fragment.getActivity().getString(R.string.weibosdk_oauto_failed);
 			JSONObject localJSONObject = new JSONObject(error.getMessage());
 			String str2 = localJSONObject.optString("error_code");
 			String str3 = MyRequestListener.ERROR_CODE_MAP.get(str2);
 			if (str3 == null)
 				str3 = "";
-			Toast.makeText(authListener.this$0.getActivity(), str1 + str3, Toast.LENGTH_LONG).show();
+			Toast.makeText(fragment.getActivity(), str1 + str3, Toast.LENGTH_LONG).show();
 		} catch (JSONException localJSONException) {
 			localJSONException.printStackTrace();
 		}

@@ -9,27 +9,27 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class WeiboUserInfoErrorRunnable implements Runnable {
-	private final MysiteFragment$4$3 userInfoListener;
-	private final com.weibo.sdk.android.i error;
+	private final MysiteFragment fragment;
+	private final com.weibo.sdk.android.WeiboException error;
 
-	WeiboUserInfoErrorRunnable(MysiteFragment$4$3 userInfoListener, com.weibo.sdk.android.i e) {
-		this.userInfoListener = userInfoListener;
+	WeiboUserInfoErrorRunnable(MysiteFragment fragment, com.weibo.sdk.android.WeiboException e) {
+		this.fragment = fragment;
     	error = e;
     }
 
     @Override
     public void run() {
         try {
-			userInfoListener.this$1.this$0.weiboBound = false;
+			fragment.weiboBound = false;
 			Log.w("", error.getMessage());
 			System.out.print("获取用户信息出错：" + error.getMessage());
-			String str1 = userInfoListener.this$1.this$0.getActivity().getString(R.string.weibosdk_get_user_failed);
+			String str1 = fragment.getActivity().getString(R.string.weibosdk_get_user_failed);
 			JSONObject obj = new JSONObject(error.getMessage());
 			String str2 = obj.optString("error_code");
 			String str3 = MyRequestListener.ERROR_CODE_MAP.get(str2);
 			if(str3 == null)
 				str3 = "";
-			Toast.makeText(userInfoListener.this$1.this$0.getActivity(), str1 + str3, Toast.LENGTH_LONG).show();		
+			Toast.makeText(fragment.getActivity(), str1 + str3, Toast.LENGTH_LONG).show();		
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

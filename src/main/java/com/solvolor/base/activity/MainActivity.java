@@ -254,7 +254,7 @@ public class MainActivity extends FragmentActivity {
 				if (noticeList != null && !noticeList.isEmpty()
 						&& !noticeStore.containsId(noticeList.get(0).ids))
 					noticeStore.insertRecords(noticeList);
-				stopService(new Intent("com.solvolor.services.MyLocationService"));
+				stopService(new Intent("com.solvolor.services.MyLocationService").setPackage(getPackageName()));
 				this.finish();
 				return true;
 			}

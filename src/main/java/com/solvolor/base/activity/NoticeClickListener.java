@@ -17,8 +17,8 @@ class NoticeClickListener implements View.OnClickListener {
         if (activity.noticeList != null && activity.noticeList.size() > 0) {
             // Saved only when the newest notice's ids are not stored yet, so opening the list
             // again does not store them twice.
-            if (!activity.noticeStore.hasNotice(((Notice) activity.noticeList.get(0)).ids))
-                activity.noticeStore.saveNotices(activity.noticeList);
+            if (!activity.noticeStore.containsId(((Notice) activity.noticeList.get(0)).ids))
+                activity.noticeStore.insertRecords(activity.noticeList);
         }
         NoticeActivity.openActivity(activity, "消息列表");
         // Unlike NoticeHandler, this does not check manageNumText for null.

@@ -13,7 +13,7 @@ import java.util.Map;
  * dialog, then posts its toast through runOnUiThread so the toast is shown from the UI thread
  * whichever thread delivers the callback.
  */
-public class MyRequestListener implements com.weibo.sdk.android.a.f{
+public class MyRequestListener implements com.weibo.sdk.android.net.RequestListener{
 	
 	
 	/**

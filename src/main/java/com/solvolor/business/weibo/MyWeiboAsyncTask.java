@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.Weibo;
 import com.weibo.sdk.android.WeiboAuthListener;
 import com.weibo.sdk.android.WeiboDialogError;
 import com.weibo.sdk.android.WeiboException;
@@ -62,7 +63,7 @@ public class MyWeiboAsyncTask extends AsyncTask<String,Integer,String> {
 		
 		// Authorization starts on the UI thread before the background work. The token is saved
 		// only from onComplete.
-		WeiboAuthClient authClient = WeiboAuthClient.getInstance(WeiboSessionStore.APP_KEY, WeiboSessionStore.APP_URL);
+		Weibo authClient = Weibo.getInstance(WeiboSessionStore.APP_KEY, WeiboSessionStore.APP_URL);
 		authClient.authorize(activity, new WeiboAuthListener(){
 
 			@Override

@@ -131,7 +131,7 @@ public class MyWeiboShare {
     	} else {
     		
     		Weibo weibo = Weibo.getInstance(WeiboSessionStore.APP_KEY, WeiboSessionStore.APP_URL);
-    		weibo.a(activity, new WeiboAuthListener(){
+    		weibo.authorize(activity, new WeiboAuthListener(){
 
     			@Override
     			public void onWeiboException(WeiboException e){
@@ -156,7 +156,7 @@ public class MyWeiboShare {
                         // 获取用户昵称
                 		String uid = values.getString("uid");
                 		long uidPart = FileUtil.toLong(uid);
-                		new UsersAPI(accessToken).show(uidPart, new com.weibo.sdk.android.a.f(){
+                		new UsersAPI(accessToken).show(uidPart, new com.weibo.sdk.android.net.RequestListener(){
 
                 			@Override
                 			public void onIOException(IOException e) {
@@ -174,7 +174,7 @@ public class MyWeiboShare {
                 					JSONObject jsonObject = new JSONObject(response);
                 					String userName = jsonObject.optString("screen_name");
 
-                					userName = FileUtil.normalizeText(userName);
+                					userName = FileUtil.emptyToNull(userName);
                 					// A null name is not stored.
                 					if (userName != null) {
                 						WeiboSessionStore.saveScreenName(activity, userName);

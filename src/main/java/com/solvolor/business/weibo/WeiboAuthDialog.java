@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
+import com.weibo.sdk.android.Weibo;
 import com.weibo.sdk.android.WeiboAuthListener;
 import com.weibo.sdk.android.WeiboDialogError;
 import com.weibo.sdk.android.WeiboException;
@@ -55,7 +56,7 @@ public class WeiboAuthDialog {
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			// The redirect carries the result in its URL. It is parsed here and loading is
 			// stopped, so the redirect target is never fetched.
-			if (url.startsWith(WeiboAuthClient.REDIRECT_URL)) {
+			if (url.startsWith(Weibo.REDIRECT_URL)) {
                 handleRedirectUrl(view, url);
                 view.stopLoading();
                 return;
@@ -71,7 +72,7 @@ public class WeiboAuthDialog {
 		}
 
 		public void onReceivedSslError(WebView view, SslErrorHandler handler,
-				android.b.a.a_2 error) {
+				android.net.http.SslError error) {
 			// Any SSL error cancels the load.
 			handler.cancel(); 	
 		}	
@@ -79,7 +80,7 @@ public class WeiboAuthDialog {
     
     private void handleRedirectUrl(WebView view, String url)
     {
-        Bundle values = com.weibo.sdk.android.c.b.parseUrl(url);
+        Bundle values = com.weibo.sdk.android.util.Utility.parseUrl(url);
         String error = values.getString("error");
         String error_code = values.getString("error_code");
         // Neither error nor error_code means success, and the whole parsed bundle goes to

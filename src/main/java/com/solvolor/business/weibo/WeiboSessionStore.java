@@ -38,8 +38,8 @@ public class WeiboSessionStore
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_APPEND);
         SharedPreferences.Editor editor = prefs.edit();
         // The keys "token" and "expiresTime" must match the ones read in readSession.
-        editor.putString("token", session.fw());
-        editor.putLong("expiresTime", session.sp());
+        editor.putString("token", session.getToken());
+        editor.putLong("expiresTime", session.getExpiresTime());
         editor.commit();
     }
     
@@ -68,8 +68,8 @@ public class WeiboSessionStore
     	// isSessionValid instead of null.
     	Oauth2AccessToken session = new Oauth2AccessToken();
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_APPEND);
-        session.bB(prefs.getString("token", ""));
-        session.o(prefs.getLong("expiresTime", 0));
+        session.setToken(prefs.getString("token", ""));
+        session.setExpiresTime(prefs.getLong("expiresTime", 0));
         return session;
     }
     

@@ -76,7 +76,7 @@ public class FavoriteListAdapter extends ArrayAdapter<Favorite> {
 		if (item.getBitmap() != null) {
 			image.setImageBitmap(item.getBitmap());
 		} else {
-			Bitmap bmp = FileUtil.loadFavoriteBitmap(item);
+			Bitmap bmp = FileUtil.loadBitmap(item);
 			if (bmp != null) {
 				image.setImageBitmap(bmp);
 			} else if (item.getShowMap() != null) {
@@ -103,7 +103,7 @@ public class FavoriteListAdapter extends ArrayAdapter<Favorite> {
 		case 2:
 			// 酒店的综合评价，最下面的tripType，
 			tType.setText(dataHelper.findHotelById(item.getId())
-					.getRemark());
+					.getType());
 			// Hotels require a numeric star string. Float.valueOf throws on null or non-numeric
 			// input.
 			tStar.setRating(Float.valueOf(item.getStar()));

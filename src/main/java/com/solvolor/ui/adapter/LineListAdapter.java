@@ -89,7 +89,7 @@ public class LineListAdapter extends BaseAdapter{
 		holder.type.setText(d.getType());
 		// Prefixes the yen/yuan sign, so a price of 120 shows as "¥120".
 		holder.price.setText("\u00a5"+d.getPrice()+"");
-		holder.image.setUrl(d.getImageUrl().toString());
+		holder.image.setUrl(d.getImagePath().toString());
 		
 		
 		return convertView;

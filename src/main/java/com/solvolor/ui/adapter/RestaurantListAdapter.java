@@ -87,7 +87,7 @@ public class RestaurantListAdapter extends BaseAdapter{
 		holder.name.setText(d.getIntroduction());
 		holder.foodType.setText(d.getSaleTime());
 		holder.distance.setText(FileUtil.formatDistance(d.getDistance()));
-		holder.ratingBar.setRating((float) FileUtil.toDouble(d
+		holder.ratingBar.setRating((float) FileUtil.parseDouble(d
 									.getFoodType()));
 		
 		return convertView;

@@ -18,7 +18,7 @@ class SightseeingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(this.spot != null) {
-            SightseeingInfoActivity.openActivity(this.adapter.context, this.spot.name, this.spot.id);
+            SightseeingInfoActivity.start(this.adapter.context, this.spot.name, this.spot.id);
         }
     }
 }

@@ -80,7 +80,7 @@ public class TripListAdapter extends DragListView.DragAdapter {
 		if (trip.getBitmap() != null) {
 			image.setImageBitmap(FileUtil.toListBitmap(trip.getBitmap(), i));
 		} else {
-			Bitmap bmp = FileUtil.loadTripBitmap(trip);
+			Bitmap bmp = FileUtil.loadBitmap(trip);
 			if (bmp != null) {
 				image.setImageBitmap(FileUtil.toListBitmap(bmp, i));
 			} else if (trip.getRemark() != null) {
@@ -103,7 +103,7 @@ public class TripListAdapter extends DragListView.DragAdapter {
 			break;
 		case 2:
 			// 酒店的综合评价，最下面的tripType
-			tType.setText(dataHelper.findHotelById(trip.getId()).getRemark());
+			tType.setText(dataHelper.findHotelById(trip.getId()).getType());
 			// The rating is parsed from the phone field. Float.valueOf throws on a null or
 			// non-numeric string.
 			tStar.setRating(Float.valueOf(trip.getPhone()));

@@ -92,12 +92,12 @@ public class BanshouliBookingSecondFragment extends BaseFragment implements View
 		nameTV.setText(booking.getName());
 		typeTV.setText(booking.getProIdStr());
 
-		numTV.setText(String.valueOf(booking.getStatus()) + numUnit);
-		stPriceTV.setText(moneyUnit + String.valueOf(booking.getTotalPrice()));
-		prePayPriceTV.setText(moneyUnit + String.valueOf(booking.getRefund()));
-		prePayPriceTV2.setText(moneyUnit + String.valueOf(booking.getRefund()));
-		orderLinkerTV.setText(booking.getLinkTel());
-		orderPhoneTV.setText(booking.getSuccess());
+		numTV.setText(String.valueOf(booking.getPeopleNum()) + numUnit);
+		stPriceTV.setText(moneyUnit + String.valueOf(booking.getPrice()));
+		prePayPriceTV.setText(moneyUnit + String.valueOf(booking.getTotalPrice()));
+		prePayPriceTV2.setText(moneyUnit + String.valueOf(booking.getTotalPrice()));
+		orderLinkerTV.setText(booking.getContact());
+		orderPhoneTV.setText(booking.getTelephone());
 		orderAddrTV.setText(booking.getAddress());
 		orderRemarkTV.setText(booking.getRemark());
 
@@ -123,11 +123,11 @@ public class BanshouliBookingSecondFragment extends BaseFragment implements View
 		try {
 			page.put("id", booking.getId());
 			page.put("proname", booking.getName());
-			page.put("num", String.valueOf(booking.getStatus()));
-			page.put("sprice", String.valueOf(booking.getTotalPrice()));
-			page.put("allprice", String.valueOf(booking.getRefund()));
-			page.put("linker", booking.getLinkTel());
-			page.put("linktel", booking.getSuccess());
+			page.put("num", String.valueOf(booking.getPeopleNum()));
+			page.put("sprice", String.valueOf(booking.getPrice()));
+			page.put("allprice", String.valueOf(booking.getTotalPrice()));
+			page.put("linker", booking.getContact());
+			page.put("linktel", booking.getTelephone());
 			page.put("linkerbak", booking.getRemark());
 			page.put("address", booking.getAddress());
 
@@ -153,7 +153,7 @@ public class BanshouliBookingSecondFragment extends BaseFragment implements View
 			page.put("ordernum", orderNum);
 
 			page.put("orderdesc", booking.getName());
-			page.put("price", String.valueOf(booking.getRefund()));
+			page.put("price", String.valueOf(booking.getTotalPrice()));
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -254,7 +254,7 @@ public class BanshouliBookingSecondFragment extends BaseFragment implements View
 		// 检查是否已经配置了partner或者seller
 		if (!isAlipayConfigured()) {
 
-			com.solvolor.ui.alipay.DialogUtil.showAlert(getActivity(), "提示",
+			com.solvolor.ui.alipay.DialogUtil.showDialog(getActivity(), "提示",
 					"缺少partner或者seller，请在src/com/alipay/android/appDemo4/PartnerConfig.java中增加。",
 					R.drawable.infoicon);
 			return;
@@ -340,7 +340,7 @@ public class BanshouliBookingSecondFragment extends BaseFragment implements View
 			newOrderNum = newOrderNum.substring(0, index);
 		}
 
-		desc = FileUtil.cleanText(booking.getName());
+		desc = FileUtil.emptyToNull(booking.getName());
 		String orderInfo = "partner=\"" + AlipayConfig.PARTNER_ID + "\"";
 		orderInfo += "&";
 		orderInfo += "seller=\"" + AlipayConfig.SELLER_ID + "\"";
@@ -349,11 +349,11 @@ public class BanshouliBookingSecondFragment extends BaseFragment implements View
 		orderInfo += "&";
 		orderInfo += "subject=\"" + desc + "\"";
 		orderInfo += "&";
-		orderInfo += "body=\"购买" + desc + ",姓名: " + booking.getLinkTel() + ",电话: "
-				+ booking.getSuccess() + ",总价格: " + booking.getRefund() + ",备注: "
+		orderInfo += "body=\"购买" + desc + ",姓名: " + booking.getContact() + ",电话: "
+				+ booking.getTelephone() + ",总价格: " + booking.getTotalPrice() + ",备注: "
 				+ (booking.getRemark() != null ? booking.getRemark() : "") + "\"";
 		orderInfo += "&";
-		orderInfo += "total_fee=\"" + booking.getRefund() + "\"";
+		orderInfo += "total_fee=\"" + booking.getTotalPrice() + "\"";
 		orderInfo += "&";
 		orderInfo += "notify_url=\"https://api.example/alipay/notify?username=" + username + "\"";
 		return orderInfo;
@@ -463,7 +463,7 @@ public class BanshouliBookingSecondFragment extends BaseFragment implements View
 		protected String request(String... params) {
 			String result = null;
 			try {
-				result = HttpHelper.post(url, params[0], username, password);
+				result = HttpHelper.postWithBasicAuth(url, params[0], username, password);
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = orderNum;
@@ -514,7 +514,7 @@ public class BanshouliBookingSecondFragment extends BaseFragment implements View
 		protected String request(String... params) {
 			String result = null;
 			try {
-				result = HttpHelper.post(url, params[0], username, password);
+				result = HttpHelper.postWithBasicAuth(url, params[0], username, password);
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = tradeNo;
@@ -564,7 +564,7 @@ public class BanshouliBookingSecondFragment extends BaseFragment implements View
 		protected String request(String... params) {
 			String result = null;
 			try {
-				result = HttpHelper.post(url, params[0], username, password);
+				result = HttpHelper.postWithBasicAuth(url, params[0], username, password);
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = null;

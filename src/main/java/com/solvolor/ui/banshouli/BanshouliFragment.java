@@ -245,7 +245,7 @@ public class BanshouliFragment extends BaseFragment implements View.OnClickListe
 		StringBuilder expression = new StringBuilder();
 		List<String> silist = new ArrayList(2);
 		// 关键词模糊
-		String search = FileUtil.trimToNull(searchEdit.getText().toString());
+		String search = FileUtil.emptyToNull(searchEdit.getText().toString());
 		if (search != null) {
 			expression.append("PRONAME like ?");
 			silist.add("%" + search + "%");

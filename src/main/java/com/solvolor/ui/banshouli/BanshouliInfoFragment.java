@@ -29,7 +29,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.solvolor.base.activity.BaseFragment;
-import com.solvolor.business.weibo.WeiboShare;
+import com.solvolor.business.weibo.MyWeiboShare;
 import com.solvolor.common.AppConstants;
 import com.solvolor.common.FileUtil;
 import com.solvolor.database.FavoriteDao;
@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class BanshouliInfoFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
-    UMSocialService mController ;
+    UMSocialService shareService ;
     public String id;
     private LayoutInflater inflater;
     public TextView nameView;
@@ -57,7 +57,7 @@ public class BanshouliInfoFragment extends BaseFragment implements View.OnClickL
     public TextView typeView;
     FavoriteDao favDao;
 
-    PopupWindow popupWindow;
+    PopupWindow sharePopup;
     private GridView gridview;
     public RadioButton favButton;
     public RadioButton shareButton;
@@ -94,7 +94,7 @@ public class BanshouliInfoFragment extends BaseFragment implements View.OnClickL
 
         this.inflater = inflater;
         
-        mController = UMServiceFactory.getUMSocialService("com.umeng.share");
+        shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
 
         photos = new ArrayList<Banner>();
         photoViews = new ArrayList<ImageView>();
@@ -225,7 +225,7 @@ public class BanshouliInfoFragment extends BaseFragment implements View.OnClickL
      */
     public void loadPhoto(Product bean, String url, int index) {
         //检查本地缓存
-        Bitmap cacheBitmap = FileUtil.readCachedBitmap(bean, FileUtil.toFileName(url));
+        Bitmap cacheBitmap = FileUtil.loadCachedBitmap(bean, FileUtil.getFileName(url));
         if (cacheBitmap != null) {
             setPhotoBitmap(index, cacheBitmap);
             return;
@@ -347,16 +347,16 @@ public class BanshouliInfoFragment extends BaseFragment implements View.OnClickL
             final View view = inflater.inflate(R.layout.sightseeing, null);
             View pview = inflater.inflate(R.layout.popupwindow, null);
             gridview = (GridView) pview.findViewById(R.id.gridview);
-            String[] from = WeiboShare.SHARE_CHANNEL_NAMES;
-            int[] to = WeiboShare.SHARE_ICON_RES;
+            String[] from = MyWeiboShare.SHARE_CHANNEL_NAMES;
+            int[] to = MyWeiboShare.SHARE_ICON_RES;
             gridview.setAdapter(buildShareAdapter(from, to));
-            popupWindow = new PopupWindow(pview, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            popupWindow.setOutsideTouchable(false);
+            sharePopup = new PopupWindow(pview, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            sharePopup.setOutsideTouchable(false);
             // PopupWindow dismisses on back or outside touch only when it has a background;
             // focusable lets it take key events.
-            popupWindow.setBackgroundDrawable(new BitmapDrawable());
-            popupWindow.setFocusable(true);
-            popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            sharePopup.setBackgroundDrawable(new BitmapDrawable());
+            sharePopup.setFocusable(true);
+            sharePopup.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             gridview.setOnItemClickListener(new ShareMenuListener(BanshouliInfoFragment.this));
             break;
 
@@ -372,7 +372,7 @@ public class BanshouliInfoFragment extends BaseFragment implements View.OnClickL
         b.setId(banshouli.getId());
         b.setName(banshouli.getProName());
         b.setEndDate(banshouli.getMaterial());
-        b.setTotalPrice(banshouli.getPrice());
+        b.setPrice(banshouli.getPrice());
         b.setProIdStr(banshouli.getProIds());
 
         BanshouliBookFirstActivity.openBookFirst(getActivity(), "预定", b);
@@ -434,7 +434,7 @@ public class BanshouliInfoFragment extends BaseFragment implements View.OnClickL
         protected Bitmap doInBackground(String... params) {
             Bitmap photo = null;
             try {
-                photo = (Bitmap) FileUtil.download(params[0], Bitmap.class);
+                photo = (Bitmap) FileUtil.loadFromUrl(params[0], Bitmap.class);
                 if (photo != null) {
                     // Only images wider than the screen are scaled. The original is recycled only
                     // when scaleToWidth returned a different bitmap, so the returned one is never
@@ -469,7 +469,7 @@ public class BanshouliInfoFragment extends BaseFragment implements View.OnClickL
             	String path = AppConstants.ROOT_DIR
                         + banshouli.getTag() + "/"
                         + banshouli.getId() + "/"
-                        + FileUtil.toFileName(imageUrl);
+                        + FileUtil.getFileName(imageUrl);
                 FileUtil.saveBitmap(result, path);
                 imageView.setImageBitmap(result);
                 // Refreshes the pager so instantiateItem picks up the new bitmap.

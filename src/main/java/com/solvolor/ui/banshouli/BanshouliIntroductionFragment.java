@@ -47,7 +47,7 @@ public class BanshouliIntroductionFragment extends BaseFragment {
 
     @Override
     protected void setupViews() {
-        loadData(0, true);
+        loadDataAsync(0, true);
     }
 
 }

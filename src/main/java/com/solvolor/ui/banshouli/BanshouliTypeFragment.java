@@ -117,7 +117,7 @@ public class BanshouliTypeFragment extends BaseFragment implements
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position,
             long id) {
-        LeisureTypeAdapter2.ViewHolder holder = (LeisureTypeAdapter2.ViewHolder) view.getTag();
+        LeisureTypeAdapter2.LeisureTypeViewHolder holder = (LeisureTypeAdapter2.LeisureTypeViewHolder) view.getTag();
         // List positions are one higher than typeItems indices, so position - 1 is used below.
         holder.checkBox.toggle(); //单击item自动勾选checkbox
         //记录勾选状态

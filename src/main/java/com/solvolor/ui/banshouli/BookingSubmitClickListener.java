@@ -53,11 +53,11 @@ class BookingSubmitClickListener implements View.OnClickListener {
 
 		bookFirstFragment.booking.setPeopleNum(bookFirstFragment.peopleNum);
 		bookFirstFragment.booking.setTotalPrice(bookFirstFragment.booking.getPeopleNum()
-				* bookFirstFragment.booking.getUnitPrice());
+				* bookFirstFragment.booking.getPrice());
 		bookFirstFragment.booking.setContact(contact);
 		bookFirstFragment.booking.setTelephone(telephone);
 		bookFirstFragment.booking.setAddress(address);
-		bookFirstFragment.booking.setMemo(memo);
+		bookFirstFragment.booking.setRemark(memo);
 
 		BanshouliBookingSecondActivity.openBookingSecond(
 				bookFirstFragment.getActivity(), "订单确认",

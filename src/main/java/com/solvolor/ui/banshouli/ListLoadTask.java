@@ -20,13 +20,13 @@ class ListLoadTask implements BaseFragment.FragmentLoader {
 			List<Product> orders = (List<Product>) result.result;
 			if (orders != null && orders.size() > 0) {
 				listFragment.orderList.addAll(orders);
-				listFragment.dbHelper.saveAll(orders);
+				listFragment.dbHelper.insertAll(orders);
 				listFragment.adapter.notifyDataSetChanged();
-				listFragment.listView.stopLoadMore();
+				listFragment.listView.onLoadMoreComplete();
 			}
 
 			if (listFragment.orderList.size() < listFragment.count * listFragment.page) {
-				listFragment.listView.setLoadMoreEnabled(false);
+				listFragment.listView.setPullUpEnabled(false);
 			}
 		}
 	}

@@ -14,10 +14,10 @@ class OrderGenerateClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		bookSecondFragment.payType = which;
-		bookSecondFragment.progressDialog = DialogUtil.showProgressDialog(
+		bookSecondFragment.progressDialog = DialogUtil.showProgress(
 				bookSecondFragment.getActivity(), null, "正在生成订单,请稍后...",
 				false, true);
-		bookSecondFragment.new OrderTask(
+		bookSecondFragment.new OrderNumTask(
 				"http://app.example/banshouli/order")
 				.execute(new String[] { bookSecondFragment.before() });
 	}

@@ -20,7 +20,7 @@ class PeopleCountConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		bookFirstFragment.peopleNum = FileUtil.toInt(peopleInput.getText()
+		bookFirstFragment.peopleNum = FileUtil.parseInteger(peopleInput.getText()
 				.toString());
 
 		if (bookFirstFragment.peopleNum == 0) {

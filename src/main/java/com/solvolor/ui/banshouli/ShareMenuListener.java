@@ -11,7 +11,7 @@ import com.umeng.socialize.media.TencentWbShareContent;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
-import com.solvolor.business.weibo.WeiboShare;
+import com.solvolor.business.weibo.MyWeiboShare;
 
 /**
  * Handles taps in the share popup. Positions 0 to 5 map to WeChat friends, WeChat Moments, QQ,
@@ -26,9 +26,9 @@ class ShareMenuListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String shareTxt = "\u4e0b\u8f7d\u201c\u53a6\u95e8\u65c5\u6e38\u201dAPP\uff0c\u4f18\u60e0\u4e0d\u65ad\uff0c\u8f7b\u677e\u73a9\u8f6c\u53a6\u95e8\u3002\u4e0b\u8f7d\u8bbf\u95ee\uff1a" + WeiboShare.SHARE_LINK;
+        String shareTxt = "\u4e0b\u8f7d\u201c\u53a6\u95e8\u65c5\u6e38\u201dAPP\uff0c\u4f18\u60e0\u4e0d\u65ad\uff0c\u8f7b\u677e\u73a9\u8f6c\u53a6\u95e8\u3002\u4e0b\u8f7d\u8bbf\u95ee\uff1a" + MyWeiboShare.SHARE_LINK;
         //得到分享图片
-        String[] imgs = fragment.banshouli.getImageUrls();
+        String[] imgs = fragment.banshouli.getImages();
         // Only the first image is shared, so getImageUrls() must return at least one URL or this
         // line throws before any share starts.
         UMImage urlImg = new UMImage(fragment.getActivity(), imgs[0]);
@@ -41,9 +41,9 @@ class ShareMenuListener implements AdapterView.OnItemClickListener {
                 //设置分享文字
                 weixinContent.setShareContent(shareTxt);
                 //设置title
-                weixinContent.setTitle(fragment.banshouli.getTitle());
+                weixinContent.setTitle(fragment.banshouli.getProName());
                 //设置分享内容跳转URL
-                weixinContent.setTargetUrl(WeiboShare.SHARE_LINK);
+                weixinContent.setTargetUrl(MyWeiboShare.SHARE_LINK);
                 //设置分享图片
                 weixinContent.setShareImage(urlImg);
                 // The content must be set before postShare, which posts whatever media the service
@@ -57,10 +57,10 @@ class ShareMenuListener implements AdapterView.OnItemClickListener {
                 //设置朋友圈分享的内容
                 frCircleShareContent.setShareContent(shareTxt);
                 //设置朋友圈title
-                frCircleShareContent.setTitle(fragment.banshouli.getTitle());
+                frCircleShareContent.setTitle(fragment.banshouli.getProName());
                 frCircleShareContent.setShareImage(urlImg);
                 //设置朋友圈点击跳转链接
-                frCircleShareContent.setTargetUrl(WeiboShare.SHARE_LINK);
+                frCircleShareContent.setTargetUrl(MyWeiboShare.SHARE_LINK);
 
                 fragment.shareService.setShareMedia(frCircleShareContent);
                 fragment.shareService.postShare(fragment.getActivity(), SHARE_MEDIA.WEIXIN_CIRCLE, new CircleShareListener(this));
@@ -71,11 +71,11 @@ class ShareMenuListener implements AdapterView.OnItemClickListener {
                 //设置分享文字
                 qqShareContent.setShareContent(shareTxt);
                 //设置分享title
-                qqShareContent.setTitle(fragment.banshouli.getTitle());
+                qqShareContent.setTitle(fragment.banshouli.getProName());
                 //设置分享图片
                 qqShareContent.setShareImage(urlImg);
                 //设置点击分享内容的跳转链接
-                qqShareContent.setTargetUrl(WeiboShare.SHARE_LINK);
+                qqShareContent.setTargetUrl(MyWeiboShare.SHARE_LINK);
                 fragment.shareService.setShareMedia(qqShareContent);
                 fragment.shareService.postShare(fragment.getActivity(), SHARE_MEDIA.QQ, new QQShareListener(this));
                 break;
@@ -85,9 +85,9 @@ class ShareMenuListener implements AdapterView.OnItemClickListener {
                 //设置分享文字
                 qzone.setShareContent(shareTxt);
                 //设置点击消息的跳转URL
-                qzone.setTargetUrl(WeiboShare.SHARE_LINK);
+                qzone.setTargetUrl(MyWeiboShare.SHARE_LINK);
                 //设置分享内容的标题
-                qzone.setTitle(fragment.banshouli.getTitle());
+                qzone.setTitle(fragment.banshouli.getProName());
                 //设置分享图片
                 qzone.setShareImage(urlImg);
                 fragment.shareService.setShareMedia(qzone);
@@ -98,9 +98,9 @@ class ShareMenuListener implements AdapterView.OnItemClickListener {
                 SinaShareContent sinaShare = new SinaShareContent();
                 sinaShare.setShareContent(shareTxt);
                 //设置分享标题
-                sinaShare.setTitle(fragment.banshouli.getTitle());
+                sinaShare.setTitle(fragment.banshouli.getProName());
                 //设置分享内容跳转URL
-                sinaShare.setTargetUrl(WeiboShare.SHARE_LINK);
+                sinaShare.setTargetUrl(MyWeiboShare.SHARE_LINK);
                 //设置分享图片
                 sinaShare.setShareImage(urlImg);
                 fragment.shareService.setShareMedia(sinaShare);
@@ -113,8 +113,8 @@ class ShareMenuListener implements AdapterView.OnItemClickListener {
                 //腾讯微博
                 final TencentWbShareContent qqshare = new TencentWbShareContent();
                 qqshare.setShareContent(shareTxt);
-                qqshare.setTitle(fragment.banshouli.getTitle());
-                qqshare.setTargetUrl(WeiboShare.SHARE_LINK);
+                qqshare.setTitle(fragment.banshouli.getProName());
+                qqshare.setTargetUrl(MyWeiboShare.SHARE_LINK);
                 qqshare.setShareImage(urlImg);
                 fragment.shareService.setShareMedia(qqshare);
                 fragment.shareService.postShare(fragment.getActivity(), SHARE_MEDIA.TENCENT, new ShareResultAltListener(this));// 执行图文分享

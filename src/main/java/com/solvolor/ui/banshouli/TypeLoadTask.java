@@ -23,7 +23,7 @@ class TypeLoadTask implements BaseFragment.FragmentLoader {
 				typeFragment.typeItems.addAll(types);
 
 				for (ProductType pt : types) {
-					typeFragment.typeDao.save(pt);
+					typeFragment.typeDao.insertType(pt);
 				}
 
 				typeFragment.adapter.leisureTypes = typeFragment.typeItems;

@@ -14,6 +14,6 @@ class UnionPayClickListener implements DialogInterface.OnClickListener {
 		// dismiss dialog
 		dialog.dismiss();
 
-		com.unionpay.a_2.aR(bookSecondFragment.getActivity());
+		com.unionpay.UPPayAssistEx.installUPPayPlugin(bookSecondFragment.getActivity());
 	}
 }

@@ -25,7 +25,7 @@ class FestivalDataCallback implements BaseFragment.FragmentLoader {
             // An empty or null page appends nothing and leaves load-more state untouched.
             if(activities != null && activities.size() > 0) {
                 fragment.festivals.addAll(activities);
-                fragment.festivalDao.saveAll(activities);
+                fragment.festivalDao.insertFestivals(activities);
                 fragment.adapter.festivals = fragment.festivals;
                 fragment.adapter.notifyDataSetChanged();
                 fragment.listView.onLoadMoreComplete();

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solvolor.base.activity.BaseFragment;
-import com.solvolor.business.weibo.WeiboShare;
+import com.solvolor.business.weibo.MyWeiboShare;
 import com.solvolor.common.AppConstants;
 import com.solvolor.common.FileUtil;
 import com.solvolor.database.FavoriteDao;
@@ -186,7 +186,7 @@ public class FestivalInfoFragment extends BaseFragment implements
 	 * page.
 	 */
 	public void loadImage(Festival festival, String url, int position) {
-		Bitmap cacheBitmap = FileUtil.getCachedBitmap(festival, FileUtil.getFileName(url)); 
+		Bitmap cacheBitmap = FileUtil.loadCachedBitmap(festival, FileUtil.getFileName(url)); 
 		if (cacheBitmap != null) {
 			setBitmap(position, cacheBitmap);
 		} else {
@@ -285,7 +285,7 @@ public class FestivalInfoFragment extends BaseFragment implements
 				File file = new File(path);
 				file.exists();
 			}
-			WeiboShare share = new WeiboShare(getActivity(), "", path, "", "");
+			MyWeiboShare share = new MyWeiboShare(getActivity(), "", path, "", "");
 			share.share();
 			break;
 		}

@@ -98,7 +98,7 @@ public class GonglueGridViewFragment extends BaseFragment implements
 
 	@Override
 	protected void setupViews() {
-		startLoading();
+		loadDataAsync();
 	}
 	
     @Override

@@ -53,7 +53,7 @@ public class GonglueInfoFragment extends BaseFragment {
     
     @Override
     protected void setupViews() {
-    	startLoading();
+    	loadDataAsync();
     }
     
 

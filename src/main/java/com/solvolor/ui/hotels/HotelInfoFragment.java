@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.umeng.socialize.controller.UMSocialService;
 import com.solvolor.base.activity.BaseFragment;
 import com.solvolor.base.activity.ViewEventListener;
-import com.solvolor.business.weibo.WeiboShare;
+import com.solvolor.business.weibo.MyWeiboShare;
 import com.solvolor.common.AppConstants;
 import com.solvolor.common.FileUtil;
 import com.solvolor.database.FavoriteDao;
@@ -118,7 +118,7 @@ android.view.View.OnClickListener, android.widget.AdapterView.OnItemClickListene
 		// depend on it.
 		id = this.getActivity().getIntent().getStringExtra("ID");
 		
-		shareService = com.umeng.socialize.controller.d.bL("com.umeng.share");
+		shareService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
 
 		// This is the screen width in pixels. Downloaded images wider than this are scaled down to
 		// it in ImageLoadTask.
@@ -271,7 +271,7 @@ android.view.View.OnClickListener, android.widget.AdapterView.OnItemClickListene
 			Bitmap bitmap = null;
 			try {
 				String imageUrl = params[0];
-				bitmap = (Bitmap) FileUtil.download(imageUrl,
+				bitmap = (Bitmap) FileUtil.loadFromUrl(imageUrl,
 						Bitmap.class);
 				if (bitmap != null) {
 					if (bitmap.getWidth() > width) {
@@ -389,9 +389,9 @@ android.view.View.OnClickListener, android.widget.AdapterView.OnItemClickListene
 				
 				this.favButton.setChecked(favored);
 			} else {
-				// When isFastClick(800) is true, no dialog opens and the button's checked state is
+				// When isFastDoubleClick(800) is true, no dialog opens and the button's checked state is
 				// reset to the stored flag. The break skips refreshFavorite.
-				if(!com.solvolor.common.FileUtil.isFastClick(800)){
+				if(!com.solvolor.common.FileUtil.isFastDoubleClick(800)){
 					FavoriteSaveClickListener favoriteSaveClickListener = new FavoriteSaveClickListener(this);
 					FavoriteCancelClickListener favoriteCancelClickListener = new FavoriteCancelClickListener(this);
 					AlertDialog dialog = new AlertDialog.Builder(this.getActivity())
@@ -421,7 +421,7 @@ android.view.View.OnClickListener, android.widget.AdapterView.OnItemClickListene
 				tripButton.setChecked(tripAdded);
 				this.tripButton.setText(R.string.diy);
 			} else {
-				if(!com.solvolor.common.FileUtil.isFastClick(800)){
+				if(!com.solvolor.common.FileUtil.isFastDoubleClick(800)){
 					DiySaveClickListener saveClickListener = new DiySaveClickListener(this);
 					DiyCancelClickListener cancelClickListener = new DiyCancelClickListener(this);
 					AlertDialog dialog = new AlertDialog.Builder(this.getActivity())
@@ -441,19 +441,19 @@ android.view.View.OnClickListener, android.widget.AdapterView.OnItemClickListene
 			break;
 		case R.id.detail_share:
 			// 注册分享平台
-			new com.umeng.socialize.weixin.a.a_2(this.getActivity(), "YOUR_WEIXIN_APP_ID",
-					"YOUR_WEIXIN_APP_SECRET").iz();
-			com.umeng.socialize.weixin.a.a_2 circleHandler = new com.umeng.socialize.weixin.a.a_2(this.getActivity(),
+			new com.umeng.socialize.weixin.controller.UMWXHandler(this.getActivity(), "YOUR_WEIXIN_APP_ID",
+					"YOUR_WEIXIN_APP_SECRET").addToSocialSDK();
+			com.umeng.socialize.weixin.controller.UMWXHandler circleHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(this.getActivity(),
 					"YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
-			circleHandler.T(true);
-			circleHandler.iz();
-			new com.umeng.socialize.sso.k(this.getActivity(), "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY").iz();
-			new com.umeng.socialize.sso.b(this.getActivity(), "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY").iz();
+			circleHandler.setToCircle(true);
+			circleHandler.addToSocialSDK();
+			new com.umeng.socialize.sso.k(this.getActivity(), "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY").addToSocialSDK();
+			new com.umeng.socialize.sso.b(this.getActivity(), "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY").addToSocialSDK();
 			View parentView = inflater.inflate(R.layout.sightseeing, null);
 			View popupContentView = inflater.inflate(R.layout.popupwindow, null);
 			this.shareGrid = (GridView) popupContentView.findViewById(R.id.gridview);
-			this.shareGrid.setAdapter(buildShareAdapter(WeiboShare.SHARE_CHANNEL_NAMES,
-					WeiboShare.SHARE_ICON_RES));
+			this.shareGrid.setAdapter(buildShareAdapter(MyWeiboShare.SHARE_CHANNEL_NAMES,
+					MyWeiboShare.SHARE_ICON_RES));
 			this.sharePopup = new PopupWindow(popupContentView, 
 					ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 			sharePopup.setOutsideTouchable(false);
@@ -489,8 +489,8 @@ android.view.View.OnClickListener, android.widget.AdapterView.OnItemClickListene
 		// "#" separators as commas.
 		case R.id.hotel_info:
 			HotelIntroductionActivity.start(this.getActivity(), "酒店介绍", this.place.getIntroduction(),
-						FileUtil.formatText(this.place.getLinks()),
-						FileUtil.formatText(this.place.getTransit()));
+						FileUtil.joinValues(this.place.getLinks()),
+						FileUtil.joinValues(this.place.getTransit()));
 			break;
 		}
 		

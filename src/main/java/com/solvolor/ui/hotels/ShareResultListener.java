@@ -20,7 +20,7 @@ class ShareResultListener implements SocializeListeners.SnsPostListener {
 	}
 
 	@Override
-	public void a(com.umeng.socialize.bean.g platform, int stCode, com.umeng.socialize.bean.m entity) {
+	public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA platform, int stCode, com.umeng.socialize.bean.SocializeEntity entity) {
 		// 200 is the only code treated as success. Any other code is shown in the failure toast,
 		// for example "分享失败 : error code : 40000".
 		if (stCode == 200) {

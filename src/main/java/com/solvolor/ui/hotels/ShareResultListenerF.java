@@ -16,7 +16,7 @@ class ShareResultListenerF implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void a(com.umeng.socialize.bean.g platform, int stCode, com.umeng.socialize.bean.m entity) {
+    public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA platform, int stCode, com.umeng.socialize.bean.SocializeEntity entity) {
         // Only status 200 counts as success. Every other code, including other 2xx values, gets
         // the failure toast with the raw code.
         if (stCode == 200) {

@@ -167,7 +167,7 @@ public class KaguanBookingFragment extends BaseFragment implements View.OnClickL
 		if (tn != null && tn.length() != 0) {
 			dismissProgress();
 			progressDialog = DialogUtil.showProgress(getActivity(), null, "正在支付", false, true);
-			int payFlag = com.unionpay.a_2.a(getActivity(), null, null, tn, "00");
+			int payFlag = com.unionpay.UPPayAssistEx.startPay(getActivity(), null, null, tn, "00");
 			// 支付控件不可用时提示安装
 			if (payFlag == 2 || payFlag == -1) {
 				dismissProgress();

@@ -22,7 +22,7 @@ class DataLoadCallback implements BaseFragment.FragmentLoader {
 	}
 
 	@Override
-	public void onLoadFinished(BaseFragment.LoadResult result) {
+	public void onLoadFinished(BaseFragment.FragmentResult result) {
 		if (result != null) {
 			ArrayList<Leisure> items = (ArrayList<Leisure>) result.result;
 			if (items != null && items.size() > 0) {
@@ -42,11 +42,11 @@ class DataLoadCallback implements BaseFragment.FragmentLoader {
 	}
 
 	@Override
-	public BaseFragment.LoadResult loadInBackground(Object... params) {
+	public BaseFragment.FragmentResult loadInBackground(Object... params) {
 		List<Leisure> leisures = ApiClient.getInstance().getLeisureList(
 				gridFragment.before());
 
-		BaseFragment.LoadResult fragmentResult = gridFragment.new LoadResult();
+		BaseFragment.FragmentResult fragmentResult = gridFragment.new FragmentResult();
 
 		if (leisures != null) {
 			fragmentResult.result = leisures;

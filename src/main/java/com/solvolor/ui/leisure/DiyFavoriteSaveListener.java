@@ -33,7 +33,7 @@ class DiyFavoriteSaveListener implements android.content.DialogInterface.OnClick
             
             // Photo holds the save time as epoch milliseconds, not an image.
             trip.setPhoto(String.valueOf(System.currentTimeMillis()));
-            fragment.tripStore.addTrip(trip);
+            fragment.tripStore.insertTrip(trip);
             fragment.tripAdded = true;
             fragment.tripButton.setChecked(fragment.tripAdded);
             fragment.tripButton.setText(R.string.diyed);

@@ -31,7 +31,7 @@ class FavoriteSaveListener implements android.content.DialogInterface.OnClickLis
             favorite.setType(4);
             // Creation date is epoch milliseconds as a decimal string, e.g. "1400000000000".
             favorite.setCreateDate((new StringBuilder(String.valueOf(System.currentTimeMillis()))).toString());
-            fragment.favStore.addFavorite(favorite);
+            fragment.favStore.insertFavorite(favorite);
             fragment.favored = true;
             fragment.favButton.setChecked(fragment.favored);
             fragment.favButton.setText(R.string.faved);

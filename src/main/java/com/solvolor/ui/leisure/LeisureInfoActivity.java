@@ -16,7 +16,7 @@ public class LeisureInfoActivity extends AbsFragmentActivity {
 	 * The gid travels under "ID" in the intent and is passed on under the same "ID" key in the
 	 * fragment arguments.
 	 */
-	public static void openActivity(Context context, String name, String gid) {
+	public static void start(Context context, String name, String gid) {
 		Intent i = new Intent(context, LeisureInfoActivity.class);
 		i.putExtra("extra_name_name", name);
 		i.putExtra("ID", gid);

@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import com.umeng.socialize.controller.UMSocialService;
 import com.solvolor.base.activity.BaseFragment;
-import com.solvolor.business.weibo.WeiboShare;
+import com.solvolor.business.weibo.MyWeiboShare;
 import com.solvolor.common.AppConstants;
 import com.solvolor.common.FileUtil;
 import com.solvolor.database.FavoriteDao;
@@ -92,7 +92,7 @@ public class LeisureInfoFragment extends BaseFragment implements
 		// id must be set before refreshFavState and refreshTripState run below, because both look
 		// it up in the local stores.
 		id = getActivity().getIntent().getStringExtra("ID");
-		shareService = com.umeng.socialize.controller.d.bL("com.umeng.share");
+		shareService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
 		// Screen width in pixels. BitmapLoadTask scales any downloaded image wider than this down
 		// to it.
 		width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
@@ -279,7 +279,7 @@ public class LeisureInfoFragment extends BaseFragment implements
 				favButton.setText(R.string.fav);
 			} else {
 				// ignore repeated taps within 800 ms
-				if (FileUtil.isFastClick(800)) {
+				if (FileUtil.isFastDoubleClick(800)) {
 					// The tap has already checked the RadioButton, so the stored state is restored
 					// here.
 					favButton.setChecked(favored);
@@ -311,7 +311,7 @@ public class LeisureInfoFragment extends BaseFragment implements
 				tripButton.setText(R.string.diy);
 			} else {
 				// Same 800 ms guard against repeated taps as the favorite button.
-				if (FileUtil.isFastClick(800)) {
+				if (FileUtil.isFastDoubleClick(800)) {
 					tripButton.setChecked(tripAdded);
 					break;
 				}
@@ -332,19 +332,19 @@ public class LeisureInfoFragment extends BaseFragment implements
 			refreshTripState();
 			break;
 		case R.id.detail_share:
-			com.umeng.socialize.weixin.a.a_2 wxHandler = new com.umeng.socialize.weixin.a.a_2(
+			com.umeng.socialize.weixin.controller.UMWXHandler wxHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(
 					getActivity(), "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
-			wxHandler.iz();
-			com.umeng.socialize.weixin.a.a_2 wxCircleHanlder = new com.umeng.socialize.weixin.a.a_2(
+			wxHandler.addToSocialSDK();
+			com.umeng.socialize.weixin.controller.UMWXHandler wxCircleHanlder = new com.umeng.socialize.weixin.controller.UMWXHandler(
 					getActivity(), "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
-			wxCircleHanlder.T(true);
-			wxCircleHanlder.iz();
+			wxCircleHanlder.setToCircle(true);
+			wxCircleHanlder.addToSocialSDK();
 			com.umeng.socialize.sso.k qZoneHandler = new com.umeng.socialize.sso.k(
 					getActivity(), "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-			qZoneHandler.iz();
+			qZoneHandler.addToSocialSDK();
 			com.umeng.socialize.sso.b qqHandler = new com.umeng.socialize.sso.b(
 					getActivity(), "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-			qqHandler.iz();
+			qqHandler.addToSocialSDK();
 
 			View parentView = inflater.inflate(R.layout.sightseeing,
 					null);
@@ -352,8 +352,8 @@ public class LeisureInfoFragment extends BaseFragment implements
 					null);
 			shareGrid = (GridView) navView.findViewById(R.id.gridview);
 			SimpleAdapter rowsAdapter = buildShareAdapter(
-					WeiboShare.SHARE_CHANNEL_NAMES,
-					WeiboShare.SHARE_ICON_RES);
+					MyWeiboShare.SHARE_CHANNEL_NAMES,
+					MyWeiboShare.SHARE_ICON_RES);
 			shareGrid.setAdapter(rowsAdapter);
 			sharePopup = new PopupWindow(navView,
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -392,7 +392,7 @@ public class LeisureInfoFragment extends BaseFragment implements
 	 * Uses the cached bitmap when one exists; otherwise starts a download task for that page.
 	 */
 	public void loadImage(Leisure detail, String url, int position) {
-		Bitmap bitmap = FileUtil.getCachedBitmap(detail, FileUtil.getFileName(url));
+		Bitmap bitmap = FileUtil.loadCachedBitmap(detail, FileUtil.getFileName(url));
 		if (bitmap != null) {
 			setBitmap(position, bitmap);
 		} else {
@@ -435,7 +435,7 @@ public class LeisureInfoFragment extends BaseFragment implements
 		protected Bitmap decodeBitmap(String... url) {
 			Bitmap bitmap = null;
 			try {
-				bitmap = (Bitmap) FileUtil.download(url[0], Bitmap.class);
+				bitmap = (Bitmap) FileUtil.loadFromUrl(url[0], Bitmap.class);
 				if (bitmap != null && bitmap.getWidth() > width) {
 					Bitmap newBitmap = FileUtil.scaleToWidth(bitmap, width);
 					if (newBitmap != bitmap) {

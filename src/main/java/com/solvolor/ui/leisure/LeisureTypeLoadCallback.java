@@ -23,7 +23,7 @@ class LeisureTypeLoadCallback implements com.solvolor.base.activity.BaseFragment
                 fragment.items.clear();
                 fragment.items.addAll(temp);
                 for (LeisureType type : temp) {
-                    fragment.dataStore.saveType(type);
+                    fragment.dataStore.insertLeisureType(type);
                 }
                 fragment.adapter.items = fragment.items;
                 // The selection is rebuilt after the items change, so the select-all button

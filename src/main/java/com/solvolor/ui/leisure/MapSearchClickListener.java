@@ -19,7 +19,7 @@ class MapSearchClickListener implements View.OnClickListener {
         fragment.sharedData = fragment.getActivity().getSharedPreferences("my_data.properties", 0);
         String strUrl = String.format("http://api.map.baidu.com/place/search?query=" 
             + fragment.leisureInfo.getProName()
-            + "&location=" + fragment.leisureInfo.getLatitude() + fragment.leisureInfo.getLongitude()
+            + "&location=" + fragment.leisureInfo.getLatitude() + "," + fragment.leisureInfo.getLongitude()
             + "&radius=1000&region=\u53A6\u95E8&output=html&src=\u53A6\u95E8");
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(strUrl));
         // Request code 200 is what onActivityResult receives for this launch.

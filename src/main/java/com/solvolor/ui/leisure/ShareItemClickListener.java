@@ -11,7 +11,7 @@ import com.umeng.socialize.media.TencentWbShareContent;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
-import com.solvolor.business.weibo.WeiboShare;
+import com.solvolor.business.weibo.MyWeiboShare;
 
 /**
  * Handles a tap in the share popup list. The position picks the target platform, and the popup
@@ -26,9 +26,9 @@ class ShareItemClickListener implements android.widget.AdapterView.OnItemClickLi
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        // The share text ends with WeiboShare.SHARE_LINK, and each content also gets the same link
+        // The share text ends with MyWeiboShare.SHARE_LINK, and each content also gets the same link
         // on its own.
-        String shareMsg = "\u4E0B\u8F7D\u201C\u53A6\u95E8\u65C5\u6E38\u201DAPP\uFF0C\u4F18\u60E0\u4E0D\u65AD\uFF0C\u8F7B\u677E\u73A9\u8F6C\u53A6\u95E8\u3002\u4E0B\u8F7D\u8BBF\u95EE\uFF1A" + WeiboShare.SHARE_LINK;
+        String shareMsg = "\u4E0B\u8F7D\u201C\u53A6\u95E8\u65C5\u6E38\u201DAPP\uFF0C\u4F18\u60E0\u4E0D\u65AD\uFF0C\u8F7B\u677E\u73A9\u8F6C\u53A6\u95E8\u3002\u4E0B\u8F7D\u8BBF\u95EE\uFF1A" + MyWeiboShare.SHARE_LINK;
         String[] imgUrls = fragment.placeholderInfo.getImgUrl();
         // Only the first image URL is used. A null or empty array throws here, before any share
         // starts and before the popup is dismissed.
@@ -38,64 +38,64 @@ class ShareItemClickListener implements android.widget.AdapterView.OnItemClickLi
         switch (arg2) {
             case 0: // 微信
                 WeiXinShareContent weixinContent = new WeiXinShareContent();
-                weixinContent.bu(shareMsg);
-                weixinContent.bH(fragment.placeholderInfo.getProName());
-                weixinContent.bS(WeiboShare.SHARE_LINK);
-                weixinContent.a(image);
+                weixinContent.setShareContent(shareMsg);
+                weixinContent.setTitle(fragment.placeholderInfo.getProName());
+                weixinContent.setTargetUrl(MyWeiboShare.SHARE_LINK);
+                weixinContent.setShareImage(image);
                 // Every case sets its content on shareService before the post call and passes its
                 // own listener, which reports the outcome as a toast.
-                fragment.shareService.c(weixinContent);
-                fragment.shareService.a(fragment.getActivity(), SHARE_MEDIA.WEIXIN,
+                fragment.shareService.setShareMedia(weixinContent);
+                fragment.shareService.postShare(fragment.getActivity(), SHARE_MEDIA.WEIXIN,
                     new WeiXinShareListener(ShareItemClickListener.this));
                 break;
             case 1: //朋友圈
                 CircleShareContent circleMedia = new CircleShareContent();
-                circleMedia.bu(shareMsg);
-                circleMedia.bH(fragment.placeholderInfo.getProName());
-                circleMedia.a(image);
-                circleMedia.bS(WeiboShare.SHARE_LINK);
-                fragment.shareService.c(circleMedia);
-                fragment.shareService.a(fragment.getActivity(), SHARE_MEDIA.WEIXIN_CIRCLE,
+                circleMedia.setShareContent(shareMsg);
+                circleMedia.setTitle(fragment.placeholderInfo.getProName());
+                circleMedia.setShareImage(image);
+                circleMedia.setTargetUrl(MyWeiboShare.SHARE_LINK);
+                fragment.shareService.setShareMedia(circleMedia);
+                fragment.shareService.postShare(fragment.getActivity(), SHARE_MEDIA.WEIXIN_CIRCLE,
                         new WeiXinCircleShareListener(ShareItemClickListener.this));
                 break;
             case 2: //QQ
                 QQShareContent qqShareContent = new QQShareContent();
-                qqShareContent.bu(shareMsg);
-                qqShareContent.bH(fragment.placeholderInfo.getProName());
-                qqShareContent.a(image);
-                qqShareContent.bS(WeiboShare.SHARE_LINK);
-                fragment.shareService.c(qqShareContent);
-                fragment.shareService.a(fragment.getActivity(), SHARE_MEDIA.QQ,
+                qqShareContent.setShareContent(shareMsg);
+                qqShareContent.setTitle(fragment.placeholderInfo.getProName());
+                qqShareContent.setShareImage(image);
+                qqShareContent.setTargetUrl(MyWeiboShare.SHARE_LINK);
+                fragment.shareService.setShareMedia(qqShareContent);
+                fragment.shareService.postShare(fragment.getActivity(), SHARE_MEDIA.QQ,
                         new QQShareListener(ShareItemClickListener.this));
                 break;
             case 3: //QZONE
                 QZoneShareContent qzoneShareContent = new QZoneShareContent();
-                qzoneShareContent.bu(shareMsg);
-                qzoneShareContent.bS(WeiboShare.SHARE_LINK);
-                qzoneShareContent.bH(fragment.placeholderInfo.getProName());
-                qzoneShareContent.a(image);
-                fragment.shareService.c(qzoneShareContent);
-                fragment.shareService.a(fragment.getActivity(), SHARE_MEDIA.QZONE,
+                qzoneShareContent.setShareContent(shareMsg);
+                qzoneShareContent.setTargetUrl(MyWeiboShare.SHARE_LINK);
+                qzoneShareContent.setTitle(fragment.placeholderInfo.getProName());
+                qzoneShareContent.setShareImage(image);
+                fragment.shareService.setShareMedia(qzoneShareContent);
+                fragment.shareService.postShare(fragment.getActivity(), SHARE_MEDIA.QZONE,
                         new QZoneShareListener(ShareItemClickListener.this));
                 break;
             case 4: // 新浪微博
                 SinaShareContent sinaContent = new SinaShareContent();
-                sinaContent.bu(shareMsg);
-                sinaContent.bH(fragment.placeholderInfo.getProName());
-                sinaContent.bS(WeiboShare.SHARE_LINK);
-                sinaContent.a(image);
-                fragment.shareService.c(sinaContent);
-                fragment.shareService.a(fragment.getActivity(), SHARE_MEDIA.SINA,
+                sinaContent.setShareContent(shareMsg);
+                sinaContent.setTitle(fragment.placeholderInfo.getProName());
+                sinaContent.setTargetUrl(MyWeiboShare.SHARE_LINK);
+                sinaContent.setShareImage(image);
+                fragment.shareService.setShareMedia(sinaContent);
+                fragment.shareService.postShare(fragment.getActivity(), SHARE_MEDIA.SINA,
                     new SinaShareListener(ShareItemClickListener.this));
                 break;
             case 5: // 腾讯微博
                 TencentWbShareContent tencentContent = new TencentWbShareContent();
-                tencentContent.bu(shareMsg);
-                tencentContent.bH(fragment.placeholderInfo.getProName());
-                tencentContent.bS(WeiboShare.SHARE_LINK);
-                tencentContent.a(image);
-                fragment.shareService.c(tencentContent);
-                fragment.shareService.a(fragment.getActivity(), SHARE_MEDIA.TENCENT,
+                tencentContent.setShareContent(shareMsg);
+                tencentContent.setTitle(fragment.placeholderInfo.getProName());
+                tencentContent.setTargetUrl(MyWeiboShare.SHARE_LINK);
+                tencentContent.setShareImage(image);
+                fragment.shareService.setShareMedia(tencentContent);
+                fragment.shareService.postShare(fragment.getActivity(), SHARE_MEDIA.TENCENT,
                     new TencentShareListener(this));
                 break;
             default: break;

@@ -31,14 +31,14 @@ class BookingSubmitClickListener implements View.OnClickListener {
 			return;
 		}
 
-		String contact = FileUtil.trimToNull(fragment.nameEdit.getText().toString());
+		String contact = FileUtil.emptyToNull(fragment.nameEdit.getText().toString());
 		if (contact == null) {
 			Toast.makeText(fragment.getActivity(), R.string.booking_contact_error,
 					Toast.LENGTH_LONG).show();
 			return;
 		}
 
-		String telephone = FileUtil.trimToNull(fragment.telEdit.getText().toString());
+		String telephone = FileUtil.emptyToNull(fragment.telEdit.getText().toString());
 		if (telephone == null) {
 			Toast.makeText(fragment.getActivity(), R.string.booking_telephone_error,
 					Toast.LENGTH_LONG).show();
@@ -52,7 +52,7 @@ class BookingSubmitClickListener implements View.OnClickListener {
 			return;
 		}
 
-		String memo = FileUtil.trimToNull(fragment.memoEdit.getText().toString());
+		String memo = FileUtil.emptyToNull(fragment.memoEdit.getText().toString());
 
 		// confirm booking items
 		fragment.booking.setStartDate(fragment.emptyText);
@@ -60,9 +60,9 @@ class BookingSubmitClickListener implements View.OnClickListener {
 		fragment.booking.setChildCount(fragment.childCount);
 		fragment.booking.setTotalPrice(fragment.booking.getAdultPrice() * fragment.booking.getAdultCount()
 				+ fragment.booking.getChildPrice() * fragment.booking.getChildCount());
-		fragment.booking.setName(contact);
-		fragment.booking.setTel(telephone);
-		fragment.booking.setMemo(memo);
+		fragment.booking.setContact(contact);
+		fragment.booking.setTelephone(telephone);
+		fragment.booking.setRemark(memo);
 		LineBookingSecondActivity.start(fragment.getActivity(), "确认订单",
 				fragment.booking);
 	}

@@ -31,7 +31,7 @@ final class FavoriteSaveListener implements DialogInterface.OnClickListener {
 			fav.setPrice(fragment.line.getPrice());
 			// Creation time is stored as epoch milliseconds in text form.
 			fav.setCreateDate(System.currentTimeMillis() + "");
-			fragment.favDao.save(fav);
+			fragment.favDao.insertFavorite(fav);
 
 			fragment.faved = true;
 			fragment.favRadio.setChecked(fragment.faved);

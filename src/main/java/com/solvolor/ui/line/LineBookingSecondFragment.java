@@ -79,16 +79,16 @@ public class LineBookingSecondFragment extends BaseFragment implements View.OnCl
 		TextView bookingMemo = (TextView) view.findViewById(R.id.booking_memo);
 		bookingName.setText(booking.getName());
 		bookingId.setText(booking.getId());
-		bookingStartDate.setText(booking.getLinker());
-		bookingNumAdult.setText(booking.getStatus() + peopleUnit);
-		bookingNumChild.setText(booking.getPayStatus() + peopleUnit);
-		bookingPriceAdult.setText(unit + booking.getTotalPrice());
-		bookingPriceChild.setText(unit + booking.getPayPrice());
-		bookingAllPriceAdult.setText(unit + booking.getStatus() * booking.getTotalPrice());
-		bookingAllPriceChild.setText(unit + booking.getPayStatus() * booking.getPayPrice());
-		bookingAllPrice.setText(unit + booking.getRefund());
-		bookingContact.setText(booking.getLinkTel());
-		bookingTelephone.setText(booking.getSuccess());
+		bookingStartDate.setText(booking.getStartDate());
+		bookingNumAdult.setText(booking.getAdultCount() + peopleUnit);
+		bookingNumChild.setText(booking.getChildCount() + peopleUnit);
+		bookingPriceAdult.setText(unit + booking.getAdultPrice());
+		bookingPriceChild.setText(unit + booking.getChildPrice());
+		bookingAllPriceAdult.setText(unit + booking.getAdultCount() * booking.getAdultPrice());
+		bookingAllPriceChild.setText(unit + booking.getChildCount() * booking.getChildPrice());
+		bookingAllPrice.setText(unit + booking.getTotalPrice());
+		bookingContact.setText(booking.getContact());
+		bookingTelephone.setText(booking.getTelephone());
 		bookingMemo.setText(booking.getRemark());
 		username = sharedData.getString("username", null);
 		password = sharedData.getString("password", null);
@@ -136,9 +136,7 @@ public class LineBookingSecondFragment extends BaseFragment implements View.OnCl
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				if (!tradeNo.equals("")) {
-					ToastUtils.showShortToast(getActivity(), "\u9884\u5b9a\u6210\u529f,\u7a0d\u540e\u4f1a\u6709\u5de5\u4f5c\u4eba\u5458\u4e0e\u60a8\u8054\u7cfb");
-				}
+				startUnionPay(tradeNo);
 			}
 		}
 
@@ -153,10 +151,10 @@ public class LineBookingSecondFragment extends BaseFragment implements View.OnCl
 		}
 	}
 
-	final class OrderNumTask extends AsyncTask {
+	final class CreateOrderTask extends AsyncTask {
 		private String url = "";
 
-		public OrderNumTask(String url) {
+		public CreateOrderTask(String url) {
 			this.url = url;
 		}
 
@@ -183,7 +181,7 @@ public class LineBookingSecondFragment extends BaseFragment implements View.OnCl
 					e.printStackTrace();
 				}
 				if (!orderNum.equals("")) {
-					ToastUtils.showShortToast(getActivity(), "\u9884\u5b9a\u6210\u529f,\u7a0d\u540e\u4f1a\u6709\u5de5\u4f5c\u4eba\u5458\u4e0e\u60a8\u8054\u7cfb");
+					startPayment(orderNum);
 				}
 			}
 		}
@@ -217,14 +215,14 @@ public class LineBookingSecondFragment extends BaseFragment implements View.OnCl
 		try {
 			json.put("id", booking.getId());
 			json.put("linename", booking.getName());
-			json.put("godate", booking.getLinker());
-			json.put("mnum", String.valueOf(booking.getStatus()));
-			json.put("mprice", String.valueOf(booking.getTotalPrice()));
-			json.put("cnum", String.valueOf(booking.getPayStatus()));
-			json.put("cprice", String.valueOf(booking.getPayPrice()));
-			json.put("allprice", String.valueOf((booking.getRefund())));
-			json.put("linker", booking.getLinkTel());
-			json.put("linktel", booking.getSuccess());
+			json.put("godate", booking.getStartDate());
+			json.put("mnum", String.valueOf(booking.getAdultCount()));
+			json.put("mprice", String.valueOf(booking.getAdultPrice()));
+			json.put("cnum", String.valueOf(booking.getChildCount()));
+			json.put("cprice", String.valueOf(booking.getChildPrice()));
+			json.put("allprice", String.valueOf((booking.getTotalPrice())));
+			json.put("linker", booking.getContact());
+			json.put("linktel", booking.getTelephone());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -239,7 +237,7 @@ public class LineBookingSecondFragment extends BaseFragment implements View.OnCl
 		try {
 			json.put("ordernum", orderNum);
 			json.put("orderdesc", booking.getName());
-			json.put("price", String.valueOf(booking.getRefund()));
+			json.put("price", String.valueOf(booking.getTotalPrice()));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -280,9 +278,9 @@ public class LineBookingSecondFragment extends BaseFragment implements View.OnCl
 	public void startAlipayPayment(String orderNum) {
 		this.orderNum = orderNum;
 		AlipayEnv env = new AlipayEnv(getActivity());
-		if (env.isInstalled()) {
+		if (env.isAvailable()) {
 			if (!hasPartnerAndSeller()) {
-				DialogUtil.showInfo(getActivity(), "\u63d0\u793a",
+				DialogUtil.showDialog(getActivity(), "\u63d0\u793a",
 						"\u7f3a\u5c11partner\u6216\u8005seller\uff0c\u8bf7\u5728src/com/alipay/android/appDemo4/PartnerConfig.java\u4e2d\u589e\u52a0\u3002", R.drawable.infoicon);
 			} else {
 				try {
@@ -339,7 +337,7 @@ public class LineBookingSecondFragment extends BaseFragment implements View.OnCl
 		if (position != -1) {
 			orderNo = orderNo.substring(0, position);
 		}
-		String productName = FileUtil.sanitize(booking.getName());
+		String productName = FileUtil.emptyToNull(booking.getName());
 		String orderInfo = "partner=" + "\"" + AlipayConfig.PARTNER_ID + "\"";
 		orderInfo += "&";
 		orderInfo += "seller=" + "\"" + AlipayConfig.SELLER_ID + "\"";
@@ -348,11 +346,11 @@ public class LineBookingSecondFragment extends BaseFragment implements View.OnCl
 		orderInfo += "&";
 		orderInfo += "subject=" + "\"" + productName + "\"";
 		orderInfo += "&";
-		orderInfo += "body=" + "\"" + "\u8d2d\u4e70" + productName + ",\u59d3\u540d: " + booking.getLinkTel() + ",\u7535\u8bdd: " + booking.getSuccess()
-				+ ",\u603b\u4ef7\u683c: " + booking.getRefund() + ",\u5907\u6ce8: " + ((booking.getRemark() != null) ? booking.getRemark() : "")
+		orderInfo += "body=" + "\"" + "\u8d2d\u4e70" + productName + ",\u59d3\u540d: " + booking.getContact() + ",\u7535\u8bdd: " + booking.getTelephone()
+				+ ",\u603b\u4ef7\u683c: " + booking.getTotalPrice() + ",\u5907\u6ce8: " + ((booking.getRemark() != null) ? booking.getRemark() : "")
 				+ "\"";
 		orderInfo += "&";
-		orderInfo += "total_fee=" + "\"" + booking.getRefund() + "\"";
+		orderInfo += "total_fee=" + "\"" + booking.getTotalPrice() + "\"";
 		orderInfo += "&";
 		orderInfo += "notify_url=" + "\"" + "http://t.tourapp.example/alipay/notify?username=" + username + "\"";
 		return orderInfo;

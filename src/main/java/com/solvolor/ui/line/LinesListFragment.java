@@ -245,7 +245,7 @@ public class LinesListFragment extends BaseFragment implements
 		dayPopup.showAsDropDown(anchor);
 	}
 
-	private void showTypePopup(TextView anchor) {
+	final void showTypePopup(TextView anchor) {
 		typePopup.setWidth(anchor.getWidth());
 		typePopup.showAsDropDown(anchor);
 	}
@@ -272,7 +272,7 @@ public class LinesListFragment extends BaseFragment implements
 		lines.clear();
 		String selection = null;
 		String[] selectionArgs = null;
-		String keyword = FileUtil.trimToNull(searchInput.getText().toString());
+		String keyword = FileUtil.emptyToNull(searchInput.getText().toString());
 		if (keyword != null) {
 			selection = "PRO_NAME like ?";
 			selectionArgs = new String[] { "%" + keyword + "%" };

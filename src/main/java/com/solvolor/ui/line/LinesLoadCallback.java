@@ -40,16 +40,16 @@ class LinesLoadCallback implements BaseFragment.FragmentLoader {
             List list = (ArrayList) fragmentResult.result;
             if (list != null && list.size() > 0) {
                 // New lines are saved locally and appended, so earlier pages stay in the list.
-                fragment.lineDb.saveLines(list);
+                fragment.lineDb.insertProducts(list);
                 fragment.lines.addAll(list);
-                fragment.adapter.lines = fragment.lines;
+                fragment.adapter.items = fragment.lines;
                 fragment.adapter.notifyDataSetChanged();
-                fragment.listView.stopLoadMore();
+                fragment.lineListView.onLoadMoreComplete();
             }
             // fewer lines than the pages requested so far: nothing more to load
             if (fragment.lines.size() < fragment.count * fragment.page) {
                 // Example: count 10, page 3 and 27 lines loaded turn load more off.
-                fragment.listView.setLoadMoreEnabled(false);
+                fragment.lineListView.setPullUpEnabled(false);
             }
         }
     }

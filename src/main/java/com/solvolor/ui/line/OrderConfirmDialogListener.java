@@ -14,9 +14,9 @@ class OrderConfirmDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		fragment.payType = which;
-		fragment.progressDialog = DialogUtil.showProgressDialog(fragment.getActivity(), null,
+		fragment.progressDialog = DialogUtil.showProgress(fragment.getActivity(), null,
 				"正在生成订单,请稍后...", false, true);
 		fragment.new CreateOrderTask("http://api.travel.example/line/order")
-				.execute(fragment.before());
+				.execute(new String[] { fragment.before() });
 	}
 }

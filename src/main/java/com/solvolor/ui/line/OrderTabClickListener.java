@@ -22,7 +22,7 @@ class OrderTabClickListener implements View.OnClickListener {
                 // state is 1 for the rank tab and 2 for the mark tab; the price tab leaves it
                 // unchanged.
                 fragment.state = 1;
-                fragment.applyOrder(fragment.rankOrderText);
+                fragment.showDayPopup(fragment.rankOrderText);
                 fragment.sortMode = 0;
                 // Visibility 8 is View.GONE, and 0 (used for the price arrow) is View.VISIBLE.
                 fragment.markOrderImage.setVisibility(8);
@@ -65,7 +65,7 @@ class OrderTabClickListener implements View.OnClickListener {
                 return;
             case R.id.list_order_mark_layout:
                 fragment.state = 2;
-                fragment.applyOrder(fragment.markOrderText);
+                fragment.showTypePopup(fragment.markOrderText);
                 fragment.sortDirection = 0;
                 fragment.priceOrderImage.setVisibility(8);
                 fragment.priceOrderLayout.setBackgroundResource(R.color.list_order_bg);

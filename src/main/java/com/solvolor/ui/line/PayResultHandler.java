@@ -23,7 +23,7 @@ class PayResultHandler extends Handler {
 			String ret = (String) message.obj;
 			switch (message.what) {
 			case 1:
-				DialogUtil.logPayResult("", ret);
+				DialogUtil.log("", ret);
 				try {
 					int start = ret.indexOf("resultStatus=");
 					start += "resultStatus={".length();
@@ -41,12 +41,12 @@ class PayResultHandler extends Handler {
 					} else {
 						if (statusCode.equals("9000")) {
 							// success
-							fragment.progressDialog = DialogUtil.showProgressDialog(
+							fragment.progressDialog = DialogUtil.showProgress(
 									fragment.getActivity(), null, "正在更新订单,请稍后...",
 									false, true);
-							fragment.new CheckAndUpdateTask(
+							fragment.new StateQueryTask(
 									"http://api.travel.example/user/checkandupd")
-									.execute(fragment.parseAlipayResult(ret, fragment.orderNum));
+									.execute(new String[] { fragment.parseAlipayResult(ret, fragment.orderNum) });
 						} else {
 							// failed
 							String errorMsg = (String) AlipayErrorCodes.ERROR_CODE_MAP

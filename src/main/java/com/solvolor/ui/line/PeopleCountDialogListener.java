@@ -22,12 +22,12 @@ class PeopleCountDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (type == 1) {
-			fragment.adultCount = FileUtil.parseCount(edit.getText()
+			fragment.adultCount = FileUtil.parseInteger(edit.getText()
 					.toString());
 			fragment.peopleNumButton.setText(fragment.peopleNumLabel
 					+ fragment.adultCount + fragment.peopleUnit);
 		} else {
-			fragment.childCount = FileUtil.parseCount(edit.getText()
+			fragment.childCount = FileUtil.parseInteger(edit.getText()
 					.toString());
 			fragment.childNumButton.setText(fragment.childNumLabel + fragment.childCount
 					+ fragment.peopleUnit);

@@ -11,7 +11,7 @@ import com.umeng.socialize.media.TencentWbShareContent;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
-import com.solvolor.business.weibo.WeiboShare;
+import com.solvolor.business.weibo.MyWeiboShare;
 
 // 分享点击事件
 final class ShareItemClickListener implements AdapterView.OnItemClickListener { 
@@ -25,7 +25,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Every platform gets the same description and link; the title is always the line name.
-		String desc = "下载“厦门旅游”APP，优惠不断，轻松玩转厦门。下载访问：" + WeiboShare.SHARE_LINK;
+		String desc = "下载“厦门旅游”APP，优惠不断，轻松玩转厦门。下载访问：" + MyWeiboShare.SHARE_LINK;
 		String[] imgs = fragment.line.getImageUrls();
 		// The first line image is the share picture for every platform.
 		UMImage mUMImgBitmap = new UMImage(fragment.getActivity(), imgs[0]);
@@ -38,7 +38,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 			WeiXinShareContent weixinContent = new WeiXinShareContent();
 			weixinContent.setShareContent(desc);
 			weixinContent.setTitle(fragment.line.getName());
-			weixinContent.setTargetUrl(WeiboShare.SHARE_LINK);
+			weixinContent.setTargetUrl(MyWeiboShare.SHARE_LINK);
 			weixinContent.setShareImage(mUMImgBitmap);
 			// Content is set on the fragment's share service right before posting, so each tap
 			// replaces what the previous platform set.
@@ -52,7 +52,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 			circleMedia.setShareContent(desc);
 			circleMedia.setTitle(fragment.line.getName());
 			circleMedia.setShareImage(mUMImgBitmap);
-			circleMedia.setTargetUrl(WeiboShare.SHARE_LINK);
+			circleMedia.setTargetUrl(MyWeiboShare.SHARE_LINK);
 			fragment.shareService.setShareMedia(circleMedia);
 			// 设置分享事件回调
 			fragment.shareService.postShare(fragment.getActivity(), SHARE_MEDIA.WEIXIN_CIRCLE, new WeixinCircleShareCallback(this));
@@ -63,7 +63,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 			qqShareContent.setShareContent(desc);
 			qqShareContent.setTitle(fragment.line.getName());
 			qqShareContent.setShareImage(mUMImgBitmap);
-			qqShareContent.setTargetUrl(WeiboShare.SHARE_LINK);
+			qqShareContent.setTargetUrl(MyWeiboShare.SHARE_LINK);
 			fragment.shareService.setShareMedia(qqShareContent);
 			// 设置分享事件回调
 			fragment.shareService.postShare(fragment.getActivity(), SHARE_MEDIA.QQ, new QqShareCallback(this));
@@ -72,7 +72,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 			// qq空间
 			QZoneShareContent qzone = new QZoneShareContent();
 			qzone.setShareContent(desc);
-			qzone.setTargetUrl(WeiboShare.SHARE_LINK);
+			qzone.setTargetUrl(MyWeiboShare.SHARE_LINK);
 			qzone.setTitle(fragment.line.getName());
 			qzone.setShareImage(mUMImgBitmap);
 			fragment.shareService.setShareMedia(qzone);
@@ -84,7 +84,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 			SinaShareContent weiboShareContent = new SinaShareContent();
 			weiboShareContent.setShareContent(desc);
 			weiboShareContent.setTitle(fragment.line.getName());
-			weiboShareContent.setTargetUrl(WeiboShare.SHARE_LINK);
+			weiboShareContent.setTargetUrl(MyWeiboShare.SHARE_LINK);
 			weiboShareContent.setShareImage(mUMImgBitmap);
 			fragment.shareService.setShareMedia(weiboShareContent);
 			// 设置分享事件回调
@@ -95,7 +95,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 			TencentWbShareContent tencent = new TencentWbShareContent();
 			tencent.setShareContent(desc);
 			tencent.setTitle(fragment.line.getName());
-			tencent.setTargetUrl(WeiboShare.SHARE_LINK);
+			tencent.setTargetUrl(MyWeiboShare.SHARE_LINK);
 			tencent.setShareImage(mUMImgBitmap);
 			fragment.shareService.setShareMedia(tencent);
 			// 设置分享事件回调

@@ -19,7 +19,7 @@ class ShareResultToastListener implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void a(com.umeng.socialize.bean.g media, int i, com.umeng.socialize.bean.m entity) {
+    public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA media, int i, com.umeng.socialize.bean.SocializeEntity entity) {
         if (i == 200) {
             Toast.makeText(host.fragment.getActivity(), "分享成功", 0).show();
         } else {

@@ -12,6 +12,6 @@ class UnionPayDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
 		dialogInterface.dismiss();
-		com.unionpay.a_2.aR(fragment.getActivity());
+		com.unionpay.UPPayAssistEx.installUPPayPlugin(fragment.getActivity());
 	}
 }

@@ -13,7 +13,7 @@ class CenterOnLocationTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.mapController.e(activity.myLocation.getMyLocation());
+		activity.mapController.setCenter(activity.myLocation.getMyLocation());
 	}
 
 }

@@ -60,7 +60,7 @@ public class MapInfoActivity extends MapActivity implements OnClickListener{
 		mapView.setTraffic(false);
 		mapView.setSatellite(false);
 		mapView.setBuiltInZoomControls(true);
-		mapController.J(17);
+		mapController.setZoom(17);
 
 		popView = inflater.inflate(R.layout.overlay_pop_info, null);
 		mapView.addView(popView, new MapView.LayoutParams(
@@ -99,14 +99,14 @@ public class MapInfoActivity extends MapActivity implements OnClickListener{
 			break;
 		}
 		if (overlay!=null) {
-			GeoPoint point = new GeoPoint(FileUtil.toE6(latitude), FileUtil.toE6(longitude));
+			GeoPoint point = new GeoPoint(FileUtil.toMicroDegrees(latitude), FileUtil.toMicroDegrees(longitude));
 			// The item carries no place record, so the focus listener takes the title and icon
 			// from theName and theType.
 			MyOverlayItem item = new MyOverlayItem(point , null , null ,null);
 			overlay.addOverlay(item);
 			overlay.setOnFocusChangeListener(onFocusChangeListener);
 			mapView.getOverlays().add(overlay);
-			mapController.d(point);
+			mapController.animateTo(point);
 			mapView.postInvalidate();
 		}
 	}

@@ -12,7 +12,7 @@ class MapPanListener implements MyMapView.PanChangeListener {
 	public void onPanChange() {
 		// Clearing the flag means further pans start no load until finish is set again.
 		if (activity.finish) {
-			activity.new LoadTask().execute(activity.before());
+			activity.new PoiLoadTask().execute(new String[]{activity.before()});
 			activity.finish = false;
 		}
 	}

@@ -98,6 +98,7 @@ public class MyMapActivity extends MapActivity implements OnClickListener {
 		
 		goBack = (ImageView) findViewById(R.id.back_iv) ;
 		goBack.setOnClickListener(new FinishClickListener(this)) ;
+		findViewById(R.id.prompt_tv).setOnClickListener(new TypePickClickListener(this));
 		
 		Resources res = getResources();
 		jdIcon = res.getDrawable(R.drawable.ic_jd_min);
@@ -135,7 +136,7 @@ public class MyMapActivity extends MapActivity implements OnClickListener {
 		mapView.setTraffic(false);
 		mapView.setSatellite(false);
 		mapView.setBuiltInZoomControls(true);
-		mapController.J(15);
+		mapController.setZoom(15);
 		myLocation = new MyLocationOverlay(this, mapView);
 		myLocation.runOnFirstFix(new CenterOnLocationTask(this));
 		mapView.getOverlays().add(myLocation);
@@ -165,8 +166,10 @@ public class MyMapActivity extends MapActivity implements OnClickListener {
 		parkingOverlay.setOnFocusChangeListener(onFocusChangeListener);
 		gasolineOverlay.setOnFocusChangeListener(onFocusChangeListener);
 		
-		// before() runs here on the UI thread because it reads the map centre. Only the network
-		// load runs in the background.
+		// before() runs here on the UI thread because it reads the map centre, which is first moved
+		// to the stored position so the places asked for are the ones around the user. Only the
+		// network load runs in the background.
+		checkLocation();
 		new PoiLoadTask().execute(new String[]{before()});
 		
 		 mapView.setOnPanChangeListener(new MapPanListener(this)); 
@@ -189,8 +192,8 @@ public class MyMapActivity extends MapActivity implements OnClickListener {
 		try {
 			GeoPoint center = mapView.getMapCenter();
 			// GeoPoint holds integer millionths of a degree, so dividing by 1E6 gives degrees.
-			obj.put("lat", center.aV() / 1E6);
-			obj.put("lon", center.aU() / 1E6);
+			obj.put("lat", center.getLatitudeE6() / 1E6);
+			obj.put("lon", center.getLongitudeE6() / 1E6);
 			JSONArray array = new JSONArray();
 			if (!typeList.isEmpty()) {//选择类项后
 				for (String string : typeList) {
@@ -333,7 +336,7 @@ public class MyMapActivity extends MapActivity implements OnClickListener {
 		// show a toast.
 		switch (objectType) {
 		case 1://景点
-			SightseeingInfoActivity.openActivity(this, myMap.getName(), objectId);
+			SightseeingInfoActivity.start(this, myMap.getName(), objectId);
 			break;
 		case 2://酒店
 			HotelInfoActivity.start(this, myMap.getName(), objectId);
@@ -342,7 +345,7 @@ public class MyMapActivity extends MapActivity implements OnClickListener {
 			RestaurantsInfoActivity.openActivity(this, myMap.getName(), objectId);
 			break;
 		case 4://娱乐
-			LeisureInfoActivity.openActivity(this, myMap.getName(), objectId);
+			LeisureInfoActivity.start(this, myMap.getName(), objectId);
 			break;
 		case 5://购物
 			ShoppingInfoActivity.openActivity(this, myMap.getName(), objectId);;
@@ -409,8 +412,8 @@ public class MyMapActivity extends MapActivity implements OnClickListener {
 		// Only positive coordinates move the map. This skips a zero result and any point south of
 		// the equator or west of Greenwich.
 		if (lat > 0 && lon > 0)  {
-			GeoPoint point = new GeoPoint(FileUtil.toE6(lat), FileUtil.toE6(lon));
-			mapController.e(point);
+			GeoPoint point = new GeoPoint(FileUtil.toMicroDegrees(lat), FileUtil.toMicroDegrees(lon));
+			mapController.setCenter(point);
 		}
 	}
 	
@@ -472,7 +475,7 @@ public class MyMapActivity extends MapActivity implements OnClickListener {
 			// add myMap items
 			
 			for (Hotspot map : myMap) {
-				GeoPoint point = new GeoPoint(FileUtil.toE6(map.getLatitude()), FileUtil.toE6(map.getLongitude()));
+				GeoPoint point = new GeoPoint(FileUtil.toMicroDegrees(map.getLatitude()), FileUtil.toMicroDegrees(map.getLongitude()));
 				
 				// Stored rows of any type outside 1 to 5 are not drawn.
 				if (map.getType() == 1) {
@@ -507,7 +510,7 @@ public class MyMapActivity extends MapActivity implements OnClickListener {
 		
 		if (data!=null && !data.isEmpty()) {
 			for (Hotspot map : data) {
-				GeoPoint point = new GeoPoint(FileUtil.toE6(map.getLatitude()), FileUtil.toE6(map.getLongitude()));
+				GeoPoint point = new GeoPoint(FileUtil.toMicroDegrees(map.getLatitude()), FileUtil.toMicroDegrees(map.getLongitude()));
 			
 			        	 
 				if (map.getType() == 8) {

@@ -119,7 +119,7 @@ public class MyMapTypeFragment extends BaseFragment implements
 			long id) {
 		// List positions run one ahead of typeNames. The checked-state key uses the same minus-one
 		// offset.
-		LeisureTypeAdapter3.ViewHolder holder = (LeisureTypeAdapter3.ViewHolder) view.getTag();
+		LeisureTypeAdapter3.LeisureTypeViewHolder holder = (LeisureTypeAdapter3.LeisureTypeViewHolder) view.getTag();
 		holder.check.toggle(); // 反转选择框
 		// 将选择情况存入Map
 		LeisureTypeAdapter3.getCheckedStates().put(position - 1, holder.check.isChecked());

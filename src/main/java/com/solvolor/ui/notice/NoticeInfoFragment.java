@@ -56,7 +56,7 @@ public class NoticeInfoFragment extends BaseFragment{
 		createdTimeTv.setText(notice.addTime);
 		// The type is compared as the string "1", so a null type throws here.
 		if(notice.type.equals("1")){
-			contentTv.setText(Html.fromHtml(notice.content));
+			contentTv.setText(Html.fromHtml(notice.notic));
 		}else{
 			// Other notice types carry a URL that is shown in the web view
 			titleTv.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public class NoticeInfoFragment extends BaseFragment{
 			webView.setVisibility(View.VISIBLE);
 			layout.setVisibility(View.GONE);
 			webView.getSettings().setJavaScriptEnabled(true);
-			webView.loadUrl(notice.content);
+			webView.loadUrl(notice.notic);
 			// Link clicks inside the page are cancelled, so the view stays on the first URL.
 			webView.setWebViewClient(new UrlBlockingWebViewClient(this));
 		}

@@ -34,7 +34,7 @@ class FavoriteSaveListener implements DialogInterface.OnClickListener {
             fav.setType(3);
             fav.setCreateDate(System.currentTimeMillis() + "");
             fav.setStar(this.infoFragment.restaurant.getFoodType());
-            this.infoFragment.favStore.insert(fav);
+            this.infoFragment.favStore.insertFavorite(fav);
             // Marked only after insert returns. Any exception while building or inserting unchecks
             // the radio and shows a toast instead, leaving the radio's text unchanged.
             this.infoFragment.isFaved = true;

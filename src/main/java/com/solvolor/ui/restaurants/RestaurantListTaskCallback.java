@@ -33,14 +33,14 @@ class RestaurantListTaskCallback
         // Pages are appended and never replaced, and the adapter is pointed at this same list
         // object.
         this.listFragment.restaurants.addAll(localArrayList2);
-        this.listFragment.adapter.restaurants = this.listFragment.restaurants;
-        this.listFragment.restaurantDao.saveRestaurants(this.listFragment.restaurants);
+        this.listFragment.adapter.items = this.listFragment.restaurants;
+        this.listFragment.restaurantDao.insertRestaurants(this.listFragment.restaurants);
         this.listFragment.adapter.notifyDataSetChanged();
-        this.listFragment.listView.stopLoadMore();
+        this.listFragment.listView.onLoadMoreComplete();
       }
       // Fewer items than the pages requested so far means there is nothing more to load
       if (this.listFragment.restaurants.size() < this.listFragment.count * this.listFragment.pageIndex)
-        this.listFragment.listView.setLoadMoreEnabled(false);
+        this.listFragment.listView.setPullUpEnabled(false);
     }
   }
 

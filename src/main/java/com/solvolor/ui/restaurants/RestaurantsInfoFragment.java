@@ -29,7 +29,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.solvolor.base.activity.BaseFragment;
 import com.solvolor.base.activity.ViewEventListener;
-import com.solvolor.business.weibo.WeiboShare;
+import com.solvolor.business.weibo.MyWeiboShare;
 import com.solvolor.common.AppConstants;
 import com.solvolor.common.FileUtil;
 import com.solvolor.common.ToastUtils;
@@ -304,7 +304,7 @@ public class RestaurantsInfoFragment extends BaseFragment implements
 
 		public void onClick(View v) {
 			if (v instanceof ImageView) {
-				LineInfoGalleryActivity.openActivity(getActivity(), "图片展示", restaurant.getId(),restaurant.getTag(), restaurant.getImgUrl());
+				LineInfoGalleryActivity.start(getActivity(), "图片展示", restaurant.getId(),restaurant.getTag(), restaurant.getImgUrl());
 			}
 		}
 	}
@@ -435,7 +435,7 @@ public class RestaurantsInfoFragment extends BaseFragment implements
      		shareGrid = (GridView) contentView.findViewById(R.id.gridview);
      		// 分享适配
 			 SimpleAdapter shareAdaper = this.createShareAdapter(
-					 WeiboShare.SHARE_CHANNEL_NAMES, WeiboShare.SHARE_ICON_RES);
+					 MyWeiboShare.SHARE_CHANNEL_NAMES, MyWeiboShare.SHARE_ICON_RES);
 	        shareGrid.setAdapter(shareAdaper);
      		sharePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);		  
      		sharePopup.setOutsideTouchable(false);		 
@@ -537,9 +537,9 @@ public class RestaurantsInfoFragment extends BaseFragment implements
 				bitmap = (Bitmap) FileUtil.loadFromUrl(params[0], Bitmap.class);
 
 				// Only images wider than the screen are scaled. The original is recycled unless
-				// scaleBitmap returned the same object.
+				// scaleToWidth returned the same object.
 				if (bitmap != null && bitmap.getWidth() > width) {//如果本地图片大于现实的图片压缩
-					Bitmap bitmap2 = FileUtil.scaleBitmap(bitmap, width);
+					Bitmap bitmap2 = FileUtil.scaleToWidth(bitmap, width);
 					
 					if (bitmap2 != bitmap) {
 						bitmap.recycle();//释放原图内存

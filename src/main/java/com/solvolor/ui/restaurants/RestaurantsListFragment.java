@@ -252,7 +252,7 @@ public class RestaurantsListFragment
 		StringBuilder whereClause = new StringBuilder();
 		List<String> arguments = new ArrayList<String>(2);
 		String keyword = searchEdit.getText().toString();
-		keyword = FileUtil.normalizeKeyword(keyword);
+		keyword = FileUtil.emptyToNull(keyword);
 		if (keyword != null) {
 			whereClause.append("RESTAURANT like ?");
 			arguments.add("%" + keyword + "%");

@@ -3,7 +3,7 @@ package com.solvolor.ui.restaurants;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.solvolor.model.TripItem;
+import com.solvolor.model.Trip;
 import com.solvolor.ui.R;
 
 /**
@@ -25,7 +25,7 @@ class SaveRestaurantClickListener implements DialogInterface.OnClickListener
     try
     {
       // Copies the restaurant into a trip entry of type 3 and stores it
-      TripItem localTripItem = new TripItem();
+      Trip localTripItem = new Trip();
       localTripItem.setId(this.infoFragment.restaurant.getId());
       localTripItem.setName(this.infoFragment.restaurant.getIntroduction());
       localTripItem.setType(3);
@@ -39,8 +39,8 @@ class SaveRestaurantClickListener implements DialogInterface.OnClickListener
         localTripItem.setRemark(this.infoFragment.restaurant.getImgBase() + this.infoFragment.restaurant.getShowMap());
       // The photo field holds the current time in milliseconds as text.
       localTripItem.setPhoto(String.valueOf(System.currentTimeMillis()));
-      this.infoFragment.tripStore.addItem(localTripItem);
-      // The flag and radio change only after addItem returns without throwing.
+      this.infoFragment.tripStore.insertTrip(localTripItem);
+      // The flag and radio change only after insertTrip returns without throwing.
       this.infoFragment.isTripAdded = true;
       this.infoFragment.tripRadio.setChecked(this.infoFragment.isTripAdded);
       this.infoFragment.tripRadio.setText(R.string.diyed);

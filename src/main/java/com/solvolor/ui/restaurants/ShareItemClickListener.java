@@ -11,7 +11,7 @@ import com.umeng.socialize.media.TencentWbShareContent;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
-import com.solvolor.business.weibo.WeiboShare;
+import com.solvolor.business.weibo.MyWeiboShare;
 
 /**
  * Share menu handler. Positions 0 to 5 pick the SHARE_MEDIA target; other positions only close the
@@ -28,33 +28,33 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> paramAdapterView, final View paramView,
                             int position, long pid) {
-        String content = "下载“厦门旅游”APP，优惠不断，轻松玩转厦门。下载访问：" + WeiboShare.SHARE_LINK;
+        String content = "下载“厦门旅游”APP，优惠不断，轻松玩转厦门。下载访问：" + MyWeiboShare.SHARE_LINK;
         final String imageUrl[] = this.infoFragment.restaurant.getImgUrl();
         // Uses the first image URL, so getImgUrl must return at least one entry.
         UMImage umImage = new UMImage(this.infoFragment.getActivity(), imageUrl[0]);
 
-        // Each case fills its content object, hands it to c, then starts the share through a with
+        // Each case fills its content object, hands it to setShareMedia, then starts the share through postShare with
         // the matching SHARE_MEDIA and a listener that reports the result.
         switch (position) {
             case 0: {
                 WeiXinShareContent weixinContent = new WeiXinShareContent();
-                weixinContent.bu(content);
-                weixinContent.bH(this.infoFragment.restaurant.getIntroduction());
-                weixinContent.bS(WeiboShare.SHARE_LINK);
+                weixinContent.setShareContent(content);
+                weixinContent.setTitle(this.infoFragment.restaurant.getIntroduction());
+                weixinContent.setTargetUrl(MyWeiboShare.SHARE_LINK);
                 weixinContent.setShareImage(umImage);
-                this.infoFragment.shareService.c(weixinContent);
-                this.infoFragment.shareService.a(this.infoFragment.getActivity(), SHARE_MEDIA.WEIXIN,
+                this.infoFragment.shareService.setShareMedia(weixinContent);
+                this.infoFragment.shareService.postShare(this.infoFragment.getActivity(), SHARE_MEDIA.WEIXIN,
                         new WeixinShareListener(this));
             }
                 break;
             case 1: {
                 CircleShareContent circleMedia = new CircleShareContent();
-                circleMedia.bu(content);
-                circleMedia.bH(this.infoFragment.restaurant.getIntroduction());
+                circleMedia.setShareContent(content);
+                circleMedia.setTitle(this.infoFragment.restaurant.getIntroduction());
                 circleMedia.setShareImage(umImage);
-                circleMedia.bS(WeiboShare.SHARE_LINK);
-                this.infoFragment.shareService.c(circleMedia);
-                this.infoFragment.shareService.a(this.infoFragment.getActivity(),
+                circleMedia.setTargetUrl(MyWeiboShare.SHARE_LINK);
+                this.infoFragment.shareService.setShareMedia(circleMedia);
+                this.infoFragment.shareService.postShare(this.infoFragment.getActivity(),
                         SHARE_MEDIA.WEIXIN_CIRCLE, new WeixinCircleShareListener(this));
             }
                 break;
@@ -62,43 +62,43 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
                 // Cases 2 and 4 have no braces, so their locals share the switch scope and those
                 // names cannot be reused in later cases.
                 QQShareContent qqShareContent = new QQShareContent();
-                qqShareContent.bu(content);
-                qqShareContent.bH(this.infoFragment.restaurant.getIntroduction());
+                qqShareContent.setShareContent(content);
+                qqShareContent.setTitle(this.infoFragment.restaurant.getIntroduction());
                 qqShareContent.setShareImage(umImage);
-                qqShareContent.bS(WeiboShare.SHARE_LINK);
-                this.infoFragment.shareService.c(qqShareContent);
-                this.infoFragment.shareService.a(this.infoFragment.getActivity(), SHARE_MEDIA.QQ,
+                qqShareContent.setTargetUrl(MyWeiboShare.SHARE_LINK);
+                this.infoFragment.shareService.setShareMedia(qqShareContent);
+                this.infoFragment.shareService.postShare(this.infoFragment.getActivity(), SHARE_MEDIA.QQ,
                         new QqShareListener(this));
                 break;
             case 3: {
                 QZoneShareContent qzone = new QZoneShareContent();
-                qzone.bu(content);
-                qzone.bS(WeiboShare.SHARE_LINK);
-                qzone.bH(this.infoFragment.restaurant.getIntroduction());
+                qzone.setShareContent(content);
+                qzone.setTargetUrl(MyWeiboShare.SHARE_LINK);
+                qzone.setTitle(this.infoFragment.restaurant.getIntroduction());
                 qzone.setShareImage(umImage);
-                this.infoFragment.shareService.c(qzone);
-                this.infoFragment.shareService.a(this.infoFragment.getActivity(), SHARE_MEDIA.QZONE,
+                this.infoFragment.shareService.setShareMedia(qzone);
+                this.infoFragment.shareService.postShare(this.infoFragment.getActivity(), SHARE_MEDIA.QZONE,
                         new QzoneShareListener(this));
             }
                 break;
             case 4:
                 SinaShareContent sinaContent = new SinaShareContent();
-                sinaContent.bu(content);
-                sinaContent.bH(this.infoFragment.restaurant.getIntroduction());
-                sinaContent.bS(WeiboShare.SHARE_LINK);
+                sinaContent.setShareContent(content);
+                sinaContent.setTitle(this.infoFragment.restaurant.getIntroduction());
+                sinaContent.setTargetUrl(MyWeiboShare.SHARE_LINK);
                 sinaContent.setShareImage(umImage);
-                this.infoFragment.shareService.c(sinaContent);
-                this.infoFragment.shareService.a(this.infoFragment.getActivity(), SHARE_MEDIA.SINA,
+                this.infoFragment.shareService.setShareMedia(sinaContent);
+                this.infoFragment.shareService.postShare(this.infoFragment.getActivity(), SHARE_MEDIA.SINA,
                         new SinaShareListener(this));
                 break;
             case 5: {
                 TencentWbShareContent tencentContent = new TencentWbShareContent();
-                tencentContent.bu(content);
-                tencentContent.bH(this.infoFragment.restaurant.getIntroduction());
-                tencentContent.bS(WeiboShare.SHARE_LINK);
+                tencentContent.setShareContent(content);
+                tencentContent.setTitle(this.infoFragment.restaurant.getIntroduction());
+                tencentContent.setTargetUrl(MyWeiboShare.SHARE_LINK);
                 tencentContent.setShareImage(umImage);
-                this.infoFragment.shareService.c(tencentContent);
-                this.infoFragment.shareService.a(this.infoFragment.getActivity(), SHARE_MEDIA.TENCENT,
+                this.infoFragment.shareService.setShareMedia(tencentContent);
+                this.infoFragment.shareService.postShare(this.infoFragment.getActivity(), SHARE_MEDIA.TENCENT,
                         new TencentShareListener(this));
             }
             break;

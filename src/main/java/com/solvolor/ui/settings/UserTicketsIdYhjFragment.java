@@ -27,6 +27,9 @@ import java.text.SimpleDateFormat;
 @SuppressLint("SimpleDateFormat")
 public class UserTicketsIdYhjFragment extends BaseFragment implements OnClickListener {
 
+	/** host:port of the QR-code gateway; the system property "solvolor.qr.gateway" points it elsewhere. */
+	static final String QR_GATEWAY = System.getProperty("solvolor.qr.gateway", "203.0.113.1:9002");
+
 	private String moneyUnit;
 
 	public BFullImageView codeImageView;
@@ -145,7 +148,7 @@ public class UserTicketsIdYhjFragment extends BaseFragment implements OnClickLis
 		}
 		// The same getCorpKind() value feeds both the QR image query and the code text below, and
 		// it is appended to the query without encoding.
-		codeImageView.setUrl("http://203.0.113.1:9002/igateway/genTDCode?content="
+		codeImageView.setUrl("http://" + QR_GATEWAY + "/igateway/genTDCode?content="
 				+ ticketDetail.getCorpKind());
 
 		username = sharedData.getString("username", "");

@@ -39,7 +39,7 @@ class FavoriteSaveListener implements DialogInterface.OnClickListener
             favorite.setType(5);
             // The creation time is stored as a decimal string of epoch milliseconds.
             favorite.setCreateDate(new StringBuilder().append(System.currentTimeMillis()).toString());
-            infoFragment.favDao.insert(favorite);
+            infoFragment.favDao.insertFavorite(favorite);
 
             // The faved state and label change only after insert returns. Any exception from
             // building or inserting resets the button and shows a toast.

@@ -28,7 +28,7 @@ class MapSearchClickListener implements View.OnClickListener
 
         String url = String.format("http://api.map.baidu.com/place/search?query="
                 + infoFragment.product.getName() + "&location=" + infoFragment.product.getLatitude()
-                + (infoFragment.product.getLongitude())
+                + "," + (infoFragment.product.getLongitude())
                 + "&radius=1000&region=厦门&output=html&src=厦门");
 
         // Request code 200 identifies this launch in the fragment's onActivityResult.

@@ -46,7 +46,7 @@ class SaveDiyListener implements DialogInterface.OnClickListener
             }
             // The timestamp is stored as a decimal string of epoch milliseconds.
             trip.setPhoto(String.valueOf(System.currentTimeMillis()));
-            infoFragment.tripDao.insert(trip);
+            infoFragment.tripDao.insertTrip(trip);
 
             // The button changes only after insert returns. Any exception resets inTrip and the
             // toggle and shows a toast.

@@ -11,7 +11,7 @@ import com.umeng.socialize.media.TencentWbShareContent;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
-import com.solvolor.business.weibo.WeiboShare;
+import com.solvolor.business.weibo.MyWeiboShare;
 
 /**
  * Maps the share grid's positions 0 to 5 to WeChat, WeChat Moments, QQ, QZone, Sina and Tencent
@@ -34,7 +34,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener
     {
         // Every platform gets the same message, the product name, the share link and the first
         // image. Only the content class, platform and result listener differ.
-        String shareMsg = "下载“厦门旅游”APP，优惠不断，轻松玩转厦门。下载访问：" + WeiboShare.SHARE_LINK;
+        String shareMsg = "下载“厦门旅游”APP，优惠不断，轻松玩转厦门。下载访问：" + MyWeiboShare.SHARE_LINK;
         
         String[] imgs = infoFragment.product.getImgUrl();
         
@@ -47,56 +47,56 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener
         case 0:// 微信
 
             WeiXinShareContent weixinShareContent = new WeiXinShareContent();
-            weixinShareContent.bu(shareMsg);
-            weixinShareContent.bH(infoFragment.product.getName());
-            weixinShareContent.bS(WeiboShare.SHARE_LINK);
-            weixinShareContent.a(media);
+            weixinShareContent.setShareContent(shareMsg);
+            weixinShareContent.setTitle(infoFragment.product.getName());
+            weixinShareContent.setTargetUrl(MyWeiboShare.SHARE_LINK);
+            weixinShareContent.setShareImage(media);
             // Content must be passed to c before a starts the share for that platform.
-            infoFragment.shareService.c(weixinShareContent);
-            infoFragment.shareService.a(infoFragment.getActivity(), SHARE_MEDIA.WEIXIN,
+            infoFragment.shareService.setShareMedia(weixinShareContent);
+            infoFragment.shareService.postShare(infoFragment.getActivity(), SHARE_MEDIA.WEIXIN,
                     new ShareResultListener(this));
             break;
         case 1:// 朋友圈
             CircleShareContent circleMedia = new CircleShareContent();
-            circleMedia.bu(shareMsg);
-            circleMedia.bH(infoFragment.product.getName());
-            circleMedia.a(media);
+            circleMedia.setShareContent(shareMsg);
+            circleMedia.setTitle(infoFragment.product.getName());
+            circleMedia.setShareImage(media);
             // 分享链接
-            circleMedia.bS(WeiboShare.SHARE_LINK);
-            infoFragment.shareService.c(circleMedia);
-            infoFragment.shareService.a(infoFragment.getActivity(), SHARE_MEDIA.WEIXIN_CIRCLE,
+            circleMedia.setTargetUrl(MyWeiboShare.SHARE_LINK);
+            infoFragment.shareService.setShareMedia(circleMedia);
+            infoFragment.shareService.postShare(infoFragment.getActivity(), SHARE_MEDIA.WEIXIN_CIRCLE,
                     new CircleShareResultListener(this));
             break;
         case 2:
             QQShareContent qqShareContent = new QQShareContent();
-            qqShareContent.bu(shareMsg);
-            qqShareContent.bH(infoFragment.product.getName());
-            qqShareContent.a(media);
-            qqShareContent.bS(WeiboShare.SHARE_LINK);
-            infoFragment.shareService.c(qqShareContent);
-            infoFragment.shareService.a(infoFragment.getActivity(), SHARE_MEDIA.QQ,
+            qqShareContent.setShareContent(shareMsg);
+            qqShareContent.setTitle(infoFragment.product.getName());
+            qqShareContent.setShareImage(media);
+            qqShareContent.setTargetUrl(MyWeiboShare.SHARE_LINK);
+            infoFragment.shareService.setShareMedia(qqShareContent);
+            infoFragment.shareService.postShare(infoFragment.getActivity(), SHARE_MEDIA.QQ,
                     new QQShareResultListener(this));
             break;
         case 3:
             QZoneShareContent qzone = new QZoneShareContent();
-            qzone.bu(shareMsg);
-            qzone.bS(WeiboShare.SHARE_LINK);
-            qzone.bH(infoFragment.product.getName());
-            qzone.a(media);
-            infoFragment.shareService.c(qzone);
-            infoFragment.shareService.a(infoFragment.getActivity(), SHARE_MEDIA.QZONE,
+            qzone.setShareContent(shareMsg);
+            qzone.setTargetUrl(MyWeiboShare.SHARE_LINK);
+            qzone.setTitle(infoFragment.product.getName());
+            qzone.setShareImage(media);
+            infoFragment.shareService.setShareMedia(qzone);
+            infoFragment.shareService.postShare(infoFragment.getActivity(), SHARE_MEDIA.QZONE,
                     new QZoneShareResultListener(this));
             break;
 
         case 4:
 
             SinaShareContent sinaContent = new SinaShareContent();
-            sinaContent.bu(shareMsg);
-            sinaContent.bH(infoFragment.product.getName());
-            sinaContent.bS(WeiboShare.SHARE_LINK);
-            sinaContent.a(media);
-            infoFragment.shareService.c(sinaContent);
-            infoFragment.shareService.a(infoFragment.getActivity(), SHARE_MEDIA.SINA,
+            sinaContent.setShareContent(shareMsg);
+            sinaContent.setTitle(infoFragment.product.getName());
+            sinaContent.setTargetUrl(MyWeiboShare.SHARE_LINK);
+            sinaContent.setShareImage(media);
+            infoFragment.shareService.setShareMedia(sinaContent);
+            infoFragment.shareService.postShare(infoFragment.getActivity(), SHARE_MEDIA.SINA,
                     new SinaShareResultListener(this));
 
             break;
@@ -104,12 +104,12 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener
         case 5:
 
             TencentWbShareContent tencentContent = new TencentWbShareContent();
-            tencentContent.bu(shareMsg);
-            tencentContent.bH(infoFragment.product.getName());
-            tencentContent.bS(WeiboShare.SHARE_LINK);
-            tencentContent.a(media);
-            infoFragment.shareService.c(tencentContent);
-            infoFragment.shareService.a(infoFragment.getActivity(), SHARE_MEDIA.TENCENT,
+            tencentContent.setShareContent(shareMsg);
+            tencentContent.setTitle(infoFragment.product.getName());
+            tencentContent.setTargetUrl(MyWeiboShare.SHARE_LINK);
+            tencentContent.setShareImage(media);
+            infoFragment.shareService.setShareMedia(tencentContent);
+            infoFragment.shareService.postShare(infoFragment.getActivity(), SHARE_MEDIA.TENCENT,
                     new TencentShareResultListener(this));
 
             break;

@@ -132,7 +132,7 @@ public class ShoppingGridViewFragment extends BaseFragment implements View.OnCli
 		// that pairing.
 		List<String> params = new ArrayList<String>(2);
 		String keyword = keywordInput.getText().toString();
-		keyword = FileUtil.trimToNull(keyword);
+		keyword = FileUtil.emptyToNull(keyword);
 		// Only a non-null keyword adds the name condition. It matches the keyword anywhere in the
 		// name.
 		if (keyword != null) {

@@ -32,7 +32,7 @@ import com.solvolor.common.AppConstants;
 import com.solvolor.common.FileUtil;
 import com.solvolor.database.FavoriteDao;
 import com.solvolor.database.TripDao;
-import com.solvolor.business.weibo.WeiboShare;
+import com.solvolor.business.weibo.MyWeiboShare;
 import com.solvolor.model.Banner;
 import com.solvolor.model.Shopping;
 import com.solvolor.base.activity.BaseFragment;
@@ -113,7 +113,7 @@ public class ShoppingInfoFragment extends BaseFragment implements View.OnClickLi
 			View view1 = layoutInflater.inflate(R.layout.sightseeing,null);
 			View view2 = layoutInflater.inflate(R.layout.popupwindow,null);
 			shareGrid = (GridView) view2.findViewById(R.id.gridview);
-			shareGrid.setAdapter(createShareAdapter(WeiboShare.SHARE_CHANNEL_NAMES,WeiboShare.SHARE_ICON_RES));
+			shareGrid.setAdapter(createShareAdapter(MyWeiboShare.SHARE_CHANNEL_NAMES,MyWeiboShare.SHARE_ICON_RES));
 			sharePopup = new PopupWindow(view2,LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 			sharePopup.setOutsideTouchable(false);
 			sharePopup.setBackgroundDrawable(new BitmapDrawable());
@@ -460,7 +460,7 @@ public class ShoppingInfoFragment extends BaseFragment implements View.OnClickLi
 			Bitmap result = null;
 			try {
 
-				result = (Bitmap) FileUtil.downloadAs(params[0], Bitmap.class);
+				result = (Bitmap) FileUtil.loadFromUrl(params[0], Bitmap.class);
 				//压缩图片
 				if (result != null && result.getWidth() > width) {
 					Bitmap resized = FileUtil.scaleToWidth(result, width);

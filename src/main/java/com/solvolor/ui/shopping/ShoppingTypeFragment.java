@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.solvolor.base.activity.BaseFragment;
 import com.solvolor.database.ShopDb;
-import com.solvolor.model.ShopType;
+import com.solvolor.model.LeisureType;
 import com.solvolor.ui.R;
 import com.solvolor.ui.adapter.LeisureTypeAdapter;
 import com.solvolor.ui.listview.MainListView;
@@ -30,7 +30,7 @@ public class ShoppingTypeFragment extends BaseFragment implements AdapterView.On
 
     LeisureTypeAdapter          adapter;
 
-    List<ShopType>              items;
+    List<LeisureType>              items;
 
     Button                      selectButton;
 
@@ -70,7 +70,7 @@ public class ShoppingTypeFragment extends BaseFragment implements AdapterView.On
                 "typeList");
         dataManager = new ShopDb(getActivity());
 
-        items = new ArrayList<ShopType>();
+        items = new ArrayList<LeisureType>();
 
         selectButton = (Button) view.findViewById(R.id.select_btn);
 

@@ -1,6 +1,6 @@
 package com.solvolor.ui.shopping;
 
-import com.solvolor.model.ShoppingType;
+import com.solvolor.model.LeisureType;
 import com.solvolor.base.activity.BaseFragment;
 import com.solvolor.httpcommon.ApiClient;
 
@@ -17,16 +17,16 @@ class ShoppingTypeLoader implements BaseFragment.FragmentLoader {
 	@Override
 	public void onLoadFinished(BaseFragment.FragmentResult loadResult) {
 		if (loadResult != null) {
-			// The cast holds because loadInBackground stores either an ArrayList of ShoppingType
+			// The cast holds because loadInBackground stores either an ArrayList of LeisureType
 			// or null.
-			ArrayList<ShoppingType> shopTypeList = (ArrayList<ShoppingType>) loadResult.result;
+			ArrayList<LeisureType> shopTypeList = (ArrayList<LeisureType>) loadResult.result;
 			if (shopTypeList != null) {
 				// The list is replaced, not appended to. Each type is also saved through
 				// dataManager.
 				shoppingFragment.items.clear();
 				shoppingFragment.items.addAll(shopTypeList);
-				for (ShoppingType type : shopTypeList) {
-					shoppingFragment.dataManager.saveShoppingType(type);
+				for (LeisureType type : shopTypeList) {
+					shoppingFragment.dataManager.insertShopType(type);
 				}
 				shoppingFragment.adapter.items = shoppingFragment.items;
 				// Check states are rebuilt after the adapter gets the new list, so they match its
@@ -41,7 +41,7 @@ class ShoppingTypeLoader implements BaseFragment.FragmentLoader {
 
 	@Override
 	public BaseFragment.FragmentResult loadInBackground(Object... args) {
-		ArrayList<ShoppingType> shopTypeList = ApiClient.getInstance().getShopTypes();
+		ArrayList<LeisureType> shopTypeList = ApiClient.getInstance().getShopTypes();
 		BaseFragment.FragmentResult result = shoppingFragment.new FragmentResult();
 		result.result = shopTypeList;
 		if (shopTypeList != null) {

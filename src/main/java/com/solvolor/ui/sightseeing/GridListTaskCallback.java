@@ -28,8 +28,8 @@ class GridListTaskCallback implements BaseFragment.FragmentLoader {
         if ((spots != null) && (spots.size() > 0)) {
             fragment.handler.sendEmptyMessage(10);
             fragment.results.addAll(spots);
-            fragment.gridAdapter.dataList = fragment.results;
-            fragment.database.saveList(spots);
+            fragment.gridAdapter.spots = fragment.results;
+            fragment.database.insertAllSights(spots);
             fragment.gridAdapter.notifyDataSetChanged();
             return;
         } else {

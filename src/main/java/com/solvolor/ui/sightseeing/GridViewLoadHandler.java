@@ -20,7 +20,7 @@ class GridViewLoadHandler extends Handler {
                 this.fragment.loadMoreText.setText(R.string.load_more_data);
                 this.fragment.loadProgress.setVisibility(View.GONE);
                 if (this.fragment.gridAdapter != null) {
-                    this.fragment.gridAdapter.dataList = this.fragment.results;
+                    this.fragment.gridAdapter.spots = this.fragment.results;
                     this.fragment.gridAdapter.notifyDataSetChanged();
                 }
                 break;

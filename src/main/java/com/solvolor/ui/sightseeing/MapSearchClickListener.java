@@ -19,7 +19,7 @@ class MapSearchClickListener implements View.OnClickListener {
                 .format("http://api.map.baidu.com/place/search?query="
                         + fragment.spot.name
                         + "&location="
-                        + fragment.spot.latitude
+                        + fragment.spot.latitude + ","
                         + fragment.spot.longitude
                         + "&radius=1000&region=厦门&output=html&src=厦门");
         Intent it = new Intent("android.intent.action.VIEW",

@@ -30,7 +30,7 @@ class PaymentResultHandler extends Handler {
                                 + startIndex, ret.indexOf("};memo="));
                         PayResult payResult = new PayResult(ret);
                         if (payResult.verifySign() == 1) {
-                            DialogUtil.showAlert(this.fragment.getActivity(), "提示",
+                            DialogUtil.showDialog(this.fragment.getActivity(), "提示",
                                     this.fragment.getResources()
                                             .getString(R.string.check_sign_failed),
                                     android.R.drawable.ic_dialog_alert);
@@ -42,17 +42,17 @@ class PaymentResultHandler extends Handler {
                             } else {
                                 String code_msg = AlipayErrorCodes.ERROR_CODE_MAP.get(resultStatus);
                                 if (code_msg != null) {
-                                    DialogUtil.showAlert(this.fragment.getActivity(), "支付失败",
+                                    DialogUtil.showDialog(this.fragment.getActivity(), "支付失败",
                                             code_msg, R.drawable.infoicon);
                                 } else {
-                                    DialogUtil.showAlert(this.fragment.getActivity(), "提示",
+                                    DialogUtil.showDialog(this.fragment.getActivity(), "提示",
                                             "支付失败。", R.drawable.infoicon);
                                 }
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        DialogUtil.showAlert(this.fragment.getActivity(), "提示", ret,
+                        DialogUtil.showDialog(this.fragment.getActivity(), "提示", ret,
                                 R.drawable.infoicon);
                     }
                     break;

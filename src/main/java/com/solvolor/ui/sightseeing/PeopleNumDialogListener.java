@@ -20,7 +20,7 @@ class PeopleNumDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        this.fragment.peopleNum = FileUtil.parseInt(this.editText.getText().toString());
+        this.fragment.peopleNum = FileUtil.parseInteger(this.editText.getText().toString());
         this.fragment.peopleNumButton
                 .setText(new StringBuilder(String.valueOf(this.fragment.peopleNumLabel))
                         .append(this.fragment.peopleNum).append(this.fragment.peopleUnit).toString());

@@ -24,19 +24,19 @@ class SaveDiyClickListener implements DialogInterface.OnClickListener {
 			diy.setId(infoFragment.spot.id);
 			diy.setName(infoFragment.spot.name);
 			diy.setType(1);
-			diy.setLocation(infoFragment.spot.location);
+			diy.setLocation(infoFragment.spot.landType);
 			diy.setLongitude(infoFragment.spot.longitude);
 			diy.setLatitude(infoFragment.spot.latitude);
-			diy.setPrice(infoFragment.spot.price);
+			diy.setPrice(infoFragment.spot.netPrice);
 			diy.address = infoFragment.spot.address;
 			// The remark gets the joined map path only when both parts are non-null.
-			if (infoFragment.spot.mapPrefix != null && infoFragment.spot.mapSuffix != null) {
-				diy.setRemark(infoFragment.spot.mapPrefix + infoFragment.spot.mapSuffix);
+			if (infoFragment.spot.imgBase != null && infoFragment.spot.showMap != null) {
+				diy.setRemark(infoFragment.spot.imgBase + infoFragment.spot.showMap);
 			}
 			// The photo field receives the current time in milliseconds as a string.
 			diy.setPhoto("" + System.currentTimeMillis());
 
-			infoFragment.diyStore.saveTrip(diy);
+			infoFragment.diyStore.insertTrip(diy);
 
 			infoFragment.diyChecked = true;
 			infoFragment.tripButton.setChecked(infoFragment.diyChecked);

@@ -22,18 +22,18 @@ class SaveFavoriteClickListener implements DialogInterface.OnClickListener{
 			// ********************** 插入个人收藏 ************************//
 			Favorite fav = new Favorite();
 			fav.setId(infoFragment.spot.id);
-			fav.setBakType(infoFragment.spot.location);
+			fav.setBakType(infoFragment.spot.landType);
 			fav.setName(infoFragment.spot.name);
 
 			// The map is stored only when both parts are present. Otherwise showMap stays unset.
-			if (infoFragment.spot.mapPrefix != null && infoFragment.spot.mapSuffix != null) {
-				fav.setShowMap(infoFragment.spot.mapPrefix + infoFragment.spot.mapSuffix);
+			if (infoFragment.spot.imgBase != null && infoFragment.spot.showMap != null) {
+				fav.setShowMap(infoFragment.spot.imgBase + infoFragment.spot.showMap);
 			}
 			fav.setType(1);// 观光类型
 			// The creation time is stored as epoch milliseconds in string form.
 			fav.setCreateDate(System.currentTimeMillis() + "");
 
-			infoFragment.favoriteStore.saveFavorite(fav);
+			infoFragment.favoriteStore.insertFavorite(fav);
 			
 			infoFragment.faved = true;
 			infoFragment.favButton.setChecked(infoFragment.faved);

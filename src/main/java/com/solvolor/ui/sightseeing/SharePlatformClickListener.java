@@ -11,7 +11,7 @@ import com.umeng.socialize.media.TencentWbShareContent;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
-import com.solvolor.business.weibo.WeiboShare;
+import com.solvolor.business.weibo.MyWeiboShare;
 
 /**
  * 
@@ -46,8 +46,8 @@ class SharePlatformClickListener implements android.widget.AdapterView.OnItemCli
     public void onItemClick(AdapterView<?> parent, View selectItem, int
             selectIndex, long id) {
         // init base share content
-        String content = CONTENT + WeiboShare.SHARE_LINK;
-        String[] imgs = fragment.sightseeingInfo.imageUrls;
+        String content = CONTENT + MyWeiboShare.SHARE_LINK;
+        String[] imgs = fragment.spot.imgUrl;
         // imageUrls must hold at least one entry. Only the first image is shared, and an empty
         // array throws before any platform branch runs.
         UMImage umImage = new UMImage(fragment.getActivity(), imgs[0]);
@@ -57,75 +57,75 @@ class SharePlatformClickListener implements android.widget.AdapterView.OnItemCli
         case 0:
             // weixin
             WeiXinShareContent weiXinShareContent = new WeiXinShareContent();
-            weiXinShareContent.bu(content);
-            weiXinShareContent.bH(fragment.sightseeingInfo.name);
-            weiXinShareContent.bS(WeiboShare.SHARE_LINK);
-            weiXinShareContent.a(umImage);
+            weiXinShareContent.setShareContent(content);
+            weiXinShareContent.setTitle(fragment.spot.name);
+            weiXinShareContent.setTargetUrl(MyWeiboShare.SHARE_LINK);
+            weiXinShareContent.setShareImage(umImage);
             // Every branch fills its content the same way and passes it to shareService before the
             // share call below. Keep that order when adding a platform.
-            fragment.shareService.c(weiXinShareContent);
+            fragment.shareService.setShareMedia(weiXinShareContent);
             // Each platform is given its own feedback listener class, built with this listener.
-            fragment.shareService.a(fragment.getActivity(), 
+            fragment.shareService.postShare(fragment.getActivity(), 
                     SHARE_MEDIA.WEIXIN, new ShareToastListener(this));
             break;
         case 1:
             // weixin circle
             CircleShareContent circleShareContent = new CircleShareContent();
-            circleShareContent.bu(content);
-            circleShareContent.bH(fragment.sightseeingInfo.name);
+            circleShareContent.setShareContent(content);
+            circleShareContent.setTitle(fragment.spot.name);
             //set image content
-            circleShareContent.a(umImage);
+            circleShareContent.setShareImage(umImage);
             //set link
-            circleShareContent.bS(WeiboShare.SHARE_LINK);
-            fragment.shareService.c(circleShareContent);
-            fragment.shareService.a(fragment.getActivity(), 
+            circleShareContent.setTargetUrl(MyWeiboShare.SHARE_LINK);
+            fragment.shareService.setShareMedia(circleShareContent);
+            fragment.shareService.postShare(fragment.getActivity(), 
                     SHARE_MEDIA.WEIXIN_CIRCLE, new ShareFeedbackListener(this));
             break;
         case 2:
             // QQ
             QQShareContent qqShareContent = new QQShareContent();
-            qqShareContent.bu(content);
-            qqShareContent.bH(fragment.sightseeingInfo.name);
-            qqShareContent.a(umImage);
-            qqShareContent.bS(WeiboShare.SHARE_LINK);
-            fragment.shareService.c(qqShareContent);
-            fragment.shareService.a(fragment.getActivity(), 
+            qqShareContent.setShareContent(content);
+            qqShareContent.setTitle(fragment.spot.name);
+            qqShareContent.setShareImage(umImage);
+            qqShareContent.setTargetUrl(MyWeiboShare.SHARE_LINK);
+            fragment.shareService.setShareMedia(qqShareContent);
+            fragment.shareService.postShare(fragment.getActivity(), 
                     SHARE_MEDIA.QQ,  new ShareStatusListener(this));
             break;
         case 3:
             // QZone
             QZoneShareContent qzone = new QZoneShareContent();
-            qzone.bu(content);
-            qzone.bS(WeiboShare.SHARE_LINK);
-            qzone.bH(fragment.sightseeingInfo.name);
-            qzone.a(umImage);
-            fragment.shareService.c(qzone);        
-            fragment.shareService.a(fragment.getActivity(), 
+            qzone.setShareContent(content);
+            qzone.setTargetUrl(MyWeiboShare.SHARE_LINK);
+            qzone.setTitle(fragment.spot.name);
+            qzone.setShareImage(umImage);
+            fragment.shareService.setShareMedia(qzone);        
+            fragment.shareService.postShare(fragment.getActivity(), 
                     SHARE_MEDIA.QZONE, new ShareNoticeListener(this));
             break;
         case 4:
             // Sina
             SinaShareContent sinaContent = new SinaShareContent();
-            sinaContent.bu(content);
-            sinaContent.bH(fragment.sightseeingInfo.name);
-            sinaContent.bS(WeiboShare.SHARE_LINK);
-            sinaContent.a(umImage);
-            fragment.shareService.c(sinaContent);
+            sinaContent.setShareContent(content);
+            sinaContent.setTitle(fragment.spot.name);
+            sinaContent.setTargetUrl(MyWeiboShare.SHARE_LINK);
+            sinaContent.setShareImage(umImage);
+            fragment.shareService.setShareMedia(sinaContent);
             
-            fragment.shareService.a(fragment.getActivity(), 
+            fragment.shareService.postShare(fragment.getActivity(), 
                     SHARE_MEDIA.SINA, new ShareMessageListener(this));
              
             break;
         case 5:
             // Tencent
             TencentWbShareContent tencent = new TencentWbShareContent();
-            tencent.bu(content);
-            tencent.bH(fragment.sightseeingInfo.name);
-            tencent.bS(WeiboShare.SHARE_LINK);
-            tencent.a(umImage);        
-            fragment.shareService.c(tencent);
+            tencent.setShareContent(content);
+            tencent.setTitle(fragment.spot.name);
+            tencent.setTargetUrl(MyWeiboShare.SHARE_LINK);
+            tencent.setShareImage(umImage);        
+            fragment.shareService.setShareMedia(tencent);
             
-            fragment.shareService.a(fragment.getActivity(), 
+            fragment.shareService.postShare(fragment.getActivity(), 
                     SHARE_MEDIA.TENCENT, new ShareOutcomeListener(this));
             break;
         }

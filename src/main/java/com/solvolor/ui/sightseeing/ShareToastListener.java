@@ -20,8 +20,8 @@ class ShareToastListener implements SocializeListeners.SnsPostListener {
 	}
 
 	@Override
-	public void a(com.umeng.socialize.bean.g platform, int stCode,
-			com.umeng.socialize.bean.m postData) {
+	public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA platform, int stCode,
+			com.umeng.socialize.bean.SocializeEntity postData) {
 		// Only status 200 is success. Any other code is shown in the failure toast.
 		if (stCode == 200) {
 			Toast.makeText(shareHolder.fragment.getActivity(), "分享成功", Toast.LENGTH_SHORT).show();

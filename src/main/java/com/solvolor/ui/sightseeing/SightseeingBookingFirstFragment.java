@@ -30,6 +30,7 @@ public class SightseeingBookingFirstFragment  extends BaseFragment implements Vi
 	private String startDateLabel;
 	String peopleNumLabel, peopleUnit;
 	String startDate;
+	String selectedDate = "";
 	int peopleNum = 1;
 	private Calendar calendar;
 	private int startYear, startMonth, startDay;
@@ -142,9 +143,9 @@ public class SightseeingBookingFirstFragment  extends BaseFragment implements Vi
 					int day = datePicker.getDayOfMonth();
 					String monthString = month < 10 ? "0" + month : String.valueOf(month);
 					String dayString = day < 10 ? "0" + day : String.valueOf(day);
-					startDate = datePicker.getYear() + "-" + monthString + "-" + dayString;
+					selectedDate = datePicker.getYear() + "-" + monthString + "-" + dayString;
 
-					startDateButton.setText(startDateLabel + startDate);
+					startDateButton.setText(startDateLabel + selectedDate);
 				}
 			});
 			dialog = builder.create();

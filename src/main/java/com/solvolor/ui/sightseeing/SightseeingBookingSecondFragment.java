@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.unionpay.UPPayAssistEx;
 import com.solvolor.base.activity.BaseFragment;
 import com.solvolor.common.FileUtil;
-import com.solvolor.httpcommon.HttpRequestHelper;
+import com.solvolor.httpcommon.HttpHelper;
 import com.solvolor.model.Booking;
 import com.solvolor.model.PaymentConfig;
 import com.solvolor.ui.R;
@@ -83,12 +83,12 @@ public class SightseeingBookingSecondFragment  extends BaseFragment implements V
 			
 			name.setText(booking.getName());
 			proIds.setText(booking.getId());
-			startDate.setText(booking.getLinker());
-			num1.setText(String.valueOf(booking.getStatus()));
-			price1.setText(moneyUnit + String.valueOf(booking.getTotalPrice()));
-			allPrice.setText(moneyUnit + String.valueOf(booking.getRefund()));
-			contact.setText(booking.getLinkTel());
-			telephone.setText(booking.getSuccess());
+			startDate.setText(booking.getStartDate());
+			num1.setText(String.valueOf(booking.getPeopleNum()));
+			price1.setText(moneyUnit + String.valueOf(booking.getPrice()));
+			allPrice.setText(moneyUnit + String.valueOf(booking.getTotalPrice()));
+			contact.setText(booking.getContact());
+			telephone.setText(booking.getTelephone());
 			memo.setText(booking.getRemark());
 			
 			username = sharedData.getString("username", null);
@@ -132,12 +132,12 @@ public class SightseeingBookingSecondFragment  extends BaseFragment implements V
 
 			holder.put("proids", booking.getId());
 			holder.put("jdname", booking.getName());
-			holder.put("godate", booking.getLinker());
-			holder.put("num", String.valueOf(booking.getStatus()));
-			holder.put("sprice", String.valueOf(booking.getTotalPrice()));
-			holder.put("allprice", String.valueOf(booking.getRefund()));
-			holder.put("linker", booking.getLinkTel());
-			holder.put("linktel", booking.getSuccess());
+			holder.put("godate", booking.getStartDate());
+			holder.put("num", String.valueOf(booking.getPeopleNum()));
+			holder.put("sprice", String.valueOf(booking.getPrice()));
+			holder.put("allprice", String.valueOf(booking.getTotalPrice()));
+			holder.put("linker", booking.getContact());
+			holder.put("linktel", booking.getTelephone());
 
 
 		} catch (JSONException je) {
@@ -154,7 +154,7 @@ public class SightseeingBookingSecondFragment  extends BaseFragment implements V
 		try {
 			holder.put("ordernum", orderNum);
 			holder.put("orderdesc", booking.getName());
-			holder.put("price", String.valueOf(booking.getRefund()));
+			holder.put("price", String.valueOf(booking.getTotalPrice()));
 
 		} catch (JSONException je) {
 			je.printStackTrace();
@@ -226,9 +226,9 @@ public class SightseeingBookingSecondFragment  extends BaseFragment implements V
 	public void payWithAlipay(String ordernum) {
 		orderNum = ordernum;
 		AlipayEnv env = new AlipayEnv(this.getActivity());
-		if (env.isPluginReady()) {
+		if (env.isAvailable()) {
 			if (!hasPartnerConfig()) {
-				DialogUtil.showAlert(this.getActivity(), "提示", "缺少partner或者seller，请在src/com/alipay/android/appDemo4" +
+				DialogUtil.showDialog(this.getActivity(), "提示", "缺少partner或者seller，请在src/com/alipay/android/appDemo4" +
 						"/PartnerConfig.java中增加。", R.drawable.infoicon);
 				return;
 			}
@@ -298,8 +298,8 @@ public class SightseeingBookingSecondFragment  extends BaseFragment implements V
 
         //描述信息  
 
-        String orderSpec = FileUtil.normalizeText(booking.getName());
-		String body = "购买" + orderSpec + ",姓名: " + booking.getLinkTel() + ",电话: " + booking.getSuccess() + ",总价格: " + booking.getRefund() +
+        String orderSpec = FileUtil.emptyToNull(booking.getName());
+		String body = "购买" + orderSpec + ",姓名: " + booking.getContact() + ",电话: " + booking.getTelephone() + ",总价格: " + booking.getTotalPrice() +
 				",备注: " + ((booking.getRemark() != null) ? booking.getRemark() : "");
 
         //商品标题
@@ -309,7 +309,7 @@ public class SightseeingBookingSecondFragment  extends BaseFragment implements V
         String detail = body;
 
         //商品价格
-        String price = String.valueOf(booking.getRefund());
+        String price = String.valueOf(booking.getTotalPrice());
         
         String callBackUrl = "http://t.tourism-portal.example/alipay/notify" + "?username=" + username;
         String orderInfo = "partner=" + "\"" +AlipayConfig.PARTNER_ID + "\"";
@@ -417,7 +417,7 @@ public class SightseeingBookingSecondFragment  extends BaseFragment implements V
 		protected String doRequest(String... params) {
 			String isPay = null;
 			try {
-				isPay = HttpRequestHelper.postJson(url, params[0], username,
+				isPay = HttpHelper.postWithBasicAuth(url, params[0], username,
 						password);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -466,7 +466,7 @@ public class SightseeingBookingSecondFragment  extends BaseFragment implements V
 		protected String doRequest(String... params) {
 			String isPay = null;
 			try {
-				isPay = HttpRequestHelper.postJson(url, params[0], username,
+				isPay = HttpHelper.postWithBasicAuth(url, params[0], username,
 						password);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -515,7 +515,7 @@ public class SightseeingBookingSecondFragment  extends BaseFragment implements V
 		protected String doRequest(String... params) {
 			String isPay = null;
 			try {
-				isPay = HttpRequestHelper.postJson(url, params[0], username,
+				isPay = HttpHelper.postWithBasicAuth(url, params[0], username,
 						password);
 			} catch (Exception e) {
 				e.printStackTrace();

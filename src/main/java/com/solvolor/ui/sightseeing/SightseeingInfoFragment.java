@@ -33,7 +33,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.solvolor.base.activity.BaseFragment;
 import com.solvolor.base.activity.ViewEventListener;
-import com.solvolor.business.weibo.WeiboShare;
+import com.solvolor.business.weibo.MyWeiboShare;
 import com.solvolor.common.AppConstants;
 import com.solvolor.common.FileUtil;
 import com.solvolor.database.FavoriteDao;
@@ -249,7 +249,7 @@ public class SightseeingInfoFragment extends BaseFragment implements View.OnClic
         public void onClick(View view) {
             if (view instanceof ImageView) {
                 LineInfoGalleryActivity.start(getActivity(),
-                        "图片展示", spot.id, spot.category, spot.imgUrl);
+                        "图片展示", spot.id, spot.getUrl(), spot.imgUrl);
             }
         }
 
@@ -289,7 +289,7 @@ public class SightseeingInfoFragment extends BaseFragment implements View.OnClic
             Bitmap bm = null;
             try {
                 String url = params[0];
-                bm = (Bitmap) FileUtil.download(url, Bitmap.class);
+                bm = (Bitmap) FileUtil.loadFromUrl(url, Bitmap.class);
                 if (bm != null && bm.getWidth() > width) {
                     Bitmap result = FileUtil.scaleToWidth(bm, width);
                     // The original is recycled only when scaling produced a new bitmap. Recycling
@@ -315,7 +315,7 @@ public class SightseeingInfoFragment extends BaseFragment implements View.OnClic
                 putBitmap(index, result);
                 // The cache path is ROOT_DIR followed by category/id/file name, so images of
                 // different spots with the same file name do not collide.
-                final String cachePath = AppConstants.ROOT_DIR + spot.category
+                final String cachePath = AppConstants.ROOT_DIR + spot.getUrl()
                         + "/" + spot.id + "/" + FileUtil.getFileName(imageUrl);
                 FileUtil.saveBitmap(result, cachePath);
 
@@ -487,16 +487,16 @@ public class SightseeingInfoFragment extends BaseFragment implements View.OnClic
                 wxCircleHandler.addToSocialSDK();
                 com.umeng.socialize.sso.k qqHandler = new com.umeng.socialize.sso.k(getActivity(),
                         "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-                qqHandler.iz();
+                qqHandler.addToSocialSDK();
                 com.umeng.socialize.sso.b qZoneSsoHandler = new com.umeng.socialize.sso.b(getActivity(),
                         "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-                qZoneSsoHandler.iz();
+                qZoneSsoHandler.addToSocialSDK();
 
                 View parentView = inflater.inflate(R.layout.sightseeing, null);
                 View popupLay = inflater.inflate(R.layout.popupwindow, null);
                 shareGrid = (GridView) popupLay.findViewById(R.id.gridview);
-                SimpleAdapter adapter = createShareAdapter(WeiboShare.SHARE_CHANNEL_NAMES,
-                        WeiboShare.SHARE_ICON_RES);
+                SimpleAdapter adapter = createShareAdapter(MyWeiboShare.SHARE_CHANNEL_NAMES,
+                        MyWeiboShare.SHARE_ICON_RES);
                 shareGrid.setAdapter(adapter);
                 // Full-width popup at the bottom of the screen. It is focusable so it takes key
                 // input, and a background drawable is set because PopupWindow needs one to close
@@ -565,7 +565,7 @@ public class SightseeingInfoFragment extends BaseFragment implements View.OnClic
             Booking booking = new Booking();
             booking.setId(spot.proIds);
             booking.setName(spot.name);
-            booking.setTotalPrice(spot.netPrice);
+            booking.setPrice(spot.netPrice);
             SightseeingBookingFirstActivity.start(getActivity(), "预定", booking);
         }
     }
@@ -689,7 +689,7 @@ public class SightseeingInfoFragment extends BaseFragment implements View.OnClic
     }
 
     public void loadImage(Sightseeing data, String imageUrl, int i) {
-        Bitmap result = FileUtil.getCachedBitmap(data, FileUtil.getFileName(imageUrl));
+        Bitmap result = FileUtil.loadCachedBitmap(data, FileUtil.getFileName(imageUrl));
         if (result != null) {
             putBitmap(i, result);
         } else {

@@ -26,9 +26,10 @@ class SightseeingTypeLoader implements BaseFragment.FragmentLoader {
 				typeFragment.spotList.clear();
 				typeFragment.spotList.addAll(spotTypes);
 				for (SightseeingType t : spotTypes) {
-					typeFragment.typeStore.saveSightseeingType(t);
+					typeFragment.typeStore.insertSightType(t);
 				}
 				typeFragment.typeAdapter.categories = typeFragment.spotList;
+				typeFragment.typeAdapter.initChecked();
 				typeFragment.typeAdapter.notifyDataSetChanged();
 				typeFragment.updateSelectAllButton();
 			}

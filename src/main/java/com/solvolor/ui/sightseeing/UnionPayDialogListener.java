@@ -12,6 +12,6 @@ class UnionPayDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        com.unionpay.a_2.aR(this.fragment.getActivity());
+        com.unionpay.UPPayAssistEx.installUPPayPlugin(this.fragment.getActivity());
     }
 }

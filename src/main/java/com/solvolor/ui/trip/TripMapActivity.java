@@ -36,7 +36,7 @@ public class TripMapActivity extends MapActivity implements View.OnClickListener
 	View popView;
 	private TripDao sqlHelper;
 	private ImageView goBack;
-	public final ItemizedOverlay.a_2 onFocusChangeListener = new TripMapFocusListener(this);
+	public final ItemizedOverlay.OnFocusChangeListener onFocusChangeListener = new TripMapFocusListener(this);
 	/**
 	 * objectId and objectType are set by the focus listener and read when the bubble is clicked.
 	 */
@@ -60,7 +60,7 @@ public class TripMapActivity extends MapActivity implements View.OnClickListener
 		mapView.setTraffic(false);
 		mapView.setSatellite(false);
 		mapView.setBuiltInZoomControls(true);
-		mapController.J(BASE_ZOOM_LEVEL);
+		mapController.setZoom(BASE_ZOOM_LEVEL);
 		// 气泡
 		popView = inflater.inflate(R.layout.custom_info_window, null);
 		// 81: bottom-center alignment
@@ -72,8 +72,9 @@ public class TripMapActivity extends MapActivity implements View.OnClickListener
 		int count = 0;
 		double maxLat = 0, minLat = 0;
 		double maxLng = 0, minLng = 0;
-		// Sums of the integer coordinates, used for the average centre.
-		int sumLat = 0, sumLng = 0;
+		// Sums of the integer coordinates, used for the average centre (long, as many trips pass
+		// the int range).
+		long sumLat = 0, sumLng = 0;
 		TripCustomOverlay overlay = new TripCustomOverlay(defaultIcon);
 		List<Trip> tripList = sqlHelper.loadAllTrips();
 		for (Trip trip : tripList) {
@@ -122,8 +123,8 @@ public class TripMapActivity extends MapActivity implements View.OnClickListener
 		// 屏幕右上角经纬度
 		GeoPoint rightTop = mapView.getProjection().fromPixels(7 * screenWidth/8, 0);
 		// The visible span at the base zoom, in the same units as the trip span below.
-		int width = rightTop.aV() - leftBottom.aV();
-		int height = rightTop.aU() - leftBottom.aU();
+		int width = rightTop.getLatitudeE6() - leftBottom.getLatitudeE6();
+		int height = rightTop.getLongitudeE6() - leftBottom.getLongitudeE6();
 		int lengthWidth = (int) ((maxLat - minLat) * 1E6);
 		int lengthHeight = (int) ((maxLng - minLng) * 1E6);
 		int zoomLevel = BASE_ZOOM_LEVEL;
@@ -135,13 +136,13 @@ public class TripMapActivity extends MapActivity implements View.OnClickListener
 			height = height * 2;
 		}
 
-		mapController.J(zoomLevel);
+		mapController.setZoom(zoomLevel);
 		// With no trips sumLat stays 0, so the division by count is never reached and the overlay
 		// is not added.
 		if (sumLat > 0) {
-			GeoPoint centerPoint = new GeoPoint(sumLat / count, sumLng / count);
-			mapController.e(centerPoint);
-			mapController.d(centerPoint);
+			GeoPoint centerPoint = new GeoPoint((int) (sumLat / count), (int) (sumLng / count));
+			mapController.setCenter(centerPoint);
+			mapController.animateTo(centerPoint);
 			mapView.getOverlays().add(overlay);
 			mapView.postInvalidate();// 刷新地图
 		}

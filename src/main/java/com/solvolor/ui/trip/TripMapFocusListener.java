@@ -12,7 +12,7 @@ import com.solvolor.ui.R;
 /**
  * Moves the bubble onto the focused marker and fills it with that trip's details.
  */
-class TripMapFocusListener implements ItemizedOverlay.a_2 {
+class TripMapFocusListener implements ItemizedOverlay.OnFocusChangeListener {
     final TripMapActivity activity;
 
      TripMapFocusListener(TripMapActivity activity) {
@@ -29,7 +29,7 @@ class TripMapFocusListener implements ItemizedOverlay.a_2 {
             MapView.LayoutParams geoLP = (MapView.LayoutParams) activity.popView.getLayoutParams();
             // Anchors the bubble to the marker's point. The change takes effect through
             // updateViewLayout below.
-            geoLP.fz = item.getPoint();
+            geoLP.point = item.getPoint();
 
             Trip model = item.getTrip();
             // Stored so that TripMapActivity.onClick knows which detail screen to open.

@@ -148,6 +148,7 @@ public class ViewPagerTabHost extends BaseTabHost {
                     int count = adapter.getCount();
                     for (int i = 0; i < count; i++) {
                         String tag = adapter.getTabTag(i);
+                        System.out.println("DBG addTab " + i + " before=" + tabHost.getTabWidget().getTabCount());
                         tabHost.addTab(tabHost.newTabSpec(tag)
                                 .setIndicator(adapter.getTabIndicator(i))
                                 .setContent(new TabContentProvider(this)));
@@ -325,6 +326,44 @@ public class ViewPagerTabHost extends BaseTabHost {
     	viewPager.setAdapter(null);
     }
     
+
+    /**
+     * Rebuilds the tabs from the delegate, then tells the pager, whenever the delegate's data
+     * changes.
+     */
+    class TabAdapterObserver extends DataSetObserver {
+        private final DelegatingTabAdapter adapter;
+
+        TabAdapterObserver(DelegatingTabAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onChanged() {
+            System.out.println("DBG populate " + adapter.delegate + " host=" + adapter.tabHost);
+            adapter.populateTabs(adapter.delegate);
+            System.out.println("DBG populated " + ViewPagerTabHost.this.getTabWidget().getTabCount());
+            adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onInvalidated() {
+            onChanged();
+        }
+    }
+
+    /**
+     * Every tab shows the one shared pager: the tab host re-adds it when clearAllTabs removed it.
+     */
+    class TabContentProvider implements TabHost.TabContentFactory {
+        TabContentProvider(DelegatingTabAdapter adapter) {
+        }
+
+        @Override
+        public View createTabContent(String tag) {
+            return viewPager;
+        }
+    }
 
     /**
      * A pager that ignores every visibility change.

@@ -267,7 +267,7 @@ public class AsyncImageHelper implements AnimationListener {
 			fromCache = false;
 
 			if (mUrl != null) {
-				res = loader.loadBitmap(mUrl, callback ,sampleSize,w,h);
+				res = loader.loadBitmapWithSize(mUrl, callback ,sampleSize,w,h);
 			}
 
 			// 没有加载成功或则初次加载
@@ -321,7 +321,7 @@ public class AsyncImageHelper implements AnimationListener {
 	 */
 	private boolean shouldAnimate(boolean checkCached) {
 		boolean shouldAnimate = (currentDrawable == null || placeholder
-				.equals(currentDrawable.getDrawable()));
+				.equals(currentDrawable.getDrawable2()));
 		if (shouldAnimate)
 			if (checkCached)
 				shouldAnimate = (cachedAnimation != null);
@@ -381,7 +381,7 @@ public class AsyncImageHelper implements AnimationListener {
 				Callback callback = getCallback();
 				// In a CENTER_CROP view, the placeholder is drawn at the full view size outside
 				// the view's canvas state instead of being cropped.
-				if (placeholder.equals(getDrawable())
+				if (placeholder.equals(getDrawable2())
 						&& callback instanceof ImageView) {
 					ImageView view = (ImageView) callback;
 					if (equals(view.getDrawable())

@@ -53,7 +53,7 @@ public class ImageDownloadTask<T> extends AsyncTask<String, Integer, Bitmap> {
 			try {
 				// 根据缩略图的宽高，适当调整原图大小
 				height = width * bitmap.getHeight() / bitmap.getWidth();
-				Bitmap result = FileUtil.resizeBitmap(bitmap, width, height);
+				Bitmap result = FileUtil.scaleBitmap(bitmap, width, height);
 				// The original is recycled after resizing. On OutOfMemoryError it is recycled too
 				// and null is returned.
 				bitmap.recycle();

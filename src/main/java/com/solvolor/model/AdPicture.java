@@ -1,0 +1,7 @@
+package com.solvolor.model;
+
+/**
+ * A banner picture of HomeData.
+ */
+public class AdPicture {
+}

@@ -1,5 +1,0 @@
-package com.solvolor.ui;
-
-public final class AppConfig {
-	public static final boolean DEBUG = true;
-}

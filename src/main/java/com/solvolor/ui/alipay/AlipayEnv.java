@@ -1,0 +1,29 @@
+package com.solvolor.ui.alipay;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * 支付环境检查: the pay call goes to the network, so it can only start while the activity is
+ * alive and a network is connected.
+ */
+public class AlipayEnv {
+
+	private final Activity activity;
+
+	public AlipayEnv(Activity activity) {
+		this.activity = activity;
+	}
+
+	public boolean isAvailable() {
+		if (activity == null || activity.isFinishing()) {
+			return false;
+		}
+		ConnectivityManager cm = (ConnectivityManager) activity
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+}

@@ -1,0 +1,68 @@
+package com.solvolor.ui.line;
+
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.solvolor.base.activity.BaseFragment;
+import com.solvolor.ui.R;
+import com.solvolor.ui.widget.AsyncImageView;
+
+/**
+ * 图片展示: the images passed in "imageUrl", one page each.
+ */
+public class LineInfoGalleryFragment extends BaseFragment {
+	private String[] imageUrls;
+
+	@Override
+	protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (container == null) {
+			return null;
+		}
+		View view = inflater.inflate(R.layout.line_gallery, container, false);
+		imageUrls = getArguments().getStringArray("imageUrl");
+		if (imageUrls == null) {
+			imageUrls = new String[0];
+		}
+		ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+		viewPager.setAdapter(new GalleryPagerAdapter());
+		setLoader(new GalleryTaskCallback(this));
+		return view;
+	}
+
+	@Override
+	protected void setupViews() {
+		loadDataAsync();
+	}
+
+	private final class GalleryPagerAdapter extends PagerAdapter {
+		@Override
+		public int getCount() {
+			return imageUrls.length;
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			AsyncImageView imageView = new AsyncImageView(getActivity());
+			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+			imageView.setImageResource(R.drawable.list_default);
+			imageView.setUrl(imageUrls[position]);
+			container.addView(imageView);
+			return imageView;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+		}
+	}
+}

@@ -1,0 +1,128 @@
+package com.solvolor.base.activity;
+
+import static com.solvolor.ui.AppTestSupport.lastToast;
+import static com.solvolor.ui.AppTestSupport.nextStarted;
+import static com.solvolor.ui.AppTestSupport.runFor;
+import static com.solvolor.ui.AppTestSupport.start;
+import static com.solvolor.ui.AppTestSupport.tab;
+import static com.solvolor.ui.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import com.solvolor.services.MyLocationService;
+import com.solvolor.ui.HomeFragment;
+import com.solvolor.ui.MoreFragment;
+import com.solvolor.ui.MysiteFragment;
+import com.solvolor.ui.R;
+import com.solvolor.ui.application.Myapplication;
+import com.solvolor.ui.gonglue.GonglueGridViewFragment;
+
+import localserver.LocalServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 5: the start reaches MainActivity with its four tabs; the double-back rule. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	private Context ctx;
+
+	@Before
+	public void setUp() {
+		LocalServer.ensureStarted();
+		ctx = RuntimeEnvironment.getApplication();
+		ctx.getSharedPreferences("my_data.properties", Context.MODE_PRIVATE).edit().clear().commit();
+	}
+
+	@Test
+	public void startReachesMainActivityWithItsFourTabs() throws Exception {
+		assertTrue(RuntimeEnvironment.getApplication() instanceof Myapplication);
+		MainActivity main = start();
+		TabWidget tabs = (TabWidget) main.findViewById(android.R.id.tabs);
+		assertEquals(4, tabs.getTabCount());
+		int[] titles = { R.string.tab_item_home, R.string.tab_item_recommend, R.string.tab_item_mysite,
+				R.string.tab_item_more };
+		for (int i = 0; i < 4; i++) {
+			TextView title = (TextView) tabs.getChildTabViewAt(i).findViewById(R.id.main_indicator_tv);
+			assertEquals(ctx.getString(titles[i]), title.getText().toString());
+		}
+		assertTrue(tab(main, 0) instanceof HomeFragment);
+		assertTrue(tab(main, 1) instanceof GonglueGridViewFragment);
+		assertTrue(tab(main, 2) instanceof MysiteFragment);
+		assertTrue(tab(main, 3) instanceof MoreFragment);
+		assertEquals(ctx.getString(R.string.app_name), main.manageNameText.getText().toString());
+		// The location service is started by the home tab with an intent Android accepts.
+		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertNotNull(service);
+		assertEquals(MyLocationService.ACTION, service.getAction());
+		assertEquals(ctx.getPackageName(), service.getPackage());
+	}
+
+	@Test
+	public void withNobodyLoggedInTheStartDoesNotOpenTheLoginScreen() throws Exception {
+		MainActivity main = start();
+		runFor(2500);
+		assertNull(nextStarted(main));
+		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void theTabsLoadWhenTheyAreFirstShown() throws Exception {
+		MainActivity main = start();
+		final HomeFragment home = (HomeFragment) tab(main, 0);
+		// The home tab is shown first and loads its banner from the server.
+		waitFor(() -> home.getView().findViewById(R.id.loding_v).getVisibility() == View.GONE);
+		// The "more" tab has not been shown, so it still waits with its loading overlay.
+		assertEquals(View.VISIBLE, tab(main, 3).getView().findViewById(R.id.loding_v).getVisibility());
+		com.solvolor.ui.AppTestSupport.selectTab(main, 3);
+		waitFor(() -> tab(main, 3).getView().findViewById(R.id.loding_v).getVisibility() == View.GONE);
+		assertEquals(ctx.getString(R.string.tab_item_more), main.manageNameText.getText().toString());
+	}
+
+	@Test
+	public void aFirstBackShowsTheExitTipAndASecondWithinTwoSecondsExits() throws Exception {
+		MainActivity main = start();
+		assertTrue(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertFalse(main.isFinishing());
+		assertEquals(ctx.getString(R.string.tip_exit_app), lastToast());
+		assertTrue(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(main.isFinishing());
+		Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+		assertNotNull(stopped);
+		assertEquals(ctx.getPackageName(), stopped.getPackage());
+	}
+
+	@Test
+	public void backPressesMoreThanTwoSecondsApartOnlyShowTheTip() throws Exception {
+		MainActivity main = start();
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		// The app reads the clock Robolectric keeps, which moves with the main looper.
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void exitingSavesTheFetchedNotices() throws Exception {
+		MainActivity main = start();
+		waitFor(() -> main.noticeList != null && !main.noticeList.isEmpty());
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(main.noticeStore.containsId(main.noticeList.get(0).ids));
+	}
+}

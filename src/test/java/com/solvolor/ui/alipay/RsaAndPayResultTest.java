@@ -1,0 +1,112 @@
+package com.solvolor.ui.alipay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 8: the order signature, the pay result's parsing and sign check, the error-code map. */
+@RunWith(RobolectricTestRunner.class)
+public class RsaAndPayResultTest {
+
+	static String privateKey, publicKey;
+
+	@BeforeClass
+	public static void keys() throws Exception {
+		KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+		gen.initialize(1024);
+		KeyPair pair = gen.generateKeyPair();
+		privateKey = Base64.getEncoder().encodeToString(pair.getPrivate().getEncoded());
+		publicKey = Base64.getEncoder().encodeToString(pair.getPublic().getEncoded());
+	}
+
+	@After
+	public void clearKeys() {
+		AlipayConfig.PRIVATE_KEY = "";
+		AlipayConfig.PUBLIC_KEY = "";
+	}
+
+	/** A paid answer as the pay channel gives it: the order, success, then its sign. */
+	static String paidAnswer(String status, String order, String key) {
+		String content = order + "&success=\"true\"";
+		String sign = RsaUtil.sign(content, key);
+		return "resultStatus={" + status + "};memo={};result={" + content + "&sign_type=\"RSA\"&sign=\"" + sign + "\"}";
+	}
+
+	@Test
+	public void orderSignatureVerifiesWithThePublicKey() throws Exception {
+		String order = "partner=\"2088000000000001\"&seller=\"pay@tourguide.example\"&out_trade_no=\"JD1\"&subject=\"鹭屿风景区\"&total_fee=\"200.0\"";
+		String sign = RsaUtil.sign(order, privateKey);
+		assertNotNull(sign);
+
+		Signature verifier = Signature.getInstance("SHA1withRSA");
+		verifier.initVerify(KeyFactory.getInstance("RSA")
+				.generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(publicKey))));
+		verifier.update(order.getBytes("UTF-8"));
+		assertTrue(verifier.verify(Base64.getDecoder().decode(sign)));
+
+		assertTrue(RsaUtil.doCheck(order, sign, publicKey));
+		assertFalse(RsaUtil.doCheck(order + "x", sign, publicKey));
+	}
+
+	@Test
+	public void signWithoutAKeyGivesNull() {
+		assertNull(RsaUtil.sign("a=b", ""));
+		assertNull(RsaUtil.sign("a=b", null));
+	}
+
+	@Test
+	public void signedResultPassesTheSignCheck() {
+		AlipayConfig.PUBLIC_KEY = publicKey;
+		String ret = paidAnswer("9000", "partner=\"P\"&out_trade_no=\"JD1\"", privateKey);
+		assertEquals(PayResult.RESULT_CHECK_SIGN_SUCCEED, new PayResult(ret).verifySign());
+	}
+
+	@Test
+	public void tamperedResultFailsTheSignCheck() {
+		AlipayConfig.PUBLIC_KEY = publicKey;
+		String ret = paidAnswer("9000", "partner=\"P\"&out_trade_no=\"JD1\"", privateKey)
+				.replace("JD1", "JD2");
+		assertEquals(PayResult.RESULT_CHECK_SIGN_FAILED, new PayResult(ret).verifySign());
+	}
+
+	@Test
+	public void resultSignedWithAnotherKeyFailsTheSignCheck() throws Exception {
+		KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+		gen.initialize(1024);
+		String otherKey = Base64.getEncoder().encodeToString(gen.generateKeyPair().getPrivate().getEncoded());
+		AlipayConfig.PUBLIC_KEY = publicKey;
+		assertEquals(PayResult.RESULT_CHECK_SIGN_FAILED,
+				new PayResult(paidAnswer("9000", "out_trade_no=\"JD1\"", otherKey)).verifySign());
+	}
+
+	@Test
+	public void unsignedResultHasNothingToCheck() {
+		AlipayConfig.PUBLIC_KEY = publicKey;
+		assertEquals(PayResult.RESULT_INVALID_PARAM,
+				new PayResult("resultStatus={6001};memo={用户中途取消};result={}").verifySign());
+		assertEquals(PayResult.RESULT_INVALID_PARAM, new PayResult("garbage").verifySign());
+	}
+
+	@Test
+	public void errorCodesMapToTheirMessages() {
+		assertEquals("用户中途取消支付操作", AlipayErrorCodes.ERROR_CODE_MAP.get("6001"));
+		assertEquals("系统异常", AlipayErrorCodes.ERROR_CODE_MAP.get("4000"));
+		assertEquals("网络连接出错", AlipayErrorCodes.ERROR_CODE_MAP.get("6002"));
+		assertNull(AlipayErrorCodes.ERROR_CODE_MAP.get("1234"));
+	}
+}

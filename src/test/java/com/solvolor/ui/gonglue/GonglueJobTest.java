@@ -1,0 +1,61 @@
+package com.solvolor.ui.gonglue;
+
+import static com.solvolor.ui.banshouli.BlkTestSupport.idle;
+import static com.solvolor.ui.banshouli.BlkTestSupport.nextStarted;
+import static com.solvolor.ui.banshouli.BlkTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solvolor.database.GonglueInfoDao;
+import com.solvolor.ui.R;
+
+import localserver.LocalServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 16, job 4: the travel-guide tab (paged grid, local title search) and a guide's text. */
+@RunWith(RobolectricTestRunner.class)
+public class GonglueJobTest {
+
+	@Before
+	public void setUp() {
+		LocalServer.ensureStarted();
+	}
+
+	@Test
+	public void job4_guideTabListsTheGuidesSearchesTitlesAndOpensTheText() throws Exception {
+		// MainActivity creates this fragment for tab 2; here it is hosted on its own.
+		FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		GonglueGridViewFragment found = new GonglueGridViewFragment();
+		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, found).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		final GonglueGridViewFragment f = found;
+		waitFor(() -> f.items.size() >= 3);
+
+		((EditText) f.getView().findViewById(R.id.gonglue_search_keyword)).setText("骑行");
+		idle();
+		assertEquals(1, f.items.size());
+		String id = f.items.get(0).getId();
+
+		f.onItemClick((AdapterView<?>) f.getView().findViewById(R.id.gonglue_gridview), null, 0, 0);
+		Intent info = nextStarted(main);
+		assertEquals(GonglueInfoActivity.class.getName(), info.getComponent().getClassName());
+		assertEquals(id, info.getStringExtra("ID"));
+
+		final GonglueInfoActivity a = Robolectric.buildActivity(GonglueInfoActivity.class, info).setup().get();
+		waitFor(() -> ((TextView) a.findViewById(R.id.infoTitleTv)).getText().length() > 0);
+		assertEquals("环岛骑行攻略", ((TextView) a.findViewById(R.id.infoTitleTv)).getText().toString());
+		assertTrue(new GonglueInfoDao(RuntimeEnvironment.getApplication()).queryById(id).getContent().contains("会展中心"));
+	}
+}

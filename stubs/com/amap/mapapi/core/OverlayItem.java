@@ -1,0 +1,19 @@
+// Stand-in for the amap map SDK's marker item (com.amap.mapapi.core.OverlayItem).
+package com.amap.mapapi.core;
+
+public class OverlayItem {
+
+	protected final GeoPoint mPoint;
+	protected final String mTitle;
+	protected final String mSnippet;
+
+	public OverlayItem(GeoPoint point, String title, String snippet) {
+		mPoint = point;
+		mTitle = title;
+		mSnippet = snippet;
+	}
+
+	public GeoPoint getPoint() {
+		return mPoint;
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for the umeng share SDK's WeChat platform handler
+// (com.umeng.socialize.weixin.controller.UMWXHandler). Registering it does nothing here.
+package com.umeng.socialize.weixin.controller;
+
+import android.content.Context;
+
+public class UMWXHandler {
+
+	private boolean toCircle;
+
+	public UMWXHandler(Context context, String appId, String appSecret) {
+	}
+
+	public void setToCircle(boolean toCircle) {
+		this.toCircle = toCircle;
+	}
+
+	public void addToSocialSDK() {
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Weibo SDK's error of the sign-in page (com.weibo.sdk.android.WeiboDialogError).
+package com.weibo.sdk.android;
+
+public class WeiboDialogError extends Exception {
+
+	private final int errorCode;
+	private final String failingUrl;
+
+	public WeiboDialogError(String message, int errorCode, String failingUrl) {
+		super(message);
+		this.errorCode = errorCode;
+		this.failingUrl = failingUrl;
+	}
+}
