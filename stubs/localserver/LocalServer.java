@@ -52,6 +52,8 @@ import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -150,6 +152,20 @@ public final class LocalServer {
 		rsaPrivateKey = Base64.getEncoder().encodeToString(pair.getPrivate().getEncoded());
 		rsaPublicKey = Base64.getEncoder().encodeToString(pair.getPublic().getEncoded());
 
+		// Under Robolectric, Conscrypt stands first among the security providers and the JDK's own TLS
+		// classes then fail to set up (EC parameters); set them up once without it, for both sides.
+		Provider conscrypt = Security.getProvider("Conscrypt");
+		int at = java.util.Arrays.asList(Security.getProviders()).indexOf(conscrypt);
+		if (conscrypt != null) {
+			Security.removeProvider("Conscrypt");
+		}
+		try {
+			SSLContext.getDefault().createSSLEngine();
+		} finally {
+			if (conscrypt != null) {
+				Security.insertProviderAt(conscrypt, at + 1);
+			}
+		}
 		HttpServer http;
 		try {
 			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);

@@ -145,13 +145,13 @@ public class FileUtil {
 	}
 
 	/**
-	 * True when the previous call was less than interval ms ago.
+	 * True when the previous call was less than interval ms ago (and not at the same instant).
 	 */
 	public static synchronized boolean isFastDoubleClick(long interval) {
 		long now = SystemClock.elapsedRealtime();
-		long last = lastClickTime;
+		long passed = now - lastClickTime;
 		lastClickTime = now;
-		return last != 0 && now - last < interval;
+		return passed > 0 && passed < interval;
 	}
 
 	/**

@@ -8,17 +8,17 @@ public class Advertisement extends BaseEntity {
 
 	public static final String TABLE_NAME = "ADVERTISEMENT_TABLE";
 
-	public static final String ID = "ID";
+	public static final String ID = "id";
 
-	public static final String IDS_KEY = "IDS";
+	public static final String IDS_KEY = "ids";
 
-	public static final String IMAGE_KEY = "IMAGE";
+	public static final String IMAGE_KEY = "image";
 
-	public static final String LINK_URL_KEY = "LINKURL";
+	public static final String LINK_URL_KEY = "linkUrl";
 
-	public static final String TITLE = "TITLE";
+	public static final String TITLE = "title";
 
-	public static final String MARK_ID_KEY = "MARKID";
+	public static final String MARK_ID_KEY = "markId";
 
 	public String image;
 

@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -50,6 +51,7 @@ import java.util.List;
 
 /** Issue 9: banner ads, advert page, the 13-tile grid, notice list and detail. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabHostShadow.class, RealTabHostShadow.RealTabSpecShadow.class })
 public class HomeJobsTest {
 
 	private Context ctx;
@@ -101,9 +103,12 @@ public class HomeJobsTest {
 				opened.add(next);
 			}
 		}
-		// Pages 0 and 1 are shown: the first has a link, the second (empty link) opens nothing.
-		assertEquals(1, opened.size());
-		Intent intent = opened.get(0);
+		// With page 1 current, all three pages exist; the second has an empty link and opens nothing.
+		assertEquals(3, home.viewPager.getChildCount());
+		assertEquals(2, opened.size());
+		Intent intent = opened.get(0).getStringExtra("url").contains("spring") ? opened.get(0) : opened.get(1);
+		Intent other = intent == opened.get(0) ? opened.get(1) : opened.get(0);
+		assertEquals("http://t.tourguide.example/pages/food.html", other.getStringExtra("url"));
 		assertEquals(AdvertisingActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("http://t.tourguide.example/pages/spring.html", intent.getStringExtra("url"));
 		assertEquals("春季赏花季", intent.getStringExtra("title"));
@@ -211,6 +216,14 @@ public class HomeJobsTest {
 		WebView webView = (WebView) webDetail.findViewById(R.id.web_view);
 		assertEquals(View.VISIBLE, webView.getVisibility());
 		assertEquals(web.notic, shadowOf(webView).getLastLoadedUrl());
+	}
+
+	@Test
+	public void noticesAlreadySeenShowNoCount() throws Exception {
+		ctx.getSharedPreferences("noticeIds", 200).edit().putString("noticeIds", "3").commit();
+		MainActivity main = start();
+		AppTestSupport.runFor(1500);
+		assertTrue(((TextView) main.findViewById(R.id.manage_num_tv)).getVisibility() != View.VISIBLE);
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static com.solvolor.ui.AppTestSupport.content;
 import static com.solvolor.ui.AppTestSupport.lastDialog;
 import static com.solvolor.ui.AppTestSupport.lastToast;
 import static com.solvolor.ui.AppTestSupport.nextStarted;
+import static com.solvolor.ui.AppTestSupport.runFor;
 import static com.solvolor.ui.AppTestSupport.selectTab;
 import static com.solvolor.ui.AppTestSupport.start;
 import static com.solvolor.ui.AppTestSupport.tab;
@@ -19,6 +20,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -30,6 +32,7 @@ import com.solvolor.ui.activity.AboutUsActivity;
 import com.solvolor.ui.activity.UserFeedBackActivity;
 import com.solvolor.ui.gongju.GongjuActivity;
 import com.solvolor.ui.gongju.GongjuDetailActivity;
+import com.solvolor.ui.gongju.ToiletActivity;
 import com.solvolor.ui.mymap.MyMapActivity;
 import com.solvolor.ui.traffic.TrafficActivity;
 import com.solvolor.ui.traffic.TrafficBusActivity;
@@ -43,13 +46,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /** Issue 10, jobs 6-7: about, version check, clear cache, traffic, tools. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabHostShadow.class, RealTabHostShadow.RealTabSpecShadow.class })
 public class MoreJobsTest {
 
 	private Context ctx;
@@ -121,6 +127,7 @@ public class MoreJobsTest {
 		FileOutputStream out = new FileOutputStream(new File(dir, "AD9.png"));
 		out.write(1);
 		out.close();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MainActivity main = start();
 		final MoreFragment more = moreTab(main);
 		more.getView().findViewById(R.id.setting_clean).performClick();
@@ -130,6 +137,30 @@ public class MoreJobsTest {
 		assertTrue(ctx.getSharedPreferences("list", 200).getAll().isEmpty());
 		assertTrue(ctx.getSharedPreferences("leisureList", 200).getAll().isEmpty());
 		assertFalse(new File(AppConstants.CACHE_ROOT_DIR).exists());
+	}
+
+	@Test
+	public void withoutAnSdCardTheCacheIsNotCleared() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		ctx.getSharedPreferences("list", 200).edit().putString("x", "1").commit();
+		MainActivity main = start();
+		MoreFragment more = moreTab(main);
+		more.getView().findViewById(R.id.setting_clean).performClick();
+		assertEquals("SD卡不可用,请检查SD卡", lastToast());
+		assertNull(more.progressDialog);
+		assertEquals("1", ctx.getSharedPreferences("list", 200).getString("x", null));
+	}
+
+	@Test
+	public void theMoreTabLoadsTheServerVersionOnlyWhenFirstShown() throws Exception {
+		MainActivity main = start();
+		MoreFragment more = (MoreFragment) tab(main, 3);
+		runFor(1500);
+		assertNull(more.versionInfo.androidType);
+		moreTab(main);
+		assertEquals("2", more.versionInfo.androidType);
+		assertEquals(ctx.getString(R.string.tab_item_more),
+				((TextView) main.findViewById(R.id.manage_name)).getText().toString());
 	}
 
 	@Test
@@ -175,6 +206,17 @@ public class MoreJobsTest {
 	}
 
 	@Test
+	public void theToiletPageOpensTheFinderForTheStoredLocation() {
+		ctx.getSharedPreferences("my_data.properties", Context.MODE_PRIVATE).edit().putString("my_latitude", "24.5")
+				.putString("my_longitude", "118.1").commit();
+		ToiletActivity a = Robolectric.buildActivity(ToiletActivity.class).setup().get();
+		String url = "http://www.citytour.example/tel/mobile_wc.jsp?codex=118.1&codey=24.5";
+		assertEquals(ctx.getString(R.string.toilet), ((TextView) a.findViewById(R.id.title_tv)).getText().toString());
+		assertEquals(url, nextStarted(a).getDataString());
+		assertEquals(url, shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl());
+	}
+
+	@Test
 	public void theToolsPageDialsAHotlineAfterAskingAndShowsTheFerryMap() throws Exception {
 		Intent intent = new Intent(ctx, GongjuActivity.class).putExtra("extra_name_name", ctx.getString(R.string.more_note));
 		GongjuActivity a = Robolectric.buildActivity(GongjuActivity.class, intent).setup().get();
@@ -184,12 +226,14 @@ public class MoreJobsTest {
 		AlertDialog dialog = lastDialog();
 		assertEquals("0592-3930058", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent dial = nextStarted(a);
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:0592-3930058", dial.getDataString());
 
 		a.findViewById(R.id.layout_7_activity_gongju).performClick();
 		lastDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(nextStarted(a));
 
 		a.findViewById(R.id.matou_detail).performClick();

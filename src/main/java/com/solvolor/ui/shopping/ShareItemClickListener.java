@@ -51,7 +51,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener
             weixinShareContent.setTitle(infoFragment.product.getName());
             weixinShareContent.setTargetUrl(MyWeiboShare.SHARE_LINK);
             weixinShareContent.setShareImage(media);
-            // Content must be passed to c before a starts the share for that platform.
+            // Content must be passed to setShareMedia before postShare starts the share for that platform.
             infoFragment.shareService.setShareMedia(weixinShareContent);
             infoFragment.shareService.postShare(infoFragment.getActivity(), SHARE_MEDIA.WEIXIN,
                     new ShareResultListener(this));

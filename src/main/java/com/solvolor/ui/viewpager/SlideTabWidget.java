@@ -64,11 +64,6 @@ public class SlideTabWidget extends TabWidget {
         init();
     }
 
-    @Override public void removeAllViews() { new Throwable("DBG removeAllViews").printStackTrace(System.out); super.removeAllViews(); }
-    @Override public void removeViewAt(int i) { new Throwable("DBG removeViewAt").printStackTrace(System.out); super.removeViewAt(i); }
-    @Override public void removeView(View v) { new Throwable("DBG removeView").printStackTrace(System.out); super.removeView(v); }
-    @Override public void removeAllViewsInLayout() { new Throwable("DBG removeAllViewsInLayout").printStackTrace(System.out); super.removeAllViewsInLayout(); }
-    @Override public void addView(View v) { System.out.println("DBG addView " + getChildCount()); super.addView(v); System.out.println("DBG addView done " + getChildCount()); }
     private void init() {
         // Defaults: the title view is the indicator source, height is capped at 5dp, and width is
         // 70% of the narrowest title.

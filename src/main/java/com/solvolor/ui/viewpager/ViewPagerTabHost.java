@@ -148,7 +148,6 @@ public class ViewPagerTabHost extends BaseTabHost {
                     int count = adapter.getCount();
                     for (int i = 0; i < count; i++) {
                         String tag = adapter.getTabTag(i);
-                        System.out.println("DBG addTab " + i + " before=" + tabHost.getTabWidget().getTabCount());
                         tabHost.addTab(tabHost.newTabSpec(tag)
                                 .setIndicator(adapter.getTabIndicator(i))
                                 .setContent(new TabContentProvider(this)));
@@ -340,9 +339,7 @@ public class ViewPagerTabHost extends BaseTabHost {
 
         @Override
         public void onChanged() {
-            System.out.println("DBG populate " + adapter.delegate + " host=" + adapter.tabHost);
             adapter.populateTabs(adapter.delegate);
-            System.out.println("DBG populated " + ViewPagerTabHost.this.getTabWidget().getTabCount());
             adapter.notifyDataSetChanged();
         }
 

@@ -3,6 +3,7 @@ package com.solvolor.base.activity;
 import static com.solvolor.ui.AppTestSupport.lastToast;
 import static com.solvolor.ui.AppTestSupport.nextStarted;
 import static com.solvolor.ui.AppTestSupport.runFor;
+import static com.solvolor.ui.AppTestSupport.selectTab;
 import static com.solvolor.ui.AppTestSupport.start;
 import static com.solvolor.ui.AppTestSupport.tab;
 import static com.solvolor.ui.AppTestSupport.waitFor;
@@ -34,10 +35,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import com.solvolor.ui.RealTabHostShadow;
 import org.robolectric.RuntimeEnvironment;
 
 /** Issue 5: the start reaches MainActivity with its four tabs; the double-back rule. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabHostShadow.class, RealTabHostShadow.RealTabSpecShadow.class })
 public class StartTest {
 
 	private Context ctx;
@@ -82,16 +86,26 @@ public class StartTest {
 	}
 
 	@Test
-	public void theTabsLoadWhenTheyAreFirstShown() throws Exception {
+	public void eachTabShowsItsContentWhenSelected() throws Exception {
+		ctx.getSharedPreferences("my_data.properties", Context.MODE_PRIVATE).edit().putString("username", "demo")
+				.putString("password", "123456").commit();
 		MainActivity main = start();
 		final HomeFragment home = (HomeFragment) tab(main, 0);
-		// The home tab is shown first and loads its banner from the server.
-		waitFor(() -> home.getView().findViewById(R.id.loding_v).getVisibility() == View.GONE);
-		// The "more" tab has not been shown, so it still waits with its loading overlay.
-		assertEquals(View.VISIBLE, tab(main, 3).getView().findViewById(R.id.loding_v).getVisibility());
-		com.solvolor.ui.AppTestSupport.selectTab(main, 3);
-		waitFor(() -> tab(main, 3).getView().findViewById(R.id.loding_v).getVisibility() == View.GONE);
+		waitFor(() -> home.getView().findViewById(R.id.custom_space) != null
+				&& ((android.view.ViewGroup) home.getView().findViewById(R.id.custom_space)).getChildCount() == 3);
+		selectTab(main, 1);
+		assertEquals(ctx.getString(R.string.tab_item_recommend), main.manageNameText.getText().toString());
+		final android.widget.AdapterView<?> guides = (android.widget.AdapterView<?>) tab(main, 1).getView()
+				.findViewById(R.id.gonglue_gridview);
+		waitFor(() -> guides.getAdapter() != null && guides.getAdapter().getCount() > 1);
+		selectTab(main, 2);
+		assertEquals(ctx.getString(R.string.tab_item_mysite), main.manageNameText.getText().toString());
+		assertEquals(View.VISIBLE, tab(main, 2).getView().findViewById(R.id.user_login_btn).getVisibility());
+		runFor(1500);
+		assertNull(nextStarted(main));
+		selectTab(main, 3);
 		assertEquals(ctx.getString(R.string.tab_item_more), main.manageNameText.getText().toString());
+		assertTrue(tab(main, 3).getView().findViewById(R.id.setting_version_update).isShown());
 	}
 
 	@Test
@@ -111,8 +125,9 @@ public class StartTest {
 	public void backPressesMoreThanTwoSecondsApartOnlyShowTheTip() throws Exception {
 		MainActivity main = start();
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		// The app reads the clock Robolectric keeps, which moves with the main looper.
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+		assertFalse(main.isFinishing());
+		// The app reads the wall clock.
+		Thread.sleep(2100);
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(main.isFinishing());
 	}

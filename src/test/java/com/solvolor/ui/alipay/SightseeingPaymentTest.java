@@ -141,13 +141,23 @@ public class SightseeingPaymentTest {
 	}
 
 	/** The UnionPay plugin stand-in's screen gives its answer back to step 2. */
-	private static void answerFromPlugin(SightseeingBookingSecondActivity b) throws Exception {
-		waitFor(() -> shadowOf(b).peekNextStartedActivityForResult() != null);
-		ShadowActivity.IntentForResult started = shadowOf(b).getNextStartedActivityForResult();
-		assertEquals(UPPayResultActivity.class.getName(), started.intent.getComponent().getClassName());
-		assertTrue(started.intent.getStringExtra("tn").length() > 0);
-		UPPayResultActivity plugin = Robolectric.buildActivity(UPPayResultActivity.class, started.intent).setup().get();
-		shadowOf(b).receiveResult(started.intent, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
+	private static void answerFromPlugin(final SightseeingBookingSecondActivity b) throws Exception {
+		final ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+		waitFor(() -> {
+			ShadowActivity.IntentForResult r;
+			while ((r = shadowOf(b).getNextStartedActivityForResult()) != null) {
+				if (UPPayResultActivity.class.getName().equals(r.intent.getComponent().getClassName())) {
+					found[0] = r;
+					return true;
+				}
+			}
+			return false;
+		});
+		Intent started = found[0].intent;
+		assertEquals(10, found[0].requestCode);
+		assertTrue(started.getStringExtra("tn").length() > 0);
+		UPPayResultActivity plugin = Robolectric.buildActivity(UPPayResultActivity.class, started).setup().get();
+		shadowOf(b).receiveResult(started, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.solvolor.database.FavoriteDao;
@@ -164,6 +165,11 @@ public class BanshouliJobTest {
 		Intent step1 = nextStarted(a);
 		assertEquals(BanshouliBookFirstActivity.class.getName(), step1.getComponent().getClassName());
 		assertEquals("高山乌龙茶礼盒", ((Booking) step1.getSerializableExtra("booking")).getName());
+
+		a.findViewById(R.id.detail_share).performClick();
+		((GridView) f.sharePopup.getContentView().findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+		idle();
+		assertEquals("分享成功", toast());
 
 		new FavoriteDao(ctx).deleteFavorite("B001");
 		f.refreshFavState();

@@ -42,6 +42,8 @@ public final class BlkTestSupport {
 
 	/** The app ignores a second favourite tap within 800 ms of its clock (SystemClock). */
 	public static void pauseBetweenTaps() {
+		// The last tap time is static and outlives a test; a tap now, then the pause.
+		com.solvolor.common.FileUtil.isFastDoubleClick(0);
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(850));
 	}
 
@@ -106,9 +108,11 @@ public final class BlkTestSupport {
 	public static Intent waitStartedForResult(final Activity a) throws Exception {
 		final Intent[] got = new Intent[1];
 		waitFor(() -> {
-			org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
-			if (r != null) {
-				got[0] = r.intent;
+			org.robolectric.shadows.ShadowActivity.IntentForResult r;
+			while ((r = shadowOf(a).getNextStartedActivityForResult()) != null) {
+				if (r.requestCode >= 0) {
+					got[0] = r.intent;
+				}
 			}
 			return got[0] != null;
 		});

@@ -20,6 +20,7 @@ import com.solvolor.httpcommon.ApiClient;
 import com.solvolor.model.Favorite;
 import com.solvolor.ui.AppTestSupport;
 import com.solvolor.ui.R;
+import com.solvolor.ui.RealTabHostShadow;
 import com.solvolor.ui.hotels.HotelInfoActivity;
 import com.solvolor.ui.restaurants.RestaurantsInfoActivity;
 
@@ -31,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Issue 16, job 2: the favourites list by kind, a tap opens the detail, delete from the detail. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabHostShadow.class, RealTabHostShadow.RealTabSpecShadow.class })
 public class FavoritesJobTest {
 
 	private Context ctx;

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.solvolor.database.FavoriteDao;
 import com.solvolor.database.TripDao;
 import com.solvolor.ui.R;
+import com.solvolor.ui.RealTabHostShadow;
 import com.solvolor.ui.mymap.MapInfoActivity;
 
 import localserver.LocalServer;
@@ -34,9 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Issue 12, job 1: hotel list with filters, filter screen, detail and introduction. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabHostShadow.class, RealTabHostShadow.RealTabSpecShadow.class })
 public class HotelsJobTest {
 
 	private Context ctx;

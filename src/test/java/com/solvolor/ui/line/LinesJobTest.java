@@ -23,6 +23,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -160,6 +161,11 @@ public class LinesJobTest {
 		Activity g = Robolectric.buildActivity(LineInfoGalleryActivity.class, gallery).setup().get();
 		assertEquals(2, ((ViewPager) g.findViewById(R.id.viewpager)).getAdapter().getCount());
 
+		a.findViewById(R.id.detail_share).performClick();
+		((GridView) f.sharePopup.getContentView().findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+		idle();
+		assertEquals("分享成功", toast());
+
 		new FavoriteDao(ctx).deleteFavorite("L001");
 		pauseBetweenTaps();
 		a.findViewById(R.id.detail_fav).performClick();
@@ -216,6 +222,9 @@ public class LinesJobTest {
 		shadowOf(b).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
 		idle();
 		assertEquals("用户取消了支付", shadowOf(latestAlert()).getMessage().toString());
+		shadowOf(b).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pay_result", "fail"));
+		idle();
+		assertEquals("支付失败！", shadowOf(latestAlert()).getMessage().toString());
 		shadowOf(b).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
 		assertEquals(BookingFinishActivity.class.getName(), waitStarted(b, BookingFinishActivity.class).getComponent().getClassName());
 	}

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.solvolor.database.FavoriteDao;
 import com.solvolor.database.TripDao;
 import com.solvolor.ui.R;
+import com.solvolor.ui.RealTabHostShadow;
 import com.solvolor.ui.hotels.JobTestSupport;
 import com.solvolor.ui.listview.MainListView;
 
@@ -29,11 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Issue 12, job 2: restaurant list with type filter and sort, detail and introduction. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabHostShadow.class, RealTabHostShadow.RealTabSpecShadow.class })
 public class RestaurantsJobTest {
 
 	private Context ctx;

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
+import com.solvolor.common.AppConstants;
 import com.solvolor.database.FavoriteDao;
 import com.solvolor.database.TripDao;
 import com.solvolor.model.Shopping;
@@ -28,6 +29,8 @@ import com.solvolor.ui.mymap.MapInfoActivity;
 import com.umeng.socialize.controller.ShareAnswer;
 
 import localserver.LocalServer;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,7 +133,11 @@ public class ShoppingJobTest {
 		waitFor(() -> "湾景购物中心".equals(f.nameText.getText().toString()));
 		assertEquals(2, f.pagerAdapter.getCount());
 		assertEquals("商场", f.typeText.getText().toString());
+		// The pager's images are downloaded, then kept on disk under the shop's id.
+		waitFor(() -> f.bitmaps[0] != null && f.bitmaps[1] != null);
+		assertTrue(new File(AppConstants.ROOT_DIR + "shopping/SH002/sh2_1.png").exists());
 
+		pauseBetweenTaps();
 		f.favButton.performClick();
 		confirmDialog();
 		assertTrue(new FavoriteDao(ctx).isFavorite("SH002"));

@@ -14,15 +14,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.solvolor.common.FileUtil;
 import com.solvolor.database.FavoriteDao;
 import com.solvolor.database.TripDao;
 import com.solvolor.ui.R;
 import com.solvolor.ui.line.LineInfoGalleryActivity;
 import com.solvolor.ui.mymap.MapInfoActivity;
+
+import java.lang.reflect.Field;
 
 import localserver.LocalServer;
 
@@ -84,6 +88,11 @@ public class SightseeingDetailJobTest {
 	@Test
 	public void favouriteAndTripToggleWithConfirm() throws Exception {
 		SightseeingInfoActivity a = openDetail("S003", "园博花园");
+		// The double-tap guard keeps its last tap time across tests, while each test's clock starts
+		// anew: the last tap is set a while back.
+		Field last = FileUtil.class.getDeclaredField("lastClickTime");
+		last.setAccessible(true);
+		last.setLong(null, SystemClock.elapsedRealtime() - 1000);
 		RadioButton fav = (RadioButton) a.findViewById(R.id.detail_fav);
 		RadioButton trip = (RadioButton) a.findViewById(R.id.detail_trip);
 		FavoriteDao favorites = new FavoriteDao(ctx);

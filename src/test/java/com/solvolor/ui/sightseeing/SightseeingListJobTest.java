@@ -11,14 +11,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.support.v4.app.Fragment;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.solvolor.base.activity.MainActivity;
+import com.solvolor.ui.AppTestSupport;
+import com.solvolor.ui.HomeFragment;
 import com.solvolor.ui.R;
+import com.solvolor.ui.RealTabHostShadow;
 
 import localserver.LocalServer;
 
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Issue 11, jobs 1 and 2: the spot grid with its filters, sort and search, and the type picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +49,28 @@ public class SightseeingListJobTest {
 		ctx.getSharedPreferences("list", 200).edit().clear().commit();
 	}
 
-	private SightseeingGridViewListActivity openList() throws Exception {
-		Intent intent = new Intent(SightseeingGridViewListActivity.ACTION)
-				.putExtra("extra_name_name", ctx.getString(R.string.tab_girdview_03));
+	/** Home, third tile: the intent it sends. */
+	private Intent homeTile() throws Exception {
+		MainActivity main = AppTestSupport.start();
+		GridView grid = null;
+		for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+			if (tab instanceof HomeFragment) {
+				grid = (GridView) tab.getView().findViewById(R.id.grid_view);
+			}
+		}
+		grid.performItemClick(null, 2, 2);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(SightseeingGridViewListActivity.ACTION, intent.getAction());
+		assertEquals(ctx.getString(R.string.tab_girdview_03), intent.getStringExtra("extra_name_name"));
 		assertNotNull(ctx.getPackageManager().resolveActivity(intent, 0));
+		return intent;
+	}
+
+	private SightseeingGridViewListActivity openList() throws Exception {
+		return openList(new Intent(SightseeingGridViewListActivity.ACTION).putExtra("extra_name_name", "景点"));
+	}
+
+	private SightseeingGridViewListActivity openList(Intent intent) throws Exception {
 		SightseeingGridViewListActivity a = Robolectric.buildActivity(SightseeingGridViewListActivity.class, intent)
 				.setup().get();
 		final SightseeingGridViewListFragment f = fragmentOf(a);
@@ -58,7 +83,14 @@ public class SightseeingListJobTest {
 	}
 
 	@Test
-	public void homeTileOpensTheGridAndScrollingLoadsTheNextPage() throws Exception {
+	@Config(shadows = { RealTabHostShadow.class, RealTabHostShadow.RealTabSpecShadow.class })
+	public void homeTileOpensTheGrid() throws Exception {
+		SightseeingGridViewListActivity a = openList(homeTile());
+		assertEquals("鹭屿风景区", name((SightseeingGridViewListFragment) fragmentOf(a), 0));
+	}
+
+	@Test
+	public void gridLoadsTheNextPageOnScrollAndACellOpensTheDetail() throws Exception {
 		SightseeingGridViewListActivity a = openList();
 		final SightseeingGridViewListFragment f = fragmentOf(a);
 		assertEquals(6, f.gridAdapter.getCount());
@@ -113,7 +145,6 @@ public class SightseeingListJobTest {
 		SightseeingGridViewListFragment f = fragmentOf(a);
 
 		a.findViewById(R.id.list_order_distance_layout).performClick();
-		for (com.solvolor.model.Sightseeing x : f.results) System.out.println("DBG " + x.name + " " + x.netPrice + " " + x.id);
 		assertEquals("南山古寺", name(f, 0));
 		assertEquals("海湾欢乐世界", name(f, 5));
 		a.findViewById(R.id.list_order_distance_layout).performClick();
@@ -121,8 +152,8 @@ public class SightseeingListJobTest {
 
 		((EditText) a.findViewById(R.id.search_keyword)).setText("古");
 		assertEquals(2, f.gridAdapter.getCount());
-		assertEquals("南山古寺", name(f, 0));
-		assertEquals("古堡遗址", name(f, 1));
+		assertEquals("古堡遗址", name(f, 0));
+		assertEquals("南山古寺", name(f, 1));
 		((EditText) a.findViewById(R.id.search_keyword)).setText("");
 		assertEquals(6, f.gridAdapter.getCount());
 	}

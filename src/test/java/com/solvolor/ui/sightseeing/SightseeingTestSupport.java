@@ -13,6 +13,7 @@ import com.solvolor.ui.R;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Small helpers for the sightseeing and payment tests. */
@@ -74,8 +75,8 @@ final class SightseeingTestSupport {
 				.putString("nick", "小游").putString("telephone", "13800000000").commit();
 	}
 
-	/** The app ignores a second favourite/trip tap within 800 ms. */
-	static void pauseBetweenTaps() throws InterruptedException {
-		Thread.sleep(850);
+	/** The app ignores a second favourite/trip tap within 800 ms (of the system clock). */
+	static void pauseBetweenTaps() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(850));
 	}
 }

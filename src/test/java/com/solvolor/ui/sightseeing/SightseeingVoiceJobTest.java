@@ -55,7 +55,7 @@ public class SightseeingVoiceJobTest {
 	@Test
 	public void aTapPlaysTheRecordingAndASecondTapPausesIt() throws Exception {
 		String url = "http://t.tourguide.example/audio/v1.wav";
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 10));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
 		SightseeingVoiceActivity a = open("P1001");
 		final SightseeingVoiceFragment f = fragmentOf(a);
 		waitFor(() -> f.adapter.getCount() == 2);
