@@ -29,9 +29,6 @@ public class MapView extends ViewGroup {
 	private final MapController controller = new MapController(this);
 	private final d projection = new d(this);
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
-	private boolean traffic;
-	private boolean satellite;
-	private boolean builtInZoomControls;
 	private float downX, downY, lastX, lastY;
 	private boolean dragging;
 
@@ -70,16 +67,14 @@ public class MapView extends ViewGroup {
 		return projection;
 	}
 
+	/** No tiles are drawn: traffic, satellite and zoom controls have nothing to change. */
 	public void setTraffic(boolean on) {
-		traffic = on;
 	}
 
 	public void setSatellite(boolean on) {
-		satellite = on;
 	}
 
 	public void setBuiltInZoomControls(boolean on) {
-		builtInZoomControls = on;
 	}
 
 	/** The width the projection works with; before layout, the screen's. */

@@ -26,7 +26,6 @@ public class MyLocationOverlay extends Overlay implements LocationListener {
 	private final List<Runnable> firstFixTasks = new ArrayList<Runnable>();
 	private GeoPoint myLocation;
 	private boolean locationEnabled;
-	private boolean compassEnabled;
 
 	public MyLocationOverlay(Context context, MapView mapView) {
 		this.mapView = mapView;
@@ -67,13 +66,12 @@ public class MyLocationOverlay extends Overlay implements LocationListener {
 		}
 	}
 
+	/** No compass is drawn: there is nothing to turn on or off. */
 	public boolean enableCompass() {
-		compassEnabled = true;
 		return true;
 	}
 
 	public void disableCompass() {
-		compassEnabled = false;
 	}
 
 	public GeoPoint getMyLocation() {

@@ -4,9 +4,6 @@ package com.umeng.socialize.bean;
 
 public class SocializeEntity {
 
-	final String descriptor;
-
 	public SocializeEntity(String descriptor) {
-		this.descriptor = descriptor;
 	}
 }

@@ -17,14 +17,12 @@ public class UMSocialService {
 	static int nextStatusCode = 200;
 
 	private final SocializeEntity entity;
-	private BaseShareContent shareMedia;
 
 	UMSocialService(String descriptor) {
 		entity = new SocializeEntity(descriptor);
 	}
 
 	public void setShareMedia(BaseShareContent media) {
-		shareMedia = media;
 	}
 
 	public void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {

@@ -3,12 +3,7 @@ package com.weibo.sdk.android;
 
 public class WeiboDialogError extends Exception {
 
-	private final int errorCode;
-	private final String failingUrl;
-
 	public WeiboDialogError(String message, int errorCode, String failingUrl) {
 		super(message);
-		this.errorCode = errorCode;
-		this.failingUrl = failingUrl;
 	}
 }

@@ -4,10 +4,7 @@ package com.weibo.sdk.android;
 
 public class WeiboException extends Exception {
 
-	private final int statusCode;
-
 	public WeiboException(String message, int statusCode) {
 		super(message);
-		this.statusCode = statusCode;
 	}
 }

@@ -290,7 +290,7 @@ public class GuideDao extends DatabaseHelper {
         	LanguageSetting navItem = new LanguageSetting();  
             for (int i = 0; i < cursorColumnCount; i++) {  
                 String cursorColumnName = cursor.getColumnName(i);  
-                // When cleanString yields null, the field stays unset instead of being assigned
+                // When emptyToNull yields null, the field stays unset instead of being assigned
                 // null.
                 String tvalue = FileUtil.emptyToNull(cursor.getString(i)); 
                 if(tvalue != null){

@@ -98,8 +98,8 @@ public class RestaurantDb extends DatabaseHelper {
 		localValues.put("IMG_BASE", restaurant.getImgBase());
 		localValues.put("SHOWMAP",
 				restaurant.getShowMap());
-		// The image URL list is stored as one encoded string, and the readers turn it back with
-		// decodeImageUrls.
+		// The image URL list is stored as one joined string, and the readers turn it back with
+		// splitValues.
 		localValues.put("IMGURL",
 				FileUtil.joinValues(restaurant.getImgUrl()));
 		localValues.put("PREFERENCES",

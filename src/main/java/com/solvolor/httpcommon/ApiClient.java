@@ -2037,7 +2037,7 @@ public class ApiClient {
 			JSONObject actv = new JSONObject(json);
 			product.setId(actv.getString("ID"));
 			product.setWorth(FileUtil.parseInteger(actv.getString("PROWORTH")));
-			product.setPrice(FileUtil.parseDouble(actv.getString("PROPRICE")));
+			product.setPrice(FileUtil.parseInteger(actv.getString("PROPRICE")));
 		    product.setProName(actv.getString("PRONAME"));
 		    product.setProType(actv.getString("PROTYPE"));
 		    product.setImgBase(actv.getString("IMG_BASE"));

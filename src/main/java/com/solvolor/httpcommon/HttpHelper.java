@@ -24,9 +24,6 @@ public class HttpHelper {
 
 	private static final int READ_TIMEOUT = 35000;
 
-	public HttpHelper() {
-	}
-
 	/**
 	 * GET; returns the body, or null on any failure. params is not used.
 	 */

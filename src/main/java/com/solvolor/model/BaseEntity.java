@@ -48,10 +48,6 @@ public class BaseEntity implements Serializable {
 		this.bitmap = bitmap;
 	}
 
-	public boolean isDone() {
-		return done;
-	}
-
 	public void setDone(boolean done) {
 		this.done = done;
 	}

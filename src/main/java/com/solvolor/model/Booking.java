@@ -72,10 +72,6 @@ public class Booking implements Serializable {
 		this.startDate = startDate;
 	}
 
-	public String getEndDate() {
-		return endDate;
-	}
-
 	public void setEndDate(String endDate) {
 		this.endDate = endDate;
 	}

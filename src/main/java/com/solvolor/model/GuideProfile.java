@@ -107,7 +107,7 @@ public class GuideProfile extends BaseEntity {
 	}
 	
 	/**
-	 * The text fields go through FileUtil.emptyToNull, but image URLs are added without decoding.
+	 * The text fields go through FileUtil.emptyToNull, but image URLs are added as they are.
 	 */
 	private void parse(JSONObject json) {
 		try {

@@ -3,24 +3,17 @@ package com.solvolor.model;
 import java.io.Serializable;
 
 /**
- * One audio guide entry of a sight: its key, display name and audio url.
+ * One audio guide entry of a sight: its display name and audio url.
  */
 public class PropertyLink implements Serializable {
-
-	private String key;
 
 	private String name;
 
 	private String url;
 
 	public PropertyLink(String key, String name, String url) {
-		this.key = key;
 		this.name = name;
 		this.url = url;
-	}
-
-	public String getKey() {
-		return key;
 	}
 
 	public String getName() {

@@ -133,10 +133,6 @@ public class UserTicket implements Serializable {
 		this.payCode = payCode;
 	}
 
-	public String getBusName() {
-		return busName;
-	}
-
 	public void setBusName(String busName) {
 		this.busName = busName;
 	}
@@ -219,10 +215,6 @@ public class UserTicket implements Serializable {
 
 	public void setCPrice(double cPrice) {
 		this.cPrice = cPrice;
-	}
-
-	public Integer getDays() {
-		return days;
 	}
 
 	public void setDays(Integer days) {

@@ -213,7 +213,7 @@ public class MysiteFragment extends BaseFragment implements View.OnClickListener
                                     JSONObject userObj = new JSONObject(result);
                                     String name = userObj.optString("screen_name");
                                     name = FileUtil.emptyToNull(name);
-                                    // cleanText can yield null. Then nothing is saved or shown,
+                                    // emptyToNull can yield null. Then nothing is saved or shown,
                                     // but the binding stays.
                                     if (name != null) {
                                         WeiboSessionStore.saveScreenName(getActivity(), name);

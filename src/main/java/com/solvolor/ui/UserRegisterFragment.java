@@ -89,7 +89,7 @@ public class UserRegisterFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.action_submit:
-                // cleanText can return null. The first check below treats that as a missing
+                // emptyToNull can return null. The first check below treats that as a missing
                 // required field, and nick is not required.
                 username = FileUtil.emptyToNull(userNameEdit.getText().toString());
                 password = FileUtil.emptyToNull(passwordEdit.getText().toString());

@@ -36,10 +36,6 @@ public class DropDownPopup extends PopupWindow implements AdapterView.OnItemClic
 		setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 	}
 
-	/**
-	 * The list is kept, not copied, so entries added to it later show the next time the popup
-	 * opens.
-	 */
 	public void setItems(List<String> items, int selectedIndex) {
 		adapter.setItems(items, selectedIndex);
 		adapter.notifyDataSetChanged();
@@ -47,12 +43,6 @@ public class DropDownPopup extends PopupWindow implements AdapterView.OnItemClic
 
 	public void setOnItemSelectListener(SpinnerAdapter.OnItemSelectListener listener) {
 		this.listener = listener;
-	}
-
-	@Override
-	public void showAsDropDown(View anchor) {
-		adapter.notifyDataSetChanged();
-		super.showAsDropDown(anchor);
 	}
 
 	@Override

@@ -16,7 +16,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
@@ -148,17 +147,14 @@ public class AccountJobsTest {
 		assertNull(nextStarted(a));
 	}
 
-	@Test
-	public void theRegisterButtonOpensRegistration() throws Exception {
-		UserLoginActivity a = openLogin("0");
-		a.findViewById(R.id.register_button_activity_user_login).performClick();
-		assertEquals(UserRegisterActivity.class.getName(), nextStarted(a).getComponent().getClassName());
-	}
-
 	// ---- register
 
+	/** The login screen's register button opens registration. */
 	private UserRegisterActivity openRegister() throws Exception {
-		Intent intent = new Intent(ctx, UserRegisterActivity.class).putExtra("extra_name_name", "注册");
+		UserLoginActivity login = openLogin("0");
+		login.findViewById(R.id.register_button_activity_user_login).performClick();
+		Intent intent = nextStarted(login);
+		assertEquals(UserRegisterActivity.class.getName(), intent.getComponent().getClassName());
 		UserRegisterActivity a = Robolectric.buildActivity(UserRegisterActivity.class, intent).setup().get();
 		final UserRegisterFragment f = (UserRegisterFragment) content(a);
 		waitFor(() -> f.submitted);

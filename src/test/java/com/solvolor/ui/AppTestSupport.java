@@ -6,25 +6,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solvolor.base.activity.MainActivity;
 import com.solvolor.base.activity.WelcomeActivity;
+import com.solvolor.common.FileUtil;
+import com.solvolor.database.TripDao;
+import com.solvolor.model.Trip;
 import com.solvolor.ui.viewpager.ViewPagerTabHost;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Helpers for the start, home-tab and account job tests. */
+/** The helpers the job tests share: the app's start, waiting for its threads, toasts, dialogs, sign-in. */
 public final class AppTestSupport {
 
 	private AppTestSupport() {
@@ -54,9 +64,11 @@ public final class AppTestSupport {
 		}
 	}
 
-	/**
-	 * The app's start: WelcomeActivity, one second, then the MainActivity it opens.
-	 */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The app's start: WelcomeActivity, one second, then the MainActivity it opens. */
 	public static MainActivity start() throws Exception {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -82,29 +94,120 @@ public final class AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
+	/** The app's start, then a tap on a tile of the home grid: the intent it sends. */
+	public static Intent homeTile(int index) throws Exception {
+		MainActivity main = start();
+		GridView grid = (GridView) tab(main, 0).getView().findViewById(R.id.grid_view);
+		grid.performItemClick(null, index, index);
+		return shadowOf(main).getNextStartedActivity();
+	}
+
 	/** The fragment an AbsFragmentActivity shows. */
-	public static Fragment content(FragmentActivity activity) {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.content_lay);
+	@SuppressWarnings("unchecked")
+	public static <T extends Fragment> T content(FragmentActivity activity) {
+		return (T) activity.getSupportFragmentManager().findFragmentById(R.id.content_lay);
 	}
 
 	/** The text of the last toast, shown through ToastUtils (its own layout) or Toast.makeText. */
 	public static String lastToast() {
 		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) {
-			return null;
-		}
-		if (toast.getView() != null && toast.getView().findViewById(R.id.toast_content) != null) {
-			return ((TextView) toast.getView().findViewById(R.id.toast_content)).getText().toString();
+		if (toast != null && toast.getView() != null) {
+			TextView text = (TextView) toast.getView().findViewById(R.id.toast_content);
+			if (text != null) {
+				return text.getText().toString();
+			}
 		}
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** The last dialog shown that is not a progress dialog. */
 	public static AlertDialog lastDialog() {
-		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+			Dialog d = ShadowDialog.getShownDialogs().get(i);
+			if (d instanceof AlertDialog && !(d instanceof ProgressDialog)) {
+				return (AlertDialog) d;
+			}
+		}
+		return null;
+	}
+
+	/** Presses a button of the dialog shown last. */
+	public static void pressDialogButton(int which) {
+		lastDialog().getButton(which).performClick();
+		idle();
+	}
+
+	public static void confirmDialog() {
+		pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	/**
+	 * The app ignores a second favourite/trip tap within 800 ms of SystemClock. Its last tap time is
+	 * static and outlives a test: a tap now, then the pause.
+	 */
+	public static void pauseBetweenTaps() {
+		FileUtil.isFastDoubleClick(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(850));
 	}
 
 	/** The next activity the given one started, or null. */
 	public static Intent nextStarted(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Waits until the activity starts one of the given class and returns its intent. */
+	public static Intent waitStarted(final Activity a, final Class<?> cls) throws Exception {
+		final Intent[] got = new Intent[1];
+		waitFor(() -> {
+			Intent i;
+			while ((i = shadowOf(a).getNextStartedActivity()) != null) {
+				if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+					got[0] = i;
+				}
+			}
+			return got[0] != null;
+		});
+		return got[0];
+	}
+
+	/** Waits until the activity starts one for a result (the payment plugin) and returns its intent. */
+	public static Intent waitStartedForResult(final Activity a) throws Exception {
+		final Intent[] got = new Intent[1];
+		waitFor(() -> {
+			ShadowActivity.IntentForResult r;
+			while ((r = shadowOf(a).getNextStartedActivityForResult()) != null) {
+				if (r.requestCode >= 0) {
+					got[0] = r.intent;
+				}
+			}
+			return got[0] != null;
+		});
+		return got[0];
+	}
+
+	/** Signs the demo user of the local server in, as the login screen leaves the preferences. */
+	public static void login(Context ctx) {
+		ctx.getSharedPreferences("my_data.properties", Context.MODE_PRIVATE).edit().putString("username", "demo")
+				.putString("password", "123456").putString("nick", "小游").putString("telephone", "13800000000")
+				.putString("freegouid", "FG0001").commit();
+	}
+
+	public static void logout(Context ctx) {
+		ctx.getSharedPreferences("my_data.properties", Context.MODE_PRIVATE).edit().clear().commit();
+	}
+
+	/** Saves a DIY trip item as the detail screens' DIY buttons do. */
+	public static Trip saveTrip(String id, String name, int type, double lat, double lon) {
+		Trip trip = new Trip();
+		trip.setId(id);
+		trip.setName(name);
+		trip.address = name + "路1号";
+		trip.setType(type);
+		trip.setLatitude(lat);
+		trip.setLongitude(lon);
+		trip.setPhone("4");
+		trip.setPhoto(String.valueOf(System.currentTimeMillis()));
+		new TripDao(RuntimeEnvironment.getApplication()).insertTrip(trip);
+		return trip;
 	}
 }

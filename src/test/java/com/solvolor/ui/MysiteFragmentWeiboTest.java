@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
+import com.solvolor.base.activity.MainActivity;
 import com.solvolor.business.weibo.WeiboSessionStore;
 import com.weibo.sdk.android.WeiboAnswer;
 import com.weibo.sdk.android.WeiboDialogError;
@@ -22,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The My tab's Weibo toggle: binding, unbinding, and the sign-in error's toast. */
+/** The My tab's Weibo toggle: binding and unbinding from the start, then its error paths. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabHostShadow.class, RealTabHostShadow.RealTabSpecShadow.class })
 public class MysiteFragmentWeiboTest {
 
 	private FragmentActivity activity;
@@ -51,28 +54,24 @@ public class MysiteFragmentWeiboTest {
 	}
 
 	@Test
-	public void toggleOnBindsAndShowsScreenName() {
-		fragment.weiboToggle.setChecked(true);
-		shadowOf(Looper.getMainLooper()).idle();
+	public void fromTheStartTheToggleBindsShowsTheScreenNameAndUnbinds() throws Exception {
+		localserver.LocalServer.ensureStarted();
+		MainActivity main = AppTestSupport.start();
+		AppTestSupport.selectTab(main, 2);
+		MysiteFragment my = (MysiteFragment) AppTestSupport.tab(main, 2);
+		my.weiboToggle.setChecked(true);
+		AppTestSupport.idle();
+		assertTrue(my.weiboBound);
+		assertTrue(WeiboSessionStore.readSession(main).isSessionValid());
+		assertEquals(WeiboApiAnswer.screenName(), WeiboSessionStore.getScreenName(main));
+		assertEquals(WeiboApiAnswer.screenName(), my.webNameText.getText().toString());
 
-		assertTrue(fragment.weiboBound);
-		assertTrue(WeiboSessionStore.readSession(activity).isSessionValid());
-		assertEquals(WeiboApiAnswer.screenName(), WeiboSessionStore.getScreenName(activity));
-		assertEquals(WeiboApiAnswer.screenName(), fragment.webNameText.getText().toString());
-	}
-
-	@Test
-	public void toggleOffUnbinds() {
-		fragment.weiboToggle.setChecked(true);
-		shadowOf(Looper.getMainLooper()).idle();
-		fragment.weiboToggle.setChecked(false);
-		shadowOf(Looper.getMainLooper()).idle();
-
-		assertFalse(fragment.weiboBound);
-		assertNull(fragment.weiboSession);
-		assertFalse(WeiboSessionStore.readSession(activity).isSessionValid());
-		assertNull(WeiboSessionStore.getScreenName(activity));
-		assertEquals(activity.getString(R.string.user_weibo_fragment_user), fragment.webNameText.getText().toString());
+		my.weiboToggle.setChecked(false);
+		AppTestSupport.idle();
+		assertFalse(my.weiboBound);
+		assertFalse(WeiboSessionStore.readSession(main).isSessionValid());
+		assertNull(WeiboSessionStore.getScreenName(main));
+		assertEquals(main.getString(R.string.user_weibo_fragment_user), my.webNameText.getText().toString());
 	}
 
 	@Test

@@ -18,7 +18,4 @@ public final class AlipayConfig {
 
 	/** 支付宝公钥, X.509, Base64. Checks the sign of the pay result. */
 	public static String PUBLIC_KEY = "";
-
-	private AlipayConfig() {
-	}
 }

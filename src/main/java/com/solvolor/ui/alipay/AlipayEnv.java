@@ -18,12 +18,11 @@ public class AlipayEnv {
 	}
 
 	public boolean isAvailable() {
-		if (activity == null || activity.isFinishing()) {
+		if (activity.isFinishing()) {
 			return false;
 		}
-		ConnectivityManager cm = (ConnectivityManager) activity
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		NetworkInfo info = ((ConnectivityManager) activity
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}
 }

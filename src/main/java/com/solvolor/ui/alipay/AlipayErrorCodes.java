@@ -27,7 +27,4 @@ public final class AlipayErrorCodes {
 		ERROR_CODE_MAP.put("6004", "支付结果未知");
 		ERROR_CODE_MAP.put("7001", "网页支付失败");
 	}
-
-	private AlipayErrorCodes() {
-	}
 }

@@ -12,9 +12,6 @@ import com.solvolor.ui.R;
  */
 public final class DialogUtil {
 
-	private DialogUtil() {
-	}
-
 	/**
 	 * Shows a progress dialog and returns it, so the caller can dismiss it later.
 	 */

@@ -17,9 +17,6 @@ public final class RsaUtil {
 
 	private static final String CHARSET = "UTF-8";
 
-	private RsaUtil() {
-	}
-
 	/**
 	 * Signs content with the merchant's PKCS#8 private key and returns the Base64 signature. Any
 	 * failure (no key, a bad key) yields null.

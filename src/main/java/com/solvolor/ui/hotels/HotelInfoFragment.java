@@ -485,7 +485,7 @@ android.view.View.OnClickListener, android.widget.AdapterView.OnItemClickListene
 			builder.setNegativeButton(R.string.message_cancel, null);
 			builder.show();
 			break;
-		// Links and transit pass through formatText. HotelIntroductionFragment later shows their
+		// Links and transit pass through joinValues. HotelIntroductionFragment later shows their
 		// "#" separators as commas.
 		case R.id.hotel_info:
 			HotelIntroductionActivity.start(this.getActivity(), "酒店介绍", this.place.getIntroduction(),

@@ -23,8 +23,6 @@ import java.util.List;
  * 优惠劵详情: the chosen brand and the coupons it offers; a tap opens the coupon.
  */
 public class KaguanInfoActivity extends AbsFragmentActivity implements AdapterView.OnItemClickListener {
-	public static final String ACTION = "com.solvolor.ui.kaguan.KaguanInfoActivity";
-
 	private ArrayList<CorpInfo> coupons = new ArrayList<CorpInfo>();
 	private NameListAdapter adapter;
 

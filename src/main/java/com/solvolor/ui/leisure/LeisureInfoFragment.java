@@ -346,7 +346,8 @@ public class LeisureInfoFragment extends BaseFragment implements
 					getActivity(), "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
 			qqHandler.addToSocialSDK();
 
-			View parentView = getView();
+			View parentView = inflater.inflate(R.layout.sightseeing,
+					null);
 			View navView = inflater.inflate(R.layout.popupwindow,
 					null);
 			shareGrid = (GridView) navView.findViewById(R.id.gridview);

@@ -43,8 +43,8 @@ public class LeisureTypeFragment extends BaseFragment implements OnItemClickList
 		}
 		View view = inflater.inflate(R.layout.leisure_type, container, false);
 		prefsEditor = getActivity().getSharedPreferences("leisureList",200).edit();
-		// The clear is applied by the confirm's commit; leaving without confirming keeps the list.
-		prefsEditor.clear();
+		// The "leisureList" preferences are cleared every time this view is created.
+		prefsEditor.clear().commit();
 		// The selection is read from the host activity's intent, and rows toggled later edit this
 		// same list.
 		typeList = getActivity().getIntent().getStringArrayListExtra("typeList");

@@ -25,9 +25,6 @@ public class LineInfoGalleryFragment extends BaseFragment {
 		}
 		View view = inflater.inflate(R.layout.line_gallery, container, false);
 		imageUrls = getArguments().getStringArray("imageUrl");
-		if (imageUrls == null) {
-			imageUrls = new String[0];
-		}
 		ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
 		viewPager.setAdapter(new GalleryPagerAdapter());
 		setLoader(new GalleryTaskCallback(this));

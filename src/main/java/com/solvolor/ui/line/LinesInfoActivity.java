@@ -12,8 +12,6 @@ import com.solvolor.ui.activity.AbsFragmentActivity;
  */
 public class LinesInfoActivity extends AbsFragmentActivity {
 
-	public static final String ACTION = "com.solvolor.ui.line.LinesInfoActivity";
-
 	public static void start(Context context, String name, String id) {
 		Intent intent = new Intent(context, LinesInfoActivity.class);
 		intent.putExtra("extra_name_name", name);

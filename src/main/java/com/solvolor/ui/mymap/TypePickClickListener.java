@@ -17,6 +17,6 @@ class TypePickClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		MyMapTypeActivity.openActivity(activity, activity.getString(R.string.mymap_type_title));
+		MyMapTypeActivity.openActivity(activity, activity.getString(R.string.mymap_type_prompt));
 	}
 }

@@ -110,7 +110,7 @@ public class ShoppingInfoFragment extends BaseFragment implements View.OnClickLi
 
 			com.umeng.socialize.sso.b qqPlatformHandler = new com.umeng.socialize.sso.b(getActivity(),"YOUR_QQ_APP_ID","YOUR_QQ_APP_KEY");
 			qqPlatformHandler.addToSocialSDK();
-			View view1 = getView();
+			View view1 = layoutInflater.inflate(R.layout.sightseeing,null);
 			View view2 = layoutInflater.inflate(R.layout.popupwindow,null);
 			shareGrid = (GridView) view2.findViewById(R.id.gridview);
 			shareGrid.setAdapter(createShareAdapter(MyWeiboShare.SHARE_CHANNEL_NAMES,MyWeiboShare.SHARE_ICON_RES));

@@ -59,11 +59,11 @@ public class ShoppingTypeFragment extends BaseFragment implements AdapterView.On
         View view = inflater.inflate(R.layout.leisure_type, container, false);
         // 获取SharedPreferences对象
         Context ctx = getActivity();
-        // The editor starts with a clear, so the confirm's commit replaces the whole stored
-        // "Shoppinglist"; leaving without confirming keeps it.
+        // Every time the view is built, the "Shoppinglist" preferences are wiped and committed
+        // right away.
         prefsEditor = ctx.getSharedPreferences("Shoppinglist",
                 200).edit();
-        prefsEditor.clear();
+        prefsEditor.clear().commit();
         // The list comes from the host activity's intent, not from the fragment arguments. It is
         // null if that extra was never put.
         typeList = getActivity().getIntent().getStringArrayListExtra(

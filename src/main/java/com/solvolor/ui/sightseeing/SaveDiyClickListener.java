@@ -17,7 +17,7 @@ class SaveDiyClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Any exception while building or saving unchecks the trip button and shows an error
-		// toast. diyChecked turns true only after saveTrip returns.
+		// toast. diyChecked turns true only after insertTrip returns.
 		try {
 			// ********************** 插入DIY行程 ************************//
 			Trip diy = new Trip();

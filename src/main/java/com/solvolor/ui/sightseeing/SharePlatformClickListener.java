@@ -48,7 +48,7 @@ class SharePlatformClickListener implements android.widget.AdapterView.OnItemCli
         // init base share content
         String content = CONTENT + MyWeiboShare.SHARE_LINK;
         String[] imgs = fragment.spot.imgUrl;
-        // imageUrls must hold at least one entry. Only the first image is shared, and an empty
+        // imgUrl must hold at least one entry. Only the first image is shared, and an empty
         // array throws before any platform branch runs.
         UMImage umImage = new UMImage(fragment.getActivity(), imgs[0]);
         

@@ -342,11 +342,6 @@ public class ViewPagerTabHost extends BaseTabHost {
             adapter.populateTabs(adapter.delegate);
             adapter.notifyDataSetChanged();
         }
-
-        @Override
-        public void onInvalidated() {
-            onChanged();
-        }
     }
 
     /**

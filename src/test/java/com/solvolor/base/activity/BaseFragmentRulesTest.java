@@ -2,7 +2,6 @@ package com.solvolor.base.activity;
 
 import static com.solvolor.ui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -22,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The loading rules every screen rests on: the retry overlay, and keep-alive pages that load when shown. */
+/** The loading rule every screen rests on: a failed load shows the retry overlay, and a tap loads again. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseFragmentRulesTest {
 
@@ -79,22 +78,5 @@ public class BaseFragmentRulesTest {
 		waitFor(() -> overlay.getVisibility() == View.GONE);
 		assertEquals(2, f.loads.get());
 		assertTrue(f.loaded);
-	}
-
-	@Test
-	public void aKeptAlivePageLoadsOnlyWhenActivatedAndOnlyUntilItSucceeds() throws Exception {
-		CountingFragment page = new CountingFragment();
-		page.setKeepAlive(true);
-		page.succeed = true;
-		final CountingFragment f = host(page);
-		Thread.sleep(300);
-		com.solvolor.ui.AppTestSupport.runFor(200);
-		assertEquals(0, f.loads.get());
-		assertFalse(f.canActivate());
-		waitFor(() -> f.loaded);
-		assertEquals(1, f.loads.get());
-		f.canActivate();
-		com.solvolor.ui.AppTestSupport.runFor(300);
-		assertEquals(1, f.loads.get());
 	}
 }

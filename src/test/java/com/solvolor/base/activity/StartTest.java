@@ -75,11 +75,7 @@ public class StartTest {
 		assertNotNull(service);
 		assertEquals(MyLocationService.ACTION, service.getAction());
 		assertEquals(ctx.getPackageName(), service.getPackage());
-	}
-
-	@Test
-	public void withNobodyLoggedInTheStartDoesNotOpenTheLoginScreen() throws Exception {
-		MainActivity main = start();
+		// With nobody logged in, the start does not loop into the login screen.
 		runFor(2500);
 		assertNull(nextStarted(main));
 		assertFalse(main.isFinishing());
@@ -109,35 +105,21 @@ public class StartTest {
 	}
 
 	@Test
-	public void aFirstBackShowsTheExitTipAndASecondWithinTwoSecondsExits() throws Exception {
+	public void aFirstBackShowsTheExitTipAndASecondWithinTwoSecondsSavesTheNoticesAndExits() throws Exception {
 		MainActivity main = start();
+		waitFor(() -> main.noticeList != null && !main.noticeList.isEmpty());
 		assertTrue(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertFalse(main.isFinishing());
 		assertEquals(ctx.getString(R.string.tip_exit_app), lastToast());
-		assertTrue(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		assertTrue(main.isFinishing());
-		Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
-		assertNotNull(stopped);
-		assertEquals(ctx.getPackageName(), stopped.getPackage());
-	}
-
-	@Test
-	public void backPressesMoreThanTwoSecondsApartOnlyShowTheTip() throws Exception {
-		MainActivity main = start();
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertFalse(main.isFinishing());
-		// The app reads the wall clock.
+		// More than two seconds later (the app reads the wall clock) it only shows the tip again.
 		Thread.sleep(2100);
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(main.isFinishing());
-	}
-
-	@Test
-	public void exitingSavesTheFetchedNotices() throws Exception {
-		MainActivity main = start();
-		waitFor(() -> main.noticeList != null && !main.noticeList.isEmpty());
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(main.isFinishing());
 		assertTrue(main.noticeStore.containsId(main.noticeList.get(0).ids));
+		Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+		assertNotNull(stopped);
+		assertEquals(ctx.getPackageName(), stopped.getPackage());
 	}
 }

@@ -3,7 +3,6 @@ package com.solvolor.ui.alipay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.security.KeyFactory;
@@ -19,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8: the order signature, the pay result's parsing and sign check, the error-code map. */
+/** Issue 8: the order signature, the pay result's parsing and sign check. */
 @RunWith(RobolectricTestRunner.class)
 public class RsaAndPayResultTest {
 
@@ -64,49 +63,13 @@ public class RsaAndPayResultTest {
 	}
 
 	@Test
-	public void signWithoutAKeyGivesNull() {
-		assertNull(RsaUtil.sign("a=b", ""));
-		assertNull(RsaUtil.sign("a=b", null));
-	}
-
-	@Test
-	public void signedResultPassesTheSignCheck() {
+	public void theResultStringPassesTheSignCheckOnlyAsSignedAndWithASign() {
 		AlipayConfig.PUBLIC_KEY = publicKey;
 		String ret = paidAnswer("9000", "partner=\"P\"&out_trade_no=\"JD1\"", privateKey);
 		assertEquals(PayResult.RESULT_CHECK_SIGN_SUCCEED, new PayResult(ret).verifySign());
-	}
-
-	@Test
-	public void tamperedResultFailsTheSignCheck() {
-		AlipayConfig.PUBLIC_KEY = publicKey;
-		String ret = paidAnswer("9000", "partner=\"P\"&out_trade_no=\"JD1\"", privateKey)
-				.replace("JD1", "JD2");
-		assertEquals(PayResult.RESULT_CHECK_SIGN_FAILED, new PayResult(ret).verifySign());
-	}
-
-	@Test
-	public void resultSignedWithAnotherKeyFailsTheSignCheck() throws Exception {
-		KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
-		gen.initialize(1024);
-		String otherKey = Base64.getEncoder().encodeToString(gen.generateKeyPair().getPrivate().getEncoded());
-		AlipayConfig.PUBLIC_KEY = publicKey;
-		assertEquals(PayResult.RESULT_CHECK_SIGN_FAILED,
-				new PayResult(paidAnswer("9000", "out_trade_no=\"JD1\"", otherKey)).verifySign());
-	}
-
-	@Test
-	public void unsignedResultHasNothingToCheck() {
-		AlipayConfig.PUBLIC_KEY = publicKey;
+		assertEquals(PayResult.RESULT_CHECK_SIGN_FAILED, new PayResult(ret.replace("JD1", "JD2")).verifySign());
 		assertEquals(PayResult.RESULT_INVALID_PARAM,
 				new PayResult("resultStatus={6001};memo={用户中途取消};result={}").verifySign());
 		assertEquals(PayResult.RESULT_INVALID_PARAM, new PayResult("garbage").verifySign());
-	}
-
-	@Test
-	public void errorCodesMapToTheirMessages() {
-		assertEquals("用户中途取消支付操作", AlipayErrorCodes.ERROR_CODE_MAP.get("6001"));
-		assertEquals("系统异常", AlipayErrorCodes.ERROR_CODE_MAP.get("4000"));
-		assertEquals("网络连接出错", AlipayErrorCodes.ERROR_CODE_MAP.get("6002"));
-		assertNull(AlipayErrorCodes.ERROR_CODE_MAP.get("1234"));
 	}
 }

@@ -1,15 +1,15 @@
 package com.solvolor.ui.banshouli;
 
-import static com.solvolor.ui.banshouli.BlkTestSupport.idle;
-import static com.solvolor.ui.banshouli.BlkTestSupport.latestAlert;
-import static com.solvolor.ui.banshouli.BlkTestSupport.login;
-import static com.solvolor.ui.banshouli.BlkTestSupport.logout;
-import static com.solvolor.ui.banshouli.BlkTestSupport.nextStarted;
-import static com.solvolor.ui.banshouli.BlkTestSupport.pauseBetweenTaps;
-import static com.solvolor.ui.banshouli.BlkTestSupport.toast;
-import static com.solvolor.ui.banshouli.BlkTestSupport.waitFor;
-import static com.solvolor.ui.banshouli.BlkTestSupport.waitStarted;
-import static com.solvolor.ui.banshouli.BlkTestSupport.waitStartedForResult;
+import static com.solvolor.ui.AppTestSupport.idle;
+import static com.solvolor.ui.AppTestSupport.lastDialog;
+import static com.solvolor.ui.AppTestSupport.login;
+import static com.solvolor.ui.AppTestSupport.logout;
+import static com.solvolor.ui.AppTestSupport.nextStarted;
+import static com.solvolor.ui.AppTestSupport.pauseBetweenTaps;
+import static com.solvolor.ui.AppTestSupport.lastToast;
+import static com.solvolor.ui.AppTestSupport.waitFor;
+import static com.solvolor.ui.AppTestSupport.waitStarted;
+import static com.solvolor.ui.AppTestSupport.waitStartedForResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,8 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.util.ArrayList;
 
 /** Issue 14: souvenir list, type filter, detail, booking steps 1 and 2. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,13 +167,13 @@ public class BanshouliJobTest {
 		a.findViewById(R.id.detail_share).performClick();
 		((GridView) f.sharePopup.getContentView().findViewById(R.id.gridview)).performItemClick(null, 0, 0);
 		idle();
-		assertEquals("分享成功", toast());
+		assertEquals("分享成功", lastToast());
 
 		new FavoriteDao(ctx).deleteFavorite("B001");
 		f.refreshFavState();
 		pauseBetweenTaps();
 		a.findViewById(R.id.detail_fav).performClick();
-		latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		lastDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(new FavoriteDao(ctx).isFavorite("B001"));
 	}
@@ -186,17 +184,17 @@ public class BanshouliJobTest {
 		assertEquals("高山乌龙茶礼盒", ((TextView) a.findViewById(R.id.name)).getText().toString());
 
 		submit(a);
-		assertEquals(ctx.getString(R.string.booking_contact_error), toast());
+		assertEquals(ctx.getString(R.string.booking_contact_error), lastToast());
 		set(a, R.id.booking_name_edit, "小游");
 		submit(a);
-		assertEquals(ctx.getString(R.string.booking_telephone_error), toast());
+		assertEquals(ctx.getString(R.string.booking_telephone_error), lastToast());
 		set(a, R.id.booking_tel_edit, "13800000000");
 		submit(a);
-		assertEquals(ctx.getString(R.string.booking_address_error), toast());
+		assertEquals(ctx.getString(R.string.booking_address_error), lastToast());
 		set(a, R.id.booking_address, "老街1号");
 		a.findViewById(R.id.agree_radio).performClick();
 		submit(a);
-		assertEquals(ctx.getString(R.string.booking_agree_error), toast());
+		assertEquals(ctx.getString(R.string.booking_agree_error), lastToast());
 		a.findViewById(R.id.agree_radio).performClick();
 		submit(a);
 		Intent step2 = nextStarted(a);
@@ -209,7 +207,7 @@ public class BanshouliJobTest {
 		assertTrue(((TextView) b.findViewById(R.id.booking_all_price)).getText().toString().contains("128"));
 
 		b.findViewById(R.id.prompt_tv).performClick();
-		AlertDialog chooser = latestAlert();
+		AlertDialog chooser = lastDialog();
 		assertNotNull(chooser);
 		shadowOf(chooser).clickOnItem(0);
 		ShadowActivity sb = shadowOf(b);
@@ -217,7 +215,7 @@ public class BanshouliJobTest {
 		assertTrue(pay.getStringExtra("tn").length() > 0);
 		sb.receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
 		idle();
-		assertEquals("用户取消了支付", shadowOf(latestAlert()).getMessage().toString());
+		assertEquals("用户取消了支付", shadowOf(lastDialog()).getMessage().toString());
 
 		sb.receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
 		Intent finish = waitStarted(b, BookingFinishActivity.class);
@@ -228,16 +226,16 @@ public class BanshouliJobTest {
 	public void rules_quantityZeroIsRefusedAndStep2NeedsLogin() throws Exception {
 		BanshouliBookFirstActivity a = openStep1();
 		a.findViewById(R.id.people_num_btn).performClick();
-		AlertDialog d = latestAlert();
+		AlertDialog d = lastDialog();
 		((EditText) d.findViewById(R.id.people_num_edit)).setText("0");
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		assertEquals("预定份数不能小于0", toast());
+		assertEquals("预定份数不能小于0", lastToast());
 
 		Intent intent = new Intent(ctx, BanshouliBookingSecondActivity.class).putExtra("extra_name_name", "订单确认")
 				.putExtra("booking", booking());
 		Activity b = Robolectric.buildActivity(BanshouliBookingSecondActivity.class, intent).setup().get();
 		b.findViewById(R.id.prompt_tv).performClick();
-		assertEquals(ctx.getString(R.string.user_login_error), toast());
+		assertEquals(ctx.getString(R.string.user_login_error), lastToast());
 	}
 }

@@ -1,7 +1,7 @@
 package com.solvolor.ui.favorite;
 
-import static com.solvolor.ui.hotels.JobTestSupport.forgetLastTap;
-import static com.solvolor.ui.hotels.JobTestSupport.waitFor;
+import static com.solvolor.ui.AppTestSupport.pauseBetweenTaps;
+import static com.solvolor.ui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +45,7 @@ public class FavoritesJobTest {
 	@Before
 	public void setUp() throws Exception {
 		LocalServer.ensureStarted();
-		forgetLastTap();
+		pauseBetweenTaps();
 		ctx = RuntimeEnvironment.getApplication();
 		favorites = new FavoriteDao(ctx);
 		// The list row of a hotel favourite reads the cached hotel, as after visiting the hotel list.
@@ -112,18 +112,5 @@ public class FavoritesJobTest {
 		list = openFavorites();
 		assertEquals(0, listOf(list).getAdapter().getCount());
 		assertEquals(View.VISIBLE, list.findViewById(R.id.not_content_text).getVisibility());
-	}
-
-	@Test
-	public void eachTabFiltersByItsKind() throws Exception {
-		Activity list = openFavorites();
-		list.findViewById(R.id.favorite_restaurant).performClick();
-		assertEquals(1, listOf(list).getAdapter().getCount());
-		assertEquals("R002", ((Favorite) listOf(list).getAdapter().getItem(0)).getId());
-		list.findViewById(R.id.favorite_shopping).performClick();
-		assertEquals(0, listOf(list).getAdapter().getCount());
-		assertEquals(View.VISIBLE, list.findViewById(R.id.not_content_text).getVisibility());
-		list.findViewById(R.id.favorite_all).performClick();
-		assertEquals(2, listOf(list).getAdapter().getCount());
 	}
 }

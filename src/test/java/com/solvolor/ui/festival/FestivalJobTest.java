@@ -1,10 +1,10 @@
 package com.solvolor.ui.festival;
 
-import static com.solvolor.ui.shopping.AreaTestSupport.confirmDialog;
-import static com.solvolor.ui.shopping.AreaTestSupport.fragmentOf;
-import static com.solvolor.ui.shopping.AreaTestSupport.idle;
-import static com.solvolor.ui.shopping.AreaTestSupport.pauseBetweenTaps;
-import static com.solvolor.ui.shopping.AreaTestSupport.waitFor;
+import static com.solvolor.ui.AppTestSupport.confirmDialog;
+import static com.solvolor.ui.AppTestSupport.content;
+import static com.solvolor.ui.AppTestSupport.idle;
+import static com.solvolor.ui.AppTestSupport.pauseBetweenTaps;
+import static com.solvolor.ui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,7 +51,7 @@ public class FestivalJobTest {
 				.putExtra("extra_name_name", ctx.getString(R.string.tab_girdview_10));
 		assertNotNull(ctx.getPackageManager().resolveActivity(intent, 0));
 		FestivalListActivity a = Robolectric.buildActivity(FestivalListActivity.class, intent).setup().get();
-		final FestivalListFragment f = fragmentOf(a);
+		final FestivalListFragment f = content(a);
 		waitFor(() -> f.adapter.getCount() == 3);
 
 		// Date tab: a tap turns to ascending order.
@@ -79,7 +79,7 @@ public class FestivalJobTest {
 		Intent intent = new Intent(ctx, FestivalInfoActivity.class).putExtra("extra_name_name", "国际马拉松")
 				.putExtra("ID", "F001");
 		FestivalInfoActivity a = Robolectric.buildActivity(FestivalInfoActivity.class, intent).setup().get();
-		final FestivalInfoFragment f = fragmentOf(a);
+		final FestivalInfoFragment f = content(a);
 		final TextView name = (TextView) a.findViewById(R.id.festival_proname);
 		waitFor(() -> "国际马拉松".equals(name.getText().toString()));
 		assertEquals(2, f.pagerAdapter.getCount());

@@ -1,19 +1,21 @@
 package com.solvolor.ui.gonglue;
 
-import static com.solvolor.ui.banshouli.BlkTestSupport.idle;
-import static com.solvolor.ui.banshouli.BlkTestSupport.nextStarted;
-import static com.solvolor.ui.banshouli.BlkTestSupport.waitFor;
+import static com.solvolor.ui.AppTestSupport.idle;
+import static com.solvolor.ui.AppTestSupport.nextStarted;
+import static com.solvolor.ui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solvolor.database.GonglueInfoDao;
+import com.solvolor.base.activity.MainActivity;
+import com.solvolor.ui.AppTestSupport;
 import com.solvolor.ui.R;
+import com.solvolor.ui.RealTabHostShadow;
 
 import localserver.LocalServer;
 
@@ -22,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** Issue 16, job 4: the travel-guide tab (paged grid, local title search) and a guide's text. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabHostShadow.class, RealTabHostShadow.RealTabSpecShadow.class })
 public class GonglueJobTest {
 
 	@Before
@@ -35,12 +39,9 @@ public class GonglueJobTest {
 
 	@Test
 	public void job4_guideTabListsTheGuidesSearchesTitlesAndOpensTheText() throws Exception {
-		// MainActivity creates this fragment for tab 2; here it is hosted on its own.
-		FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		GonglueGridViewFragment found = new GonglueGridViewFragment();
-		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, found).commit();
-		main.getSupportFragmentManager().executePendingTransactions();
-		final GonglueGridViewFragment f = found;
+		MainActivity main = AppTestSupport.start();
+		AppTestSupport.selectTab(main, 1);
+		final GonglueGridViewFragment f = (GonglueGridViewFragment) AppTestSupport.tab(main, 1);
 		waitFor(() -> f.items.size() >= 3);
 
 		((EditText) f.getView().findViewById(R.id.gonglue_search_keyword)).setText("骑行");

@@ -1,9 +1,8 @@
 package com.solvolor.ui.hotels;
 
-import static com.solvolor.ui.hotels.JobTestSupport.forgetLastTap;
-import static com.solvolor.ui.hotels.JobTestSupport.confirmDialog;
-import static com.solvolor.ui.hotels.JobTestSupport.pauseBetweenTaps;
-import static com.solvolor.ui.hotels.JobTestSupport.waitFor;
+import static com.solvolor.ui.AppTestSupport.pauseBetweenTaps;
+import static com.solvolor.ui.AppTestSupport.confirmDialog;
+import static com.solvolor.ui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 
 import com.solvolor.database.FavoriteDao;
 import com.solvolor.database.TripDao;
+import com.solvolor.ui.AppTestSupport;
 import com.solvolor.ui.R;
 import com.solvolor.ui.RealTabHostShadow;
 import com.solvolor.ui.mymap.MapInfoActivity;
@@ -47,7 +47,7 @@ public class HotelsJobTest {
 	@Before
 	public void setUp() throws Exception {
 		LocalServer.ensureStarted();
-		forgetLastTap();
+		pauseBetweenTaps();
 		ctx = RuntimeEnvironment.getApplication();
 	}
 
@@ -79,7 +79,7 @@ public class HotelsJobTest {
 	@Test
 	public void homeTileOpensTheFilteredListAndATapOpensTheDetail() throws Exception {
 		saveFilter("停车场", "0", "500");
-		Intent intent = JobTestSupport.homeTile(5);
+		Intent intent = AppTestSupport.homeTile(5);
 		assertEquals(HotelsListActivity.ACTION, intent.getAction());
 		assertEquals(ctx.getString(R.string.tab_girdview_06), intent.getStringExtra("extra_name_name"));
 		assertNotNull(ctx.getPackageManager().resolveActivity(intent, 0));

@@ -1,9 +1,8 @@
 package com.solvolor.ui.hotels;
 
-import static com.solvolor.ui.hotels.JobTestSupport.forgetLastTap;
-import static com.solvolor.ui.hotels.JobTestSupport.pauseBetweenTaps;
-import static com.solvolor.ui.hotels.JobTestSupport.pressDialogButton;
-import static com.solvolor.ui.hotels.JobTestSupport.waitFor;
+import static com.solvolor.ui.AppTestSupport.pauseBetweenTaps;
+import static com.solvolor.ui.AppTestSupport.pressDialogButton;
+import static com.solvolor.ui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -42,7 +41,7 @@ public class HotelsRulesTest {
 	@Before
 	public void setUp() throws Exception {
 		LocalServer.ensureStarted();
-		forgetLastTap();
+		pauseBetweenTaps();
 		ctx = RuntimeEnvironment.getApplication();
 	}
 

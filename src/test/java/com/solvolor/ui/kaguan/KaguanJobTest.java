@@ -1,12 +1,12 @@
 package com.solvolor.ui.kaguan;
 
-import static com.solvolor.ui.banshouli.BlkTestSupport.idle;
-import static com.solvolor.ui.banshouli.BlkTestSupport.login;
-import static com.solvolor.ui.banshouli.BlkTestSupport.logout;
-import static com.solvolor.ui.banshouli.BlkTestSupport.nextStarted;
-import static com.solvolor.ui.banshouli.BlkTestSupport.toast;
-import static com.solvolor.ui.banshouli.BlkTestSupport.waitFor;
-import static com.solvolor.ui.banshouli.BlkTestSupport.waitStartedForResult;
+import static com.solvolor.ui.AppTestSupport.idle;
+import static com.solvolor.ui.AppTestSupport.login;
+import static com.solvolor.ui.AppTestSupport.logout;
+import static com.solvolor.ui.AppTestSupport.nextStarted;
+import static com.solvolor.ui.AppTestSupport.lastToast;
+import static com.solvolor.ui.AppTestSupport.waitFor;
+import static com.solvolor.ui.AppTestSupport.waitStartedForResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -91,7 +90,7 @@ public class KaguanJobTest {
 		assertEquals("1", ((EditText) b.findViewById(R.id.booking_num)).getText().toString());
 		assertFalse(b.findViewById(R.id.booking_num).isEnabled());
 		b.findViewById(R.id.booking).performClick();
-		waitFor(() -> "预定成功！".equals(toast()));
+		waitFor(() -> "预定成功！".equals(lastToast()));
 		assertTrue(b.isFinishing());
 	}
 
@@ -110,9 +109,9 @@ public class KaguanJobTest {
 		assertTrue(pay.getStringExtra("tn").length() > 0);
 		shadowOf(a).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
 		idle();
-		assertEquals("用户取消了支付", toast());
+		assertEquals("用户取消了支付", lastToast());
 		shadowOf(a).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
-		waitFor(() -> "预定成功！".equals(toast()));
+		waitFor(() -> "预定成功！".equals(lastToast()));
 		assertTrue(a.isFinishing());
 	}
 
@@ -120,8 +119,8 @@ public class KaguanJobTest {
 	public void rules_quantityAndPhoneAreChecked() throws Exception {
 		Activity a = booking(false, "500", "Q2", "鹭屿门票优惠券");
 		book(a, "", "13800000000");
-		assertEquals("请输入数量", toast());
+		assertEquals("请输入数量", lastToast());
 		book(a, "2", "12345");
-		assertEquals(ctx.getString(R.string.user_telephone_error), toast());
+		assertEquals(ctx.getString(R.string.user_telephone_error), lastToast());
 	}
 }

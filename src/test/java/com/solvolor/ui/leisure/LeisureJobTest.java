@@ -1,10 +1,10 @@
 package com.solvolor.ui.leisure;
 
-import static com.solvolor.ui.shopping.AreaTestSupport.confirmDialog;
-import static com.solvolor.ui.shopping.AreaTestSupport.fragmentOf;
-import static com.solvolor.ui.shopping.AreaTestSupport.idle;
-import static com.solvolor.ui.shopping.AreaTestSupport.pauseBetweenTaps;
-import static com.solvolor.ui.shopping.AreaTestSupport.waitFor;
+import static com.solvolor.ui.AppTestSupport.confirmDialog;
+import static com.solvolor.ui.AppTestSupport.content;
+import static com.solvolor.ui.AppTestSupport.idle;
+import static com.solvolor.ui.AppTestSupport.pauseBetweenTaps;
+import static com.solvolor.ui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,7 +57,7 @@ public class LeisureJobTest {
 				.putExtra("extra_name_name", ctx.getString(R.string.tab_girdview_09));
 		assertNotNull(ctx.getPackageManager().resolveActivity(intent, 0));
 		LeisureGridViewActivity a = Robolectric.buildActivity(LeisureGridViewActivity.class, intent).setup().get();
-		final LeisuerGridViewFragment f = fragmentOf(a);
+		final LeisuerGridViewFragment f = content(a);
 		waitFor(() -> f.gridAdapter.getCount() == 3);
 		return f;
 	}
@@ -99,7 +99,7 @@ public class LeisureJobTest {
 		assertEquals(LeisureTypeActivity.class.getName(), pick.getComponent().getClassName());
 
 		LeisureTypeActivity picker = Robolectric.buildActivity(LeisureTypeActivity.class, pick).setup().get();
-		final LeisureTypeFragment types = fragmentOf(picker);
+		final LeisureTypeFragment types = content(picker);
 		waitFor(() -> types.items.size() == 3);
 		// Select all, then untick every type but 酒吧.
 		picker.findViewById(R.id.select_btn).performClick();
@@ -124,7 +124,7 @@ public class LeisureJobTest {
 	private LeisureInfoFragment openDetail(String id) throws Exception {
 		Intent intent = new Intent(ctx, LeisureInfoActivity.class).putExtra("extra_name_name", "娱乐").putExtra("ID", id);
 		LeisureInfoActivity a = Robolectric.buildActivity(LeisureInfoActivity.class, intent).setup().get();
-		return fragmentOf(a);
+		return content(a);
 	}
 
 	@Test

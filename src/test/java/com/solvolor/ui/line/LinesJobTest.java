@@ -1,15 +1,15 @@
 package com.solvolor.ui.line;
 
-import static com.solvolor.ui.banshouli.BlkTestSupport.idle;
-import static com.solvolor.ui.banshouli.BlkTestSupport.latestAlert;
-import static com.solvolor.ui.banshouli.BlkTestSupport.login;
-import static com.solvolor.ui.banshouli.BlkTestSupport.logout;
-import static com.solvolor.ui.banshouli.BlkTestSupport.nextStarted;
-import static com.solvolor.ui.banshouli.BlkTestSupport.pauseBetweenTaps;
-import static com.solvolor.ui.banshouli.BlkTestSupport.toast;
-import static com.solvolor.ui.banshouli.BlkTestSupport.waitFor;
-import static com.solvolor.ui.banshouli.BlkTestSupport.waitStarted;
-import static com.solvolor.ui.banshouli.BlkTestSupport.waitStartedForResult;
+import static com.solvolor.ui.AppTestSupport.idle;
+import static com.solvolor.ui.AppTestSupport.lastDialog;
+import static com.solvolor.ui.AppTestSupport.login;
+import static com.solvolor.ui.AppTestSupport.logout;
+import static com.solvolor.ui.AppTestSupport.nextStarted;
+import static com.solvolor.ui.AppTestSupport.pauseBetweenTaps;
+import static com.solvolor.ui.AppTestSupport.lastToast;
+import static com.solvolor.ui.AppTestSupport.waitFor;
+import static com.solvolor.ui.AppTestSupport.waitStarted;
+import static com.solvolor.ui.AppTestSupport.waitStartedForResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -82,7 +82,7 @@ public class LinesJobTest {
 
 	private static void count(Activity a, int button, String value) {
 		a.findViewById(button).performClick();
-		AlertDialog d = latestAlert();
+		AlertDialog d = lastDialog();
 		((EditText) d.findViewById(R.id.people_num_edit)).setText(value);
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
@@ -90,7 +90,7 @@ public class LinesJobTest {
 
 	private static void pickDate(Activity a, int daysFromToday) {
 		a.findViewById(R.id.start_date_btn).performClick();
-		AlertDialog d = latestAlert();
+		AlertDialog d = lastDialog();
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_MONTH, daysFromToday);
 		((DatePicker) d.findViewById(R.id.date_picker)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH),
@@ -164,12 +164,12 @@ public class LinesJobTest {
 		a.findViewById(R.id.detail_share).performClick();
 		((GridView) f.sharePopup.getContentView().findViewById(R.id.gridview)).performItemClick(null, 0, 0);
 		idle();
-		assertEquals("分享成功", toast());
+		assertEquals("分享成功", lastToast());
 
 		new FavoriteDao(ctx).deleteFavorite("L001");
 		pauseBetweenTaps();
 		a.findViewById(R.id.detail_fav).performClick();
-		latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		lastDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(new FavoriteDao(ctx).isFavorite("L001"));
 
@@ -187,22 +187,22 @@ public class LinesJobTest {
 		LineBookingFirstActivity a = openStep1();
 		pickDate(a, -1);
 		submit(a);
-		assertEquals(ctx.getString(R.string.booking_start_date_error), toast());
+		assertEquals(ctx.getString(R.string.booking_start_date_error), lastToast());
 		pickDate(a, 1);
 		count(a, R.id.people_num_btn, "0");
 		submit(a);
-		assertEquals(ctx.getString(R.string.booking_people_num_error), toast());
+		assertEquals(ctx.getString(R.string.booking_people_num_error), lastToast());
 		count(a, R.id.people_num_btn, "2");
 		count(a, R.id.child_num_btn, "1");
 		submit(a);
-		assertEquals(ctx.getString(R.string.booking_contact_error), toast());
+		assertEquals(ctx.getString(R.string.booking_contact_error), lastToast());
 		((EditText) a.findViewById(R.id.booking_name_edit)).setText("小游");
 		submit(a);
-		assertEquals(ctx.getString(R.string.booking_telephone_error), toast());
+		assertEquals(ctx.getString(R.string.booking_telephone_error), lastToast());
 		((EditText) a.findViewById(R.id.booking_tel_edit)).setText("13800000000");
 		a.findViewById(R.id.agree_radio).performClick();
 		submit(a);
-		assertEquals(ctx.getString(R.string.booking_agree_error), toast());
+		assertEquals(ctx.getString(R.string.booking_agree_error), lastToast());
 		a.findViewById(R.id.agree_radio).performClick();
 		submit(a);
 		Intent step2 = nextStarted(a);
@@ -216,15 +216,15 @@ public class LinesJobTest {
 		assertTrue(((TextView) b.findViewById(R.id.booking_all_price)).getText().toString().contains("495"));
 
 		b.findViewById(R.id.prompt_tv).performClick();
-		shadowOf(latestAlert()).clickOnItem(0);
+		shadowOf(lastDialog()).clickOnItem(0);
 		Intent pay = waitStartedForResult(b);
 		assertTrue(pay.getStringExtra("tn").length() > 0);
 		shadowOf(b).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
 		idle();
-		assertEquals("用户取消了支付", shadowOf(latestAlert()).getMessage().toString());
+		assertEquals("用户取消了支付", shadowOf(lastDialog()).getMessage().toString());
 		shadowOf(b).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pay_result", "fail"));
 		idle();
-		assertEquals("支付失败！", shadowOf(latestAlert()).getMessage().toString());
+		assertEquals("支付失败！", shadowOf(lastDialog()).getMessage().toString());
 		shadowOf(b).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
 		assertEquals(BookingFinishActivity.class.getName(), waitStarted(b, BookingFinishActivity.class).getComponent().getClassName());
 	}
@@ -235,6 +235,6 @@ public class LinesJobTest {
 				.putExtra("booking", booking());
 		Activity b = Robolectric.buildActivity(LineBookingSecondActivity.class, intent).setup().get();
 		b.findViewById(R.id.prompt_tv).performClick();
-		assertEquals(ctx.getString(R.string.user_login_error), toast());
+		assertEquals(ctx.getString(R.string.user_login_error), lastToast());
 	}
 }

@@ -38,7 +38,7 @@ public class MapInfoActivityTest {
 		assertEquals(point, activity.mapView.getMapCenter());
 		assertEquals(17, activity.mapView.getZoomLevel());
 
-		overlay.setFocus(overlay.getItem(0));
+		overlay.setFocus(overlay.createItem(0));
 		assertEquals(View.VISIBLE, activity.popView.getVisibility());
 		assertEquals("海景酒店", ((TextView) activity.popView.findViewById(R.id.map_bubble_title)).getText().toString());
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.amap.mapapi.core.GeoPoint;
+import com.solvolor.ui.AppTestSupport;
 import com.solvolor.ui.R;
 import com.solvolor.ui.hotels.HotelInfoActivity;
 import com.solvolor.ui.sightseeing.SightseeingInfoActivity;
@@ -47,7 +48,7 @@ public class MyMapActivityTest {
 
 	private ActivityController<MyMapActivity> open(Intent intent) throws Exception {
 		final ActivityController<MyMapActivity> controller = Robolectric.buildActivity(MyMapActivity.class, intent).setup();
-		MapTestSupport.waitFor(() -> controller.get().mapView.getOverlays().size() > 1);
+		AppTestSupport.waitFor(() -> controller.get().mapView.getOverlays().size() > 1);
 		return controller;
 	}
 
@@ -57,7 +58,7 @@ public class MyMapActivityTest {
 	}
 
 	@Test
-	public void loadsHotspotsAroundTheUserAndShowsThem() throws Exception {
+	public void loadsHotspotsAroundTheUserAndATapOnOneShowsThePlace() throws Exception {
 		MyMapActivity activity = open(homeIntent()).get();
 
 		assertEquals("地图", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
@@ -67,13 +68,9 @@ public class MyMapActivityTest {
 		assertTrue(activity.mapView.getOverlays().contains(activity.jdOverlay));
 		assertTrue(activity.mapView.getOverlays().contains(activity.myLocation));
 		assertEquals(activity.jdOverlay.size(), activity.myMapSqlHelper.queryPlaces("topPicks=? AND type=?", new String[] { "1", "1" }, null).size());
-	}
 
-	@Test
-	public void tappingAMarkerShowsThePlaceAndItsBubbleOpensIt() throws Exception {
-		MyMapActivity activity = open(homeIntent()).get();
-		MyOverlayItem item = activity.jdOverlay.getItem(0);
-
+		// A tap on a marker shows the place; its bubble opens it.
+		MyOverlayItem item = activity.jdOverlay.createItem(0);
 		Point at = activity.mapView.getProjection().toPixels(item.getPoint(), null);
 		long t = SystemClock.uptimeMillis();
 		activity.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
@@ -110,7 +107,7 @@ public class MyMapActivityTest {
 		assertFalse(activity.mapView.getOverlays().contains(activity.jdOverlay));
 		assertTrue(activity.mapView.getOverlays().contains(activity.hotelOverlay));
 
-		activity.hotelOverlay.setFocus(activity.hotelOverlay.getItem(0));
+		activity.hotelOverlay.setFocus(activity.hotelOverlay.createItem(0));
 		activity.popView.performClick();
 		assertEquals(HotelInfoActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -127,7 +124,7 @@ public class MyMapActivityTest {
 		assertEquals(0, activity.gasolineOverlay.size());
 
 		// a parking place's bubble has no detail screen
-		activity.parkingOverlay.setFocus(activity.parkingOverlay.getItem(0));
+		activity.parkingOverlay.setFocus(activity.parkingOverlay.createItem(0));
 		assertEquals(View.VISIBLE, activity.popView2.getVisibility());
 		assertEquals(View.GONE, activity.popView.getVisibility());
 	}

@@ -1,9 +1,8 @@
 package com.solvolor.ui.restaurants;
 
-import static com.solvolor.ui.hotels.JobTestSupport.forgetLastTap;
-import static com.solvolor.ui.hotels.JobTestSupport.confirmDialog;
-import static com.solvolor.ui.hotels.JobTestSupport.pauseBetweenTaps;
-import static com.solvolor.ui.hotels.JobTestSupport.waitFor;
+import static com.solvolor.ui.AppTestSupport.pauseBetweenTaps;
+import static com.solvolor.ui.AppTestSupport.confirmDialog;
+import static com.solvolor.ui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,9 +16,9 @@ import android.widget.TextView;
 
 import com.solvolor.database.FavoriteDao;
 import com.solvolor.database.TripDao;
+import com.solvolor.ui.AppTestSupport;
 import com.solvolor.ui.R;
 import com.solvolor.ui.RealTabHostShadow;
-import com.solvolor.ui.hotels.JobTestSupport;
 import com.solvolor.ui.listview.MainListView;
 
 import localserver.LocalServer;
@@ -44,7 +43,7 @@ public class RestaurantsJobTest {
 	@Before
 	public void setUp() throws Exception {
 		LocalServer.ensureStarted();
-		forgetLastTap();
+		pauseBetweenTaps();
 		ctx = RuntimeEnvironment.getApplication();
 		ctx.getSharedPreferences("Restaurantslist", 200).edit().clear().commit();
 	}
@@ -63,7 +62,7 @@ public class RestaurantsJobTest {
 
 	@Test
 	public void homeTileOpensTheListTypeFilterNarrowsItAndATapOpensTheDetail() throws Exception {
-		Intent intent = JobTestSupport.homeTile(6);
+		Intent intent = AppTestSupport.homeTile(6);
 		assertEquals(RestaurantsListActivity.ACTION, intent.getAction());
 		assertEquals(ctx.getString(R.string.tab_girdview_07), intent.getStringExtra("extra_name_name"));
 		assertNotNull(ctx.getPackageManager().resolveActivity(intent, 0));

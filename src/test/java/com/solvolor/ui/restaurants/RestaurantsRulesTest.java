@@ -1,6 +1,6 @@
 package com.solvolor.ui.restaurants;
 
-import static com.solvolor.ui.hotels.JobTestSupport.waitFor;
+import static com.solvolor.ui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -37,12 +37,8 @@ public class RestaurantsRulesTest {
 	}
 
 	@Test
-	public void requestCarriesLocationAndPageWithoutBrackets() {
+	public void theRequestCarriesLocationAndPageAndTheCachedRowsAreSearchedAndSorted() {
 		assertEquals("{\"lat\":\"24.45\",\"lon\":\"118.08\",\"page\":{\"page\":1,\"pageCount\":20}}", f.before());
-	}
-
-	@Test
-	public void keywordSearchesTheCachedRestaurantsByName() {
 		((EditText) activity.findViewById(R.id.search_keyword)).setText("海鲜");
 		activity.findViewById(R.id.image_search).performClick();
 		assertEquals(1, f.adapter.getCount());
@@ -50,11 +46,7 @@ public class RestaurantsRulesTest {
 		((EditText) activity.findViewById(R.id.search_keyword)).setText("");
 		activity.findViewById(R.id.image_search).performClick();
 		assertEquals(3, f.adapter.getCount());
-	}
-
-	@Test
-	public void nameHeaderTogglesTheOrder() {
-		activity.findViewById(R.id.image_search).performClick();
+		// The name header turns the order round.
 		String first = f.restaurants.get(0).getId();
 		String last = f.restaurants.get(2).getId();
 		activity.findViewById(R.id.list_order_rank_layout).performClick();

@@ -1,8 +1,8 @@
 package com.solvolor.ui.settings;
 
-import static com.solvolor.ui.shopping.AreaTestSupport.fragmentOf;
-import static com.solvolor.ui.shopping.AreaTestSupport.idle;
-import static com.solvolor.ui.shopping.AreaTestSupport.waitFor;
+import static com.solvolor.ui.AppTestSupport.content;
+import static com.solvolor.ui.AppTestSupport.idle;
+import static com.solvolor.ui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +56,7 @@ public class MyOrdersJobTest {
 	private UserTicketsListFragment openList() throws Exception {
 		Intent intent = new Intent(ctx, UserTicketsListActivity.class).putExtra("extra_name_name", "我的订单");
 		UserTicketsListActivity a = Robolectric.buildActivity(UserTicketsListActivity.class, intent).setup().get();
-		final UserTicketsListFragment f = fragmentOf(a);
+		final UserTicketsListFragment f = content(a);
 		waitFor(() -> f.adapter.getCount() > 0);
 		return f;
 	}
@@ -101,7 +101,7 @@ public class MyOrdersJobTest {
 				((TextView) a.findViewById(R.id.booking_price)).getText().toString());
 
 		// The QR image comes from the gateway setting, here this machine.
-		UserTicketsIdYhjFragment yhj = fragmentOf(a);
+		UserTicketsIdYhjFragment yhj = content(a);
 		Object helper = ReflectionHelpers.getField(yhj.codeImageView, "imageHelper");
 		String url = ReflectionHelpers.getField(helper, "mUrl");
 		assertEquals("http://127.0.0.1:9002/igateway/genTDCode?content=" + cert, url);
@@ -165,7 +165,7 @@ public class MyOrdersJobTest {
 		ctx.getSharedPreferences("my_data.properties", Context.MODE_PRIVATE).edit().putString("password", "wrong").commit();
 		Intent intent = new Intent(ctx, UserTicketsListActivity.class).putExtra("extra_name_name", "我的订单");
 		UserTicketsListActivity a = Robolectric.buildActivity(UserTicketsListActivity.class, intent).setup().get();
-		final UserTicketsListFragment f = fragmentOf(a);
+		final UserTicketsListFragment f = content(a);
 		final android.view.View loading = f.getView().findViewById(R.id.loding_v);
 		waitFor(() -> loading.getVisibility() != android.view.View.VISIBLE
 				|| f.getView().findViewById(R.id.loding_pb).getVisibility() != android.view.View.VISIBLE);

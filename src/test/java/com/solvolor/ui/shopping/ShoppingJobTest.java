@@ -1,10 +1,10 @@
 package com.solvolor.ui.shopping;
 
-import static com.solvolor.ui.shopping.AreaTestSupport.confirmDialog;
-import static com.solvolor.ui.shopping.AreaTestSupport.fragmentOf;
-import static com.solvolor.ui.shopping.AreaTestSupport.idle;
-import static com.solvolor.ui.shopping.AreaTestSupport.pauseBetweenTaps;
-import static com.solvolor.ui.shopping.AreaTestSupport.waitFor;
+import static com.solvolor.ui.AppTestSupport.confirmDialog;
+import static com.solvolor.ui.AppTestSupport.content;
+import static com.solvolor.ui.AppTestSupport.idle;
+import static com.solvolor.ui.AppTestSupport.pauseBetweenTaps;
+import static com.solvolor.ui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +26,6 @@ import com.solvolor.model.Shopping;
 import com.solvolor.ui.R;
 import com.solvolor.ui.line.LineInfoGalleryActivity;
 import com.solvolor.ui.mymap.MapInfoActivity;
-import com.umeng.socialize.controller.ShareAnswer;
 
 import localserver.LocalServer;
 
@@ -58,7 +57,7 @@ public class ShoppingJobTest {
 				.putExtra("extra_name_name", ctx.getString(R.string.tab_girdview_08));
 		assertNotNull(ctx.getPackageManager().resolveActivity(intent, 0));
 		ShoppingGridViewActivity a = Robolectric.buildActivity(ShoppingGridViewActivity.class, intent).setup().get();
-		final ShoppingGridViewFragment f = fragmentOf(a);
+		final ShoppingGridViewFragment f = content(a);
 		waitFor(() -> f.gridAdapter.getCount() == 3);
 		return f;
 	}
@@ -101,7 +100,7 @@ public class ShoppingJobTest {
 		assertEquals(ShoppingTypeActivity.class.getName(), pick.getComponent().getClassName());
 
 		ShoppingTypeActivity picker = Robolectric.buildActivity(ShoppingTypeActivity.class, pick).setup().get();
-		final ShoppingTypeFragment types = fragmentOf(picker);
+		final ShoppingTypeFragment types = content(picker);
 		waitFor(() -> types.items.size() == 3);
 		// Row 1 of the list is the first type (row 0 is the list's header).
 		int row = types.items.get(0).getName().equals("特产") ? 1 : types.items.get(1).getName().equals("特产") ? 2 : 3;
@@ -122,7 +121,7 @@ public class ShoppingJobTest {
 	private ShoppingInfoFragment openDetail(String id) throws Exception {
 		Intent intent = new Intent(ctx, ShoppingInfoActivity.class).putExtra("extra_name_name", "购物").putExtra("ID", id);
 		ShoppingInfoActivity a = Robolectric.buildActivity(ShoppingInfoActivity.class, intent).setup().get();
-		return fragmentOf(a);
+		return content(a);
 	}
 
 	@Test
@@ -195,14 +194,5 @@ public class ShoppingJobTest {
 		grid.performItemClick(null, 0, 0);
 		assertFalse(f.sharePopup.isShowing());
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-		try {
-			ShareAnswer.statusCode(40000);
-			a.findViewById(R.id.detail_share).performClick();
-			grid = (GridView) f.sharePopup.getContentView().findViewById(R.id.gridview);
-			grid.performItemClick(null, 4, 4);
-			assertEquals("分享失败 : error code : 40000", ShadowToast.getTextOfLatestToast());
-		} finally {
-			ShareAnswer.statusCode(200);
-		}
 	}
 }

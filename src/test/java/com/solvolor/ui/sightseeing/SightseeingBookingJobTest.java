@@ -1,12 +1,11 @@
 package com.solvolor.ui.sightseeing;
 
-import static com.solvolor.ui.sightseeing.SightseeingTestSupport.confirmDialog;
-import static com.solvolor.ui.sightseeing.SightseeingTestSupport.fragmentOf;
-import static com.solvolor.ui.sightseeing.SightseeingTestSupport.idle;
-import static com.solvolor.ui.sightseeing.SightseeingTestSupport.latestDialog;
-import static com.solvolor.ui.sightseeing.SightseeingTestSupport.latestToast;
-import static com.solvolor.ui.sightseeing.SightseeingTestSupport.signIn;
-import static com.solvolor.ui.sightseeing.SightseeingTestSupport.waitFor;
+import static com.solvolor.ui.AppTestSupport.confirmDialog;
+import static com.solvolor.ui.AppTestSupport.idle;
+import static com.solvolor.ui.AppTestSupport.lastDialog;
+import static com.solvolor.ui.AppTestSupport.lastToast;
+import static com.solvolor.ui.AppTestSupport.login;
+import static com.solvolor.ui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +57,7 @@ public class SightseeingBookingJobTest {
 
 	/** Detail, booking button, step 1 filled in and submitted: the intent of step 2. */
 	public static Intent stepTwoIntent(Context ctx) throws Exception {
-		signIn(ctx);
+		login(ctx);
 		SightseeingBookingJobTest t = new SightseeingBookingJobTest();
 		t.ctx = ctx;
 		SightseeingInfoActivity detail = t.openDetail();
@@ -73,14 +72,14 @@ public class SightseeingBookingJobTest {
 
 	private static void setPeople(SightseeingBookingFirstActivity a, String n) {
 		a.findViewById(R.id.people_num_btn).performClick();
-		AlertDialog d = latestDialog();
+		AlertDialog d = lastDialog();
 		((EditText) d.findViewById(R.id.people_num_edit)).setText(n);
 		confirmDialog();
 	}
 
 	private void expectToast(SightseeingBookingFirstActivity a, int message) {
 		a.findViewById(R.id.prompt_tv).performClick();
-		assertEquals(ctx.getString(message), latestToast());
+		assertEquals(ctx.getString(message), lastToast());
 		assertEquals(null, shadowOf(a).getNextStartedActivity());
 	}
 
@@ -95,7 +94,7 @@ public class SightseeingBookingJobTest {
 
 	@Test
 	public void stepOneChecksEachFieldThenShowsTheOrderInStepTwo() throws Exception {
-		signIn(ctx);
+		login(ctx);
 		SightseeingInfoActivity detail = openDetail();
 		detail.findViewById(R.id.sightseeing_booking).performClick();
 		Intent first = shadowOf(detail).getNextStartedActivity();
@@ -114,14 +113,14 @@ public class SightseeingBookingJobTest {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_MONTH, -1);
 		a.findViewById(R.id.start_date_btn).performClick();
-		DatePicker picker = (DatePicker) latestDialog().findViewById(R.id.date_picker);
+		DatePicker picker = (DatePicker) lastDialog().findViewById(R.id.date_picker);
 		picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		confirmDialog();
 		expectToast(a, R.string.booking_start_date_error);
 
 		c.add(Calendar.DAY_OF_MONTH, 3);
 		a.findViewById(R.id.start_date_btn).performClick();
-		picker = (DatePicker) latestDialog().findViewById(R.id.date_picker);
+		picker = (DatePicker) lastDialog().findViewById(R.id.date_picker);
 		picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		confirmDialog();
 		String day = String.format("%d-%02d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1,
@@ -179,6 +178,6 @@ public class SightseeingBookingJobTest {
 				.setup().get();
 		b.findViewById(R.id.prompt_tv).performClick();
 		idle();
-		assertEquals(ctx.getString(R.string.user_login_error), latestToast());
+		assertEquals(ctx.getString(R.string.user_login_error), lastToast());
 	}
 }

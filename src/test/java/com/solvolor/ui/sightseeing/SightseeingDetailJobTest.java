@@ -1,11 +1,11 @@
 package com.solvolor.ui.sightseeing;
 
-import static com.solvolor.ui.sightseeing.SightseeingTestSupport.confirmDialog;
-import static com.solvolor.ui.sightseeing.SightseeingTestSupport.fragmentOf;
-import static com.solvolor.ui.sightseeing.SightseeingTestSupport.idle;
-import static com.solvolor.ui.sightseeing.SightseeingTestSupport.latestToast;
-import static com.solvolor.ui.sightseeing.SightseeingTestSupport.pauseBetweenTaps;
-import static com.solvolor.ui.sightseeing.SightseeingTestSupport.waitFor;
+import static com.solvolor.ui.AppTestSupport.confirmDialog;
+import static com.solvolor.ui.AppTestSupport.content;
+import static com.solvolor.ui.AppTestSupport.idle;
+import static com.solvolor.ui.AppTestSupport.lastToast;
+import static com.solvolor.ui.AppTestSupport.pauseBetweenTaps;
+import static com.solvolor.ui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,19 +14,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.solvolor.common.FileUtil;
 import com.solvolor.database.FavoriteDao;
 import com.solvolor.database.TripDao;
 import com.solvolor.ui.R;
 import com.solvolor.ui.line.LineInfoGalleryActivity;
 import com.solvolor.ui.mymap.MapInfoActivity;
 
-import java.lang.reflect.Field;
 
 import localserver.LocalServer;
 
@@ -61,7 +58,7 @@ public class SightseeingDetailJobTest {
 	@Test
 	public void detailShowsTheSpotAndOpensGalleryMapAndNavigation() throws Exception {
 		SightseeingInfoActivity a = openDetail("S001", "鹭屿风景区");
-		SightseeingInfoFragment f = fragmentOf(a);
+		SightseeingInfoFragment f = content(a);
 		assertEquals("鹭屿风景区", ((TextView) a.findViewById(R.id.sightseeing_name)).getText().toString());
 		assertEquals("自然风光", ((TextView) a.findViewById(R.id.sightseeing_type)).getText().toString());
 		assertTrue(((TextView) a.findViewById(R.id.sightseeing_netPrice)).getText().toString().contains("100"));
@@ -88,16 +85,12 @@ public class SightseeingDetailJobTest {
 	@Test
 	public void favouriteAndTripToggleWithConfirm() throws Exception {
 		SightseeingInfoActivity a = openDetail("S003", "园博花园");
-		// The double-tap guard keeps its last tap time across tests, while each test's clock starts
-		// anew: the last tap is set a while back.
-		Field last = FileUtil.class.getDeclaredField("lastClickTime");
-		last.setAccessible(true);
-		last.setLong(null, SystemClock.elapsedRealtime() - 1000);
 		RadioButton fav = (RadioButton) a.findViewById(R.id.detail_fav);
 		RadioButton trip = (RadioButton) a.findViewById(R.id.detail_trip);
 		FavoriteDao favorites = new FavoriteDao(ctx);
 		TripDao trips = new TripDao(ctx);
 
+		pauseBetweenTaps();
 		fav.performClick();
 		confirmDialog();
 		assertTrue(favorites.isFavorite("S003"));
@@ -121,7 +114,7 @@ public class SightseeingDetailJobTest {
 	@Test
 	public void shareOffersTheChannelsAndPostsThroughTheShareService() throws Exception {
 		SightseeingInfoActivity a = openDetail("S001", "鹭屿风景区");
-		SightseeingInfoFragment f = fragmentOf(a);
+		SightseeingInfoFragment f = content(a);
 		a.findViewById(R.id.detail_share).performClick();
 		assertTrue(f.sharePopup.isShowing());
 		GridView grid = (GridView) f.sharePopup.getContentView().findViewById(R.id.gridview);
@@ -129,7 +122,7 @@ public class SightseeingDetailJobTest {
 		grid.performItemClick(null, 0, 0);
 		idle();
 		assertFalse(f.sharePopup.isShowing());
-		assertTrue(latestToast(), latestToast().startsWith("分享"));
+		assertTrue(lastToast(), lastToast().startsWith("分享"));
 	}
 
 	@Test

@@ -1,28 +1,23 @@
 package com.solvolor.ui.sightseeing;
 
-import static com.solvolor.ui.sightseeing.SightseeingTestSupport.fragmentOf;
-import static com.solvolor.ui.sightseeing.SightseeingTestSupport.idle;
-import static com.solvolor.ui.sightseeing.SightseeingTestSupport.waitFor;
+import static com.solvolor.ui.AppTestSupport.content;
+import static com.solvolor.ui.AppTestSupport.idle;
+import static com.solvolor.ui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.support.v4.app.Fragment;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.solvolor.base.activity.MainActivity;
 import com.solvolor.ui.AppTestSupport;
-import com.solvolor.ui.HomeFragment;
 import com.solvolor.ui.R;
 import com.solvolor.ui.RealTabHostShadow;
 
@@ -49,23 +44,6 @@ public class SightseeingListJobTest {
 		ctx.getSharedPreferences("list", 200).edit().clear().commit();
 	}
 
-	/** Home, third tile: the intent it sends. */
-	private Intent homeTile() throws Exception {
-		MainActivity main = AppTestSupport.start();
-		GridView grid = null;
-		for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-			if (tab instanceof HomeFragment) {
-				grid = (GridView) tab.getView().findViewById(R.id.grid_view);
-			}
-		}
-		grid.performItemClick(null, 2, 2);
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(SightseeingGridViewListActivity.ACTION, intent.getAction());
-		assertEquals(ctx.getString(R.string.tab_girdview_03), intent.getStringExtra("extra_name_name"));
-		assertNotNull(ctx.getPackageManager().resolveActivity(intent, 0));
-		return intent;
-	}
-
 	private SightseeingGridViewListActivity openList() throws Exception {
 		return openList(new Intent(SightseeingGridViewListActivity.ACTION).putExtra("extra_name_name", "景点"));
 	}
@@ -73,7 +51,7 @@ public class SightseeingListJobTest {
 	private SightseeingGridViewListActivity openList(Intent intent) throws Exception {
 		SightseeingGridViewListActivity a = Robolectric.buildActivity(SightseeingGridViewListActivity.class, intent)
 				.setup().get();
-		final SightseeingGridViewListFragment f = fragmentOf(a);
+		final SightseeingGridViewListFragment f = content(a);
 		waitFor(() -> f.results.size() == 6);
 		return a;
 	}
@@ -84,15 +62,12 @@ public class SightseeingListJobTest {
 
 	@Test
 	@Config(shadows = { RealTabHostShadow.class, RealTabHostShadow.RealTabSpecShadow.class })
-	public void homeTileOpensTheGrid() throws Exception {
-		SightseeingGridViewListActivity a = openList(homeTile());
-		assertEquals("鹭屿风景区", name((SightseeingGridViewListFragment) fragmentOf(a), 0));
-	}
-
-	@Test
-	public void gridLoadsTheNextPageOnScrollAndACellOpensTheDetail() throws Exception {
-		SightseeingGridViewListActivity a = openList();
-		final SightseeingGridViewListFragment f = fragmentOf(a);
+	public void homeTileOpensTheGridWhichLoadsTheNextPageOnScrollAndACellOpensTheDetail() throws Exception {
+		Intent intent = AppTestSupport.homeTile(2);
+		assertEquals(SightseeingGridViewListActivity.ACTION, intent.getAction());
+		assertEquals(ctx.getString(R.string.tab_girdview_03), intent.getStringExtra("extra_name_name"));
+		SightseeingGridViewListActivity a = openList(intent);
+		final SightseeingGridViewListFragment f = content(a);
 		assertEquals(6, f.gridAdapter.getCount());
 		assertEquals("鹭屿风景区", name(f, 0));
 
@@ -123,7 +98,7 @@ public class SightseeingListJobTest {
 	@Test
 	public void levelAndRegionFiltersReloadFromTheServer() throws Exception {
 		SightseeingGridViewListActivity a = openList();
-		final SightseeingGridViewListFragment f = fragmentOf(a);
+		final SightseeingGridViewListFragment f = content(a);
 
 		a.findViewById(R.id.list_order_share_layout).performClick();
 		pick(1); // 5A
@@ -132,7 +107,7 @@ public class SightseeingListJobTest {
 		assertEquals("5A", ((TextView) a.findViewById(R.id.list_order_share_tv)).getText().toString());
 
 		SightseeingGridViewListActivity b = openList();
-		final SightseeingGridViewListFragment g = fragmentOf(b);
+		final SightseeingGridViewListFragment g = content(b);
 		b.findViewById(R.id.list_order_area_layout).performClick();
 		pick(3); // 集美区
 		waitFor(() -> g.results.size() == 1);
@@ -142,7 +117,7 @@ public class SightseeingListJobTest {
 	@Test
 	public void priceSortAndKeywordSearch() throws Exception {
 		SightseeingGridViewListActivity a = openList();
-		SightseeingGridViewListFragment f = fragmentOf(a);
+		SightseeingGridViewListFragment f = content(a);
 
 		a.findViewById(R.id.list_order_distance_layout).performClick();
 		assertEquals("南山古寺", name(f, 0));
@@ -166,7 +141,7 @@ public class SightseeingListJobTest {
 		assertEquals(SightseeingTypeActivity.class.getName(), next.getComponent().getClassName());
 
 		SightseeingTypeActivity types = Robolectric.buildActivity(SightseeingTypeActivity.class, next).setup().get();
-		final SightseeingTypeFragment tf = fragmentOf(types);
+		final SightseeingTypeFragment tf = content(types);
 		waitFor(() -> tf.typeAdapter.getCount() == 3);
 		ListView lv = (ListView) types.findViewById(R.id.lv);
 		View row = tf.typeAdapter.getView(0, null, lv);
@@ -186,7 +161,7 @@ public class SightseeingListJobTest {
 		assertEquals(1, ctx.getSharedPreferences("list", 200).getInt("selectList", 0));
 		assertEquals("自然风光", ctx.getSharedPreferences("list", 200).getString("p_0", null));
 
-		SightseeingGridViewListFragment f = fragmentOf(list);
+		SightseeingGridViewListFragment f = content(list);
 		f.onResume();
 		assertEquals(3, f.results.size());
 		for (int i = 0; i < 3; i++) {

@@ -1,8 +1,8 @@
 package com.solvolor.ui.sightseeing;
 
-import static com.solvolor.ui.sightseeing.SightseeingTestSupport.fragmentOf;
-import static com.solvolor.ui.sightseeing.SightseeingTestSupport.idle;
-import static com.solvolor.ui.sightseeing.SightseeingTestSupport.waitFor;
+import static com.solvolor.ui.AppTestSupport.content;
+import static com.solvolor.ui.AppTestSupport.idle;
+import static com.solvolor.ui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -57,7 +57,7 @@ public class SightseeingVoiceJobTest {
 		String url = "http://t.tourguide.example/audio/v1.wav";
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
 		SightseeingVoiceActivity a = open("P1001");
-		final SightseeingVoiceFragment f = fragmentOf(a);
+		final SightseeingVoiceFragment f = content(a);
 		waitFor(() -> f.adapter.getCount() == 2);
 		assertEquals("鹭屿总览", f.adapter.getItem(0).getName());
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.solvolor.ui.AppTestSupport;
 import com.solvolor.ui.R;
 import com.solvolor.ui.restaurants.RestaurantsInfoActivity;
 
@@ -38,8 +39,8 @@ public class TripListActivityTest {
 
 	@Test
 	public void savedTripsAreListedAndOpen() {
-		TripTestData.save("S1", "鹭屿风景区", 1, 24.447, 118.067);
-		TripTestData.save("F1", "沙茶面馆", 3, 24.458, 118.082);
+		AppTestSupport.saveTrip("S1", "鹭屿风景区", 1, 24.447, 118.067);
+		AppTestSupport.saveTrip("F1", "沙茶面馆", 3, 24.458, 118.082);
 		TripListActivity activity = open();
 
 		ListView list = (ListView) activity.findViewById(R.id.list_activity_trip_list);

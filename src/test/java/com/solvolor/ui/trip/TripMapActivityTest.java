@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.amap.mapapi.core.GeoPoint;
+import com.solvolor.ui.AppTestSupport;
 import com.solvolor.ui.R;
 import com.solvolor.ui.hotels.HotelInfoActivity;
 
@@ -42,7 +43,7 @@ public class TripMapActivityTest {
 
 	@Test
 	public void oneTripIsCentredAtBaseZoom() {
-		TripTestData.save("S1", "鹭屿风景区", 1, 24.447, 118.067);
+		AppTestSupport.saveTrip("S1", "鹭屿风景区", 1, 24.447, 118.067);
 		TripMapActivity activity = open();
 
 		assertEquals(16, activity.mapView.getZoomLevel());
@@ -53,9 +54,9 @@ public class TripMapActivityTest {
 
 	@Test
 	public void severalTripsAreCentredAndFitted() {
-		TripTestData.save("S1", "鹭屿风景区", 1, 24.447, 118.067);
-		TripTestData.save("H1", "海景酒店", 2, 24.490, 118.110);
-		TripTestData.save("F1", "沙茶面馆", 3, 24.458, 118.082);
+		AppTestSupport.saveTrip("S1", "鹭屿风景区", 1, 24.447, 118.067);
+		AppTestSupport.saveTrip("H1", "海景酒店", 2, 24.490, 118.110);
+		AppTestSupport.saveTrip("F1", "沙茶面馆", 3, 24.458, 118.082);
 		TripMapActivity activity = open();
 
 		TripCustomOverlay overlay = (TripCustomOverlay) activity.mapView.getOverlays().get(0);
@@ -75,12 +76,12 @@ public class TripMapActivityTest {
 
 	@Test
 	public void focusedTripShowsItsBubbleWhichOpensIt() {
-		TripTestData.save("H1", "海景酒店", 2, 24.490, 118.110);
-		TripTestData.save("S1", "鹭屿风景区", 1, 24.447, 118.067);
+		AppTestSupport.saveTrip("H1", "海景酒店", 2, 24.490, 118.110);
+		AppTestSupport.saveTrip("S1", "鹭屿风景区", 1, 24.447, 118.067);
 		TripMapActivity activity = open();
 		TripCustomOverlay overlay = (TripCustomOverlay) activity.mapView.getOverlays().get(0);
 
-		overlay.setFocus(overlay.getItem(0));
+		overlay.setFocus(overlay.createItem(0));
 		assertEquals(View.VISIBLE, activity.popView.getVisibility());
 		assertEquals("海景酒店", ((TextView) activity.popView.findViewById(R.id.map_bubble_title)).getText().toString());
 		assertEquals("海景酒店路1号", ((TextView) activity.popView.findViewById(R.id.map_bubble_address)).getText().toString());

@@ -14,17 +14,8 @@ public final class WeiboAnswer {
 		Weibo.dialogError = e;
 	}
 
-	public static void cancel() {
-		Weibo.cancel = true;
-	}
-
-	public static String uid() {
-		return Weibo.uid;
-	}
-
 	public static void reset() {
 		Weibo.authException = null;
 		Weibo.dialogError = null;
-		Weibo.cancel = false;
 	}
 }

@@ -4,7 +4,6 @@ import com.weibo.sdk.android.WeiboException;
 
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,10 +21,6 @@ public final class WeiboApiAnswer {
 		UsersAPI.error = e;
 	}
 
-	public static void userIoError(IOException e) {
-		UsersAPI.ioError = e;
-	}
-
 	public static void postError(WeiboException e) {
 		StatusesAPI.error = e;
 	}
@@ -38,9 +33,7 @@ public final class WeiboApiAnswer {
 
 	public static void reset() {
 		UsersAPI.error = null;
-		UsersAPI.ioError = null;
 		StatusesAPI.error = null;
-		StatusesAPI.ioError = null;
 		synchronized (StatusesAPI.POSTS) {
 			StatusesAPI.POSTS.clear();
 		}

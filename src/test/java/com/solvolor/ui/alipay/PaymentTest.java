@@ -1,5 +1,7 @@
 package com.solvolor.ui.alipay;
 
+import static com.solvolor.ui.AppTestSupport.login;
+import static com.solvolor.ui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,15 +11,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.support.v4.app.FragmentActivity;
+
 import com.alipay.sdk.app.PayTaskAnswer;
+import com.solvolor.model.Booking;
 import com.solvolor.ui.R;
+import com.solvolor.ui.banshouli.BanshouliBookingSecondActivity;
 import com.solvolor.ui.booking.BookingFinishActivity;
 import com.solvolor.ui.booking.BookingNoticeActivity;
+import com.solvolor.ui.line.LineBookingSecondActivity;
 import com.solvolor.ui.sightseeing.SightseeingBookingJobTest;
 import com.solvolor.ui.sightseeing.SightseeingBookingSecondActivity;
 import com.unionpay.UPPayPaid;
@@ -36,15 +42,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.concurrent.Callable;
-
 /**
- * Issue 8: a sightseeing order paid through each channel. The billing stand-ins answer unpaid, and
+ * Issue 8: the bookings' step 2 paid through each channel. The billing stand-ins answer unpaid, and
  * the screen shows the channel's cancel message; set paid by the test, the booking ends on the
- * finish screen with the code.
+ * finish screen. Then the finish and notice screens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SightseeingPaymentTest {
+public class PaymentTest {
 
 	private Context ctx;
 
@@ -52,26 +56,13 @@ public class SightseeingPaymentTest {
 	public void setUp() {
 		LocalServer.ensureStarted();
 		ctx = RuntimeEnvironment.getApplication();
+		login(ctx);
 	}
 
 	@After
 	public void unpaid() {
 		PayTaskAnswer.set(null);
 		UPPayPaid.set(false);
-	}
-
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("condition not met in time");
-			}
-			Thread.sleep(20);
-		}
 	}
 
 	/** Opens step 2 and waits for the merchant keys from /aliKey. */
@@ -84,8 +75,49 @@ public class SightseeingPaymentTest {
 		return b;
 	}
 
+	private static Booking souvenirOrder() {
+		Booking b = new Booking();
+		b.setId("B002");
+		b.setName("绿豆馅饼");
+		b.setPrice(38);
+		b.setPeopleNum(2);
+		b.setTotalPrice(76);
+		b.setContact("王五");
+		b.setTelephone("13900000001");
+		b.setAddress("思明区某路1号");
+		return b;
+	}
+
+	private static Booking routeOrder() {
+		Booking b = new Booking();
+		b.setId("L001");
+		b.setName("鹭屿一日游");
+		b.setStartDate("2030-01-01");
+		b.setAdultCount(1);
+		b.setAdultPrice(199);
+		b.setTotalPrice(199);
+		b.setContact("王五");
+		b.setTelephone("13900000001");
+		return b;
+	}
+
+	private <T extends FragmentActivity> T openStepTwo(Class<T> type, Booking booking) throws Exception {
+		Intent intent = new Intent(ctx, type).putExtra("extra_name_name", "订单确认").putExtra("booking", booking);
+		AlipayConfig.PARTNER_ID = "";
+		T a = Robolectric.buildActivity(type, intent).setup().get();
+		waitFor(() -> AlipayConfig.PARTNER_ID != null && AlipayConfig.PARTNER_ID.length() > 0);
+		return a;
+	}
+
+	/** The channel's answer for a paid order, signed with the merchant test key pair the local server hands out. */
+	private static void setPaid() {
+		String content = "partner=\"" + AlipayConfig.PARTNER_ID + "\"&out_trade_no=\"JD1\"&success=\"true\"";
+		PayTaskAnswer.set("resultStatus={9000};memo={};result={" + content + "&sign_type=\"RSA\"&sign=\""
+				+ RsaUtil.sign(content, AlipayConfig.PRIVATE_KEY) + "\"}");
+	}
+
 	/** The pay button, then a channel: 0 UnionPay, 1 Alipay. */
-	private static void payWith(SightseeingBookingSecondActivity b, int channel) {
+	private static void payWith(Activity b, int channel) {
 		b.findViewById(R.id.prompt_tv).performClick();
 		AlertDialog chooser = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("请选择支付方式", String.valueOf(shadowOf(chooser).getTitle()));
@@ -118,11 +150,7 @@ public class SightseeingPaymentTest {
 	@Test
 	public void alipayPaidEndsOnTheFinishScreen() throws Exception {
 		final SightseeingBookingSecondActivity b = openStepTwo();
-		// The channel's answer for a paid order, signed with the merchant test key pair the local
-		// server hands out.
-		String content = "partner=\"" + AlipayConfig.PARTNER_ID + "\"&out_trade_no=\"JD1\"&success=\"true\"";
-		PayTaskAnswer.set("resultStatus={9000};memo={};result={" + content + "&sign_type=\"RSA\"&sign=\""
-				+ RsaUtil.sign(content, AlipayConfig.PRIVATE_KEY) + "\"}");
+		setPaid();
 		payWith(b, 1);
 		waitFor(() -> finishScreenOpened(b) != null);
 		Intent finish = finishScreenOpened(b);
@@ -138,6 +166,25 @@ public class SightseeingPaymentTest {
 		payWith(b, 1);
 		waitFor(() -> dialogSays("提示", ctx.getString(R.string.check_sign_failed)));
 		assertEquals(null, finishScreenOpened(b));
+	}
+
+	@Test
+	public void aSouvenirOrderPaidEndsOnTheFinishScreen() throws Exception {
+		final BanshouliBookingSecondActivity a = openStepTwo(BanshouliBookingSecondActivity.class, souvenirOrder());
+		setPaid();
+		payWith(a, 1);
+		waitFor(() -> finishScreenOpened(a) != null);
+		assertEquals("预定成功！", finishScreenOpened(a).getStringExtra("ecode"));
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void aRouteOrderPaidIsCheckedWithTheServerAndEndsOnTheFinishScreen() throws Exception {
+		final LineBookingSecondActivity a = openStepTwo(LineBookingSecondActivity.class, routeOrder());
+		setPaid();
+		payWith(a, 1);
+		waitFor(() -> finishScreenOpened(a) != null);
+		assertEquals("预定完成", finishScreenOpened(a).getStringExtra("extra_name_name"));
 	}
 
 	/** The UnionPay plugin stand-in's screen gives its answer back to step 2. */
