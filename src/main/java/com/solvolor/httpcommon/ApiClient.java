@@ -1129,7 +1129,7 @@ public class ApiClient {
 					}else if(key.equalsIgnoreCase("content_name")){
 						info.setCorpAddress(value);
 					}else if(key.equalsIgnoreCase("sub_type_name")){
-						info.setCorpCode(value);
+						info.setSubTypeName(value);
 					}else if(key.equalsIgnoreCase("content_coment")){
 						info.setCorpScore(value);
 					}else if(key.equalsIgnoreCase("start_date_type")){

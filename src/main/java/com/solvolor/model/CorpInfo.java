@@ -160,6 +160,11 @@ public class CorpInfo implements Serializable {
 	 */
 	public String subType;
 	public String contentType;
+	public String subTypeName;
+
+	public void setSubTypeName(String subTypeName) {
+		this.subTypeName = subTypeName;
+	}
 
 	public String getSubType() {
 		return subType;

@@ -1,0 +1,5 @@
+package com.solvolor.ui;
+
+public final class AppConfig {
+	public static final boolean DEBUG = true;
+}
