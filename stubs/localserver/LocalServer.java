@@ -271,6 +271,11 @@ public final class LocalServer {
 		return json(o);
 	}
 
+	/** A refusal the app sees only as a failed call: the same body, answered with a 4xx status. */
+	static Res refused(int status, String msg) {
+		return new Res(status, "application/json; charset=utf-8", error(msg).bytes);
+	}
+
 	static Res notFound() {
 		JsonObject o = new JsonObject();
 		o.addProperty("error", "404");
@@ -559,10 +564,10 @@ public final class LocalServer {
 		case "/user/register":
 			String name = str(b, "username");
 			if (name.isEmpty() || str(b, "password").isEmpty()) {
-				return error("请填写用户名和密码");
+				return refused(400, "请填写用户名和密码");
 			}
 			if (users.containsKey(name)) {
-				return error("用户名已存在");
+				return refused(409, "用户名已存在");
 			}
 			JsonObject n = new JsonObject();
 			n.addProperty("ids", "U" + (users.size() + 1));

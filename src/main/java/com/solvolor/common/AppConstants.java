@@ -25,9 +25,9 @@ public class AppConstants {
 			.getExternalStorageDirectory().getPath() + "/XmTour/";
 
 	/**
-	 * 缓存文件目录（清除缓存时整个删除）
+	 * 缓存文件目录（清除缓存时整个删除）：所有缓存图片都存在根目录下
 	 */
-	public static final String CACHE_ROOT_DIR = ROOT_DIR + "cache/";
+	public static final String CACHE_ROOT_DIR = ROOT_DIR;
 
 	/**
 	 * 用户数据存储文件名

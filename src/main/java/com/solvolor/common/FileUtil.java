@@ -50,6 +50,27 @@ public class FileUtil {
 	}
 
 	/**
+	 * The text trimmed; an empty text for null, never null.
+	 */
+	public static String cleanInput(String text) {
+		return text == null ? "" : text.trim();
+	}
+
+	/**
+	 * A name for the pay request: trimmed, never null.
+	 */
+	public static String sanitize(String text) {
+		return cleanInput(text);
+	}
+
+	/**
+	 * A name for a request or a label: trimmed, never null.
+	 */
+	public static String normalizeText(String text) {
+		return cleanInput(text);
+	}
+
+	/**
 	 * The first maxLength characters of the text; a shorter text or null is returned as it is.
 	 */
 	public static String truncate(String text, int maxLength) {

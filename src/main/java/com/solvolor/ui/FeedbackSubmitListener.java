@@ -15,9 +15,9 @@ class FeedbackSubmitListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		feedbackFragment.title = FileUtil.emptyToNull(feedbackFragment.titleText.getText()
+		feedbackFragment.title = FileUtil.cleanInput(feedbackFragment.titleText.getText()
 				.toString());
-		feedbackFragment.content = FileUtil.emptyToNull(feedbackFragment.contentEdit.getText()
+		feedbackFragment.content = FileUtil.cleanInput(feedbackFragment.contentEdit.getText()
 				.toString());
 		if (feedbackFragment.title == null || feedbackFragment.content == null) {
 			(Toast.makeText(feedbackFragment.getActivity(),
@@ -25,8 +25,8 @@ class FeedbackSubmitListener implements View.OnClickListener{
 					.show();
 			return;
 		}
-		feedbackFragment.email = FileUtil.emptyToNull(feedbackFragment.emailEdit.getText().toString());
-		feedbackFragment.phone = FileUtil.emptyToNull(feedbackFragment.phoneEdit.getText().toString());
+		feedbackFragment.email = FileUtil.cleanInput(feedbackFragment.emailEdit.getText().toString());
+		feedbackFragment.phone = FileUtil.cleanInput(feedbackFragment.phoneEdit.getText().toString());
 		ToastUtils.showProgressDialog(feedbackFragment.getActivity());
 		feedbackFragment.loadDataAsync();
 	}

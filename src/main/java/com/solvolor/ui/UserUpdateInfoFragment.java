@@ -86,8 +86,8 @@ public class UserUpdateInfoFragment extends BaseFragment implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.action_submit:
-			nick = FileUtil.emptyToNull(nameEdit.getText().toString());
-			telephone = FileUtil.emptyToNull(telephoneEdit.getText().toString());
+			nick = FileUtil.cleanInput(nameEdit.getText().toString());
+			telephone = FileUtil.cleanInput(telephoneEdit.getText().toString());
 			if (nick == null || telephone == null) {
 				Toast.makeText(getActivity(), R.string.message_title, Toast.LENGTH_SHORT).show();
 			} else if (nick.length() <= 1) {

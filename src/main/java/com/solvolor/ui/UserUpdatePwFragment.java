@@ -89,9 +89,9 @@ public class UserUpdatePwFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.action_submit:
-			oldPassword = FileUtil.emptyToNull(oldPasswordEdit.getText().toString());
-			newPassword = FileUtil.emptyToNull(newPasswordEdit.getText().toString());
-			confirmPassword = FileUtil.emptyToNull(confirmPasswordEdit.getText()
+			oldPassword = FileUtil.cleanInput(oldPasswordEdit.getText().toString());
+			newPassword = FileUtil.cleanInput(newPasswordEdit.getText().toString());
+			confirmPassword = FileUtil.cleanInput(confirmPasswordEdit.getText()
 					.toString());
 			if (!oldPassword.equals(password)) {
 				Toast.makeText(getActivity(), "原密码出错", Toast.LENGTH_SHORT)

@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10, jobs 1-5: login, register, logout and the My tab, profile, password, feedback. */
@@ -199,6 +201,17 @@ public class AccountJobsTest {
 		assertEquals(ctx.getString(R.string.user_register_success), ShadowToast.getTextOfLatestToast());
 		// The new account can log in.
 		assertEquals("女", ApiClient.getInstance().login(name, "123456").getSex());
+
+		// The same name again: the server refuses it, and the screen stays without a success toast.
+		final UserRegisterActivity again = openRegister();
+		fillRegister(again.getWindow().getDecorView(), name, "123456", "123456", "13800000002");
+		int toasts = ShadowToast.shownToastCount();
+		again.findViewById(R.id.action_submit).performClick();
+		final Dialog progress = ShadowDialog.getLatestDialog();
+		waitFor(() -> !progress.isShowing());
+		runFor(200);
+		assertFalse(again.isFinishing());
+		assertEquals(toasts, ShadowToast.shownToastCount());
 	}
 
 	// ---- the My tab: shortcuts and logout
@@ -296,6 +309,11 @@ public class AccountJobsTest {
 		final UserUpdatePwFragment f = (UserUpdatePwFragment) content(a);
 		waitFor(() -> f.submitted);
 		View root = a.getWindow().getDecorView();
+		a.findViewById(R.id.action_submit).performClick();
+		assertEquals("原密码出错", ShadowToast.getTextOfLatestToast());
+		type(root, R.id.user_name_edit_activity_user_register, "123456");
+		a.findViewById(R.id.action_submit).performClick();
+		assertEquals(ctx.getString(R.string.user_pwd_length_verify), ShadowToast.getTextOfLatestToast());
 		type(root, R.id.user_name_edit_activity_user_register, "000000");
 		type(root, R.id.gender_hint_activity_user_register, "654321");
 		type(root, R.id.user_telephone_edit_activity_user_register, "654321");
@@ -328,7 +346,8 @@ public class AccountJobsTest {
 		TextView submit = (TextView) a.findViewById(R.id.prompt_tv);
 		assertEquals("提交", submit.getText().toString());
 		submit.performClick();
-		assertEquals(ctx.getString(R.string.feedback_content), ShadowToast.getTextOfLatestToast());
+		waitFor(() -> "请填写反馈内容".equals(lastToast()));
+		assertFalse(a.isFinishing());
 
 		a.findViewById(R.id.select_title).performClick();
 		lastDialog().getListView().performItemClick(null, 3, 3);

@@ -23,6 +23,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -88,11 +89,15 @@ public class MoreJobsTest {
 	}
 
 	@Test
-	public void aboutUsShowsItsPage() {
+	public void aboutUsShowsItsPage() throws Exception {
 		Intent intent = new Intent(ctx, AboutUsActivity.class).putExtra("extra_name_name", ctx.getString(R.string.about_us));
 		AboutUsActivity a = Robolectric.buildActivity(AboutUsActivity.class, intent).setup().get();
-		assertNotNull(content(a).getView());
 		assertEquals(ctx.getString(R.string.about_us), ((TextView) a.findViewById(R.id.title_tv)).getText().toString());
+		ViewGroup page = (ViewGroup) ((ViewGroup) content(a).getView().findViewById(R.id.content_frame)).getChildAt(0);
+		assertEquals(ctx.getString(R.string.app_name), ((TextView) page.getChildAt(0)).getText().toString());
+		String version = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
+		assertTrue(((TextView) page.getChildAt(1)).getText().toString().endsWith(" " + version));
+		assertEquals(View.VISIBLE, page.getVisibility());
 	}
 
 	@Test
@@ -122,11 +127,14 @@ public class MoreJobsTest {
 	public void clearingTheCacheEmptiesTheListsAndTheCacheFolder() throws Exception {
 		ctx.getSharedPreferences("list", 200).edit().putString("x", "1").commit();
 		ctx.getSharedPreferences("leisureList", 200).edit().putString("x", "1").commit();
-		File dir = new File(AppConstants.CACHE_ROOT_DIR + "ad");
-		dir.mkdirs();
-		FileOutputStream out = new FileOutputStream(new File(dir, "AD9.png"));
-		out.write(1);
-		out.close();
+		// A banner picture and a list picture (ROOT_DIR + tag + "/" + id + ".png").
+		for (String path : new String[] { AppConstants.CACHE_ROOT_DIR + "ad/AD9.png", AppConstants.ROOT_DIR + "hotel/H1.png" }) {
+			File file = new File(path);
+			file.getParentFile().mkdirs();
+			FileOutputStream out = new FileOutputStream(file);
+			out.write(1);
+			out.close();
+		}
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MainActivity main = start();
 		final MoreFragment more = moreTab(main);
@@ -137,6 +145,7 @@ public class MoreJobsTest {
 		assertTrue(ctx.getSharedPreferences("list", 200).getAll().isEmpty());
 		assertTrue(ctx.getSharedPreferences("leisureList", 200).getAll().isEmpty());
 		assertFalse(new File(AppConstants.CACHE_ROOT_DIR).exists());
+		assertFalse(new File(AppConstants.ROOT_DIR + "hotel/H1.png").exists());
 	}
 
 	@Test

@@ -174,7 +174,7 @@ public class MyWeiboShare {
                 					JSONObject jsonObject = new JSONObject(response);
                 					String userName = jsonObject.optString("screen_name");
 
-                					userName = FileUtil.emptyToNull(userName);
+                					userName = FileUtil.normalizeText(userName);
                 					// A null name is not stored.
                 					if (userName != null) {
                 						WeiboSessionStore.saveScreenName(activity, userName);

@@ -337,7 +337,7 @@ public class LineBookingSecondFragment extends BaseFragment implements View.OnCl
 		if (position != -1) {
 			orderNo = orderNo.substring(0, position);
 		}
-		String productName = FileUtil.emptyToNull(booking.getName());
+		String productName = FileUtil.sanitize(booking.getName());
 		String orderInfo = "partner=" + "\"" + AlipayConfig.PARTNER_ID + "\"";
 		orderInfo += "&";
 		orderInfo += "seller=" + "\"" + AlipayConfig.SELLER_ID + "\"";

@@ -298,7 +298,7 @@ public class SightseeingBookingSecondFragment  extends BaseFragment implements V
 
         //描述信息  
 
-        String orderSpec = FileUtil.emptyToNull(booking.getName());
+        String orderSpec = FileUtil.normalizeText(booking.getName());
 		String body = "购买" + orderSpec + ",姓名: " + booking.getContact() + ",电话: " + booking.getTelephone() + ",总价格: " + booking.getTotalPrice() +
 				",备注: " + ((booking.getRemark() != null) ? booking.getRemark() : "");
 
