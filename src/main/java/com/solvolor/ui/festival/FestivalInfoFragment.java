@@ -156,7 +156,7 @@ public class FestivalInfoFragment extends BaseFragment implements
 		// and this.festival agree here.
 		proNameView.setText(festival.getProductIds());
 		themeView.setText(getString(R.string.festival_theme)
-				+ this.festival.getSchedule());
+				+ this.festival.getTheme());
 		protypeView.setText(getString(R.string.festival_type)
 				+ this.festival.getImgUrl());
 		String proType = "";
@@ -323,12 +323,12 @@ public class FestivalInfoFragment extends BaseFragment implements
 		case R.id.festival_schedule_btn:
 			RestaurantsIntroductionActivity.openActivity(
 					getActivity(),
-					getString(R.string.festival_schedule),festival.getMark());
+					getString(R.string.festival_schedule),festival.getSchedule());
 			break;
 		case R.id.festival_mark_btn:
 			RestaurantsIntroductionActivity.openActivity(
 					getActivity(),
-					getString(R.string.festival_mark),festival.getTheme());
+					getString(R.string.festival_mark),festival.getMark());
 			break;
 		default:
 			break;

@@ -1,5 +1,6 @@
 package com.solvolor.ui.line;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -9,11 +10,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.solvolor.base.activity.BaseFragment;
+import com.solvolor.common.AppConstants;
+import com.solvolor.common.FileUtil;
 import com.solvolor.ui.R;
 import com.solvolor.ui.widget.AsyncImageView;
 
 /**
- * 图片展示: the images passed in "imageUrl", one page each.
+ * 图片展示: the images passed in "imageUrl", one page each. A full URL is loaded; a bare file name
+ * is the picture the detail page saved, ROOT_DIR + imageType + "/" + ID + "/" + name.
  */
 public class LineInfoGalleryFragment extends BaseFragment {
 	private String[] imageUrls;
@@ -52,7 +56,16 @@ public class LineInfoGalleryFragment extends BaseFragment {
 			AsyncImageView imageView = new AsyncImageView(getActivity());
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			imageView.setImageResource(R.drawable.list_default);
-			imageView.setUrl(imageUrls[position]);
+			String url = imageUrls[position];
+			if (url.contains("://")) {
+				imageView.setUrl(url);
+			} else {
+				Bitmap saved = FileUtil.loadBitmap(AppConstants.ROOT_DIR + getArguments().getString("imageType") + "/"
+						+ getArguments().getString("ID"), url);
+				if (saved != null) {
+					imageView.setImageBitmap(saved);
+				}
+			}
 			container.addView(imageView);
 			return imageView;
 		}

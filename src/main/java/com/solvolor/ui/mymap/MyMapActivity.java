@@ -259,6 +259,8 @@ public class MyMapActivity extends MapActivity implements OnClickListener {
 				// They are never read back from the store.
 				findMyMapWithSql(myMap);
 			}
+			// The load is over: the next pan may start another.
+			finish = true;
 		}
 
     }

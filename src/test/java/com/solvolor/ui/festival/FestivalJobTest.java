@@ -94,9 +94,15 @@ public class FestivalJobTest {
 		assertEquals(10, favs.get(0).getType());
 		assertEquals("国际马拉松", favs.get(0).getName());
 
+		// Each label shows its own field.
+		assertEquals(ctx.getString(R.string.festival_theme) + "全民健跑",
+				((TextView) a.findViewById(R.id.festival_theme)).getText().toString());
 		a.findViewById(R.id.festival_schedule_btn).performClick();
 		Intent intro = shadowOf(a).getNextStartedActivity();
 		assertEquals(RestaurantsIntroductionActivity.class.getName(), intro.getComponent().getClassName());
+		assertEquals("07:30 鸣枪起跑", intro.getStringExtra("content_info"));
+		a.findViewById(R.id.festival_mark_btn).performClick();
+		assertEquals("需提前报名", shadowOf(a).getNextStartedActivity().getStringExtra("content_info"));
 
 		f.favButton.performClick();
 		assertFalse(new FavoriteDao(ctx).isFavorite("F001"));

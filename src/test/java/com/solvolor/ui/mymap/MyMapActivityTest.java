@@ -70,7 +70,7 @@ public class MyMapActivityTest {
 		assertEquals(activity.jdOverlay.size(), activity.myMapSqlHelper.queryPlaces("topPicks=? AND type=?", new String[] { "1", "1" }, null).size());
 
 		// A tap on a marker shows the place; its bubble opens it.
-		MyOverlayItem item = activity.jdOverlay.createItem(0);
+		final MyOverlayItem item = activity.jdOverlay.createItem(0);
 		Point at = activity.mapView.getProjection().toPixels(item.getPoint(), null);
 		long t = SystemClock.uptimeMillis();
 		activity.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
@@ -85,6 +85,29 @@ public class MyMapActivityTest {
 		activity.popView.performClick();
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SightseeingInfoActivity.class.getName(), started.getComponent().getClassName());
+		// The bubble's id is the sight's own: its detail loads.
+		SightseeingInfoActivity detail = Robolectric.buildActivity(SightseeingInfoActivity.class, started).setup().get();
+		final TextView name = (TextView) detail.findViewById(R.id.sightseeing_name);
+		AppTestSupport.waitFor(() -> item.getMyMap().getName().equals(name.getText().toString()));
+	}
+
+	@Test
+	public void aPanLoadsThePlacesAroundTheNewCentre() throws Exception {
+		// No stored position: the map opens away from the city and shows no place.
+		RuntimeEnvironment.getApplication().getSharedPreferences("my_data.properties", Context.MODE_PRIVATE).edit().clear().commit();
+		final MyMapActivity activity = Robolectric.buildActivity(MyMapActivity.class, homeIntent()).setup().get();
+		AppTestSupport.waitFor(() -> activity.finish);
+		assertEquals(0, activity.jdOverlay.size());
+
+		// The user drags the map over the city; the next frame reports the pan.
+		activity.mapController.setCenter(new GeoPoint(24450000, 118080000));
+		long t = SystemClock.uptimeMillis();
+		activity.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		activity.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 160, 100, 0));
+		activity.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 160, 100, 0));
+		activity.mapView.computeScroll();
+		AppTestSupport.waitFor(() -> activity.jdOverlay.size() > 0);
+		assertTrue(activity.mapView.getOverlays().contains(activity.jdOverlay));
 	}
 
 	@Test
@@ -126,6 +149,7 @@ public class MyMapActivityTest {
 		// a parking place's bubble has no detail screen
 		activity.parkingOverlay.setFocus(activity.parkingOverlay.createItem(0));
 		assertEquals(View.VISIBLE, activity.popView2.getVisibility());
+		assertTrue(((TextView) activity.popView2.findViewById(R.id.map_bubble_title)).getText().toString().endsWith("停车场"));
 		assertEquals(View.GONE, activity.popView.getVisibility());
 	}
 }

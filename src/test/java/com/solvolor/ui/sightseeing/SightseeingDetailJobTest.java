@@ -14,7 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -63,12 +67,23 @@ public class SightseeingDetailJobTest {
 		assertEquals("自然风光", ((TextView) a.findViewById(R.id.sightseeing_type)).getText().toString());
 		assertTrue(((TextView) a.findViewById(R.id.sightseeing_netPrice)).getText().toString().contains("100"));
 		assertEquals(2, f.imageAdapter.getCount());
+		waitFor(() -> f.bitmaps[0] != null && f.bitmaps[1] != null);
 
 		f.viewPager.getChildAt(0).performClick();
 		Intent gallery = shadowOf(a).getNextStartedActivity();
 		assertEquals(LineInfoGalleryActivity.class.getName(), gallery.getComponent().getClassName());
 		assertEquals("S001", gallery.getStringExtra("ID"));
 		assertArrayEquals(new String[] {"s1_1.png", "s1_2.png"}, gallery.getStringArrayExtra("imageUrl"));
+		// The gallery's pages show the sight's pictures, not the placeholder.
+		LineInfoGalleryActivity g = Robolectric.buildActivity(LineInfoGalleryActivity.class, gallery).setup().get();
+		idle();
+		ViewPager pages = (ViewPager) g.findViewById(R.id.viewpager);
+		assertTrue(pages.getChildCount() > 0);
+		for (int i = 0; i < pages.getChildCount(); i++) {
+			Drawable picture = ((ImageView) pages.getChildAt(i)).getDrawable();
+			assertEquals(f.bitmaps[i].getWidth(), ((BitmapDrawable) picture).getBitmap().getWidth());
+			assertEquals(-1, shadowOf(picture).getCreatedFromResId());
+		}
 
 		a.findViewById(R.id.detail_map).performClick();
 		Intent map = shadowOf(a).getNextStartedActivity();
