@@ -146,6 +146,9 @@ public final class LocalServer {
 		for (JsonObject u : objs(data.getAsJsonArray("users"))) {
 			users.put(str(u, "username"), u.deepCopy());
 		}
+		for (JsonObject o : objs(data.getAsJsonArray("orders"))) {
+			orders.add(o.deepCopy());
+		}
 		KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
 		gen.initialize(1024);
 		KeyPair pair = gen.generateKeyPair();

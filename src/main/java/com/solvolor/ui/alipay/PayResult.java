@@ -6,7 +6,7 @@ package com.solvolor.ui.alipay;
  */
 public class PayResult {
 
-	/** The result holds no signed content, so there is nothing to check. */
+	/** An answer that reports no payment and holds no signed content: there is nothing to check. */
 	public static final int RESULT_INVALID_PARAM = 0;
 	public static final int RESULT_CHECK_SIGN_FAILED = 1;
 	public static final int RESULT_CHECK_SIGN_SUCCEED = 2;
@@ -19,17 +19,16 @@ public class PayResult {
 
 	/**
 	 * Checks the sign of the result part with AlipayConfig.PUBLIC_KEY. The signed text is the
-	 * result up to "&sign_type=", the sign is the quoted value after "sign=".
+	 * result up to "&sign_type=", the sign is the quoted value after "sign=". An answer that reports
+	 * a payment (resultStatus={9000}) without a sign fails as a wrong sign does.
 	 */
 	public int verifySign() {
 		String result = getResult(content);
-		if (result == null) {
-			return RESULT_INVALID_PARAM;
-		}
-		int signContentEnd = result.indexOf("&sign_type=");
-		String sign = getQuoted(result, "&sign=");
+		int signContentEnd = result == null ? -1 : result.indexOf("&sign_type=");
+		String sign = result == null ? null : getQuoted(result, "&sign=");
 		if (signContentEnd < 0 || sign == null) {
-			return RESULT_INVALID_PARAM;
+			return content != null && content.contains("resultStatus={9000}") ? RESULT_CHECK_SIGN_FAILED
+					: RESULT_INVALID_PARAM;
 		}
 		String signContent = result.substring(0, signContentEnd);
 		if (!RsaUtil.doCheck(signContent, sign, AlipayConfig.PUBLIC_KEY)) {

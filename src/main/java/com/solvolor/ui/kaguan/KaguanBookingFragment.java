@@ -119,6 +119,7 @@ public class KaguanBookingFragment extends BaseFragment implements View.OnClickL
 							} else {
 								ToastUtils.showShortToast(getActivity(),"输入的数量不合法");
 								numberInput.setText("");
+								return;
 							}
 						}
 						orderNum = "KW" + System.currentTimeMillis();

@@ -136,7 +136,10 @@ public class LineBookingSecondFragment extends BaseFragment implements View.OnCl
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				startUnionPay(tradeNo);
+				if (!tradeNo.equals("")) {
+					ToastUtils.showShortToast(getActivity(), "\u9884\u5b9a\u6210\u529f,\u7a0d\u540e\u4f1a\u6709\u5de5\u4f5c\u4eba\u5458\u4e0e\u60a8\u8054\u7cfb");
+					startUnionPay(tradeNo);
+				}
 			}
 		}
 
@@ -151,10 +154,10 @@ public class LineBookingSecondFragment extends BaseFragment implements View.OnCl
 		}
 	}
 
-	final class CreateOrderTask extends AsyncTask {
+	final class OrderNumTask extends AsyncTask {
 		private String url = "";
 
-		public CreateOrderTask(String url) {
+		public OrderNumTask(String url) {
 			this.url = url;
 		}
 
@@ -181,6 +184,7 @@ public class LineBookingSecondFragment extends BaseFragment implements View.OnCl
 					e.printStackTrace();
 				}
 				if (!orderNum.equals("")) {
+					ToastUtils.showShortToast(getActivity(), "\u9884\u5b9a\u6210\u529f,\u7a0d\u540e\u4f1a\u6709\u5de5\u4f5c\u4eba\u5458\u4e0e\u60a8\u8054\u7cfb");
 					startPayment(orderNum);
 				}
 			}

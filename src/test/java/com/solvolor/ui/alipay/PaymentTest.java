@@ -3,6 +3,7 @@ package com.solvolor.ui.alipay;
 import static com.solvolor.ui.AppTestSupport.login;
 import static com.solvolor.ui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,6 +167,16 @@ public class PaymentTest {
 		payWith(b, 1);
 		waitFor(() -> dialogSays("提示", ctx.getString(R.string.check_sign_failed)));
 		assertEquals(null, finishScreenOpened(b));
+	}
+
+	@Test
+	public void aSouvenirPaidAnswerWithoutASignIsRefused() throws Exception {
+		final BanshouliBookingSecondActivity a = openStepTwo(BanshouliBookingSecondActivity.class, souvenirOrder());
+		PayTaskAnswer.set("resultStatus={9000};memo={};result={}");
+		payWith(a, 1);
+		waitFor(() -> dialogSays("提示", ctx.getString(R.string.check_sign_failed)));
+		assertEquals(null, finishScreenOpened(a));
+		assertFalse(a.isFinishing());
 	}
 
 	@Test

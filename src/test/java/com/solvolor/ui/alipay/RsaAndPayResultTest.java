@@ -71,5 +71,9 @@ public class RsaAndPayResultTest {
 		assertEquals(PayResult.RESULT_INVALID_PARAM,
 				new PayResult("resultStatus={6001};memo={用户中途取消};result={}").verifySign());
 		assertEquals(PayResult.RESULT_INVALID_PARAM, new PayResult("garbage").verifySign());
+		// A paid answer without a sign fails as a wrong sign does.
+		assertEquals(PayResult.RESULT_CHECK_SIGN_FAILED, new PayResult("resultStatus={9000};memo={};result={}").verifySign());
+		assertEquals(PayResult.RESULT_CHECK_SIGN_FAILED,
+				new PayResult("resultStatus={9000};memo={};result={out_trade_no=\"JD1\"&success=\"true\"}").verifySign());
 	}
 }

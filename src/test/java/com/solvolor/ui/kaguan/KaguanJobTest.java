@@ -4,6 +4,7 @@ import static com.solvolor.ui.AppTestSupport.idle;
 import static com.solvolor.ui.AppTestSupport.login;
 import static com.solvolor.ui.AppTestSupport.logout;
 import static com.solvolor.ui.AppTestSupport.nextStarted;
+import static com.solvolor.ui.AppTestSupport.runFor;
 import static com.solvolor.ui.AppTestSupport.lastToast;
 import static com.solvolor.ui.AppTestSupport.waitFor;
 import static com.solvolor.ui.AppTestSupport.waitStartedForResult;
@@ -117,10 +118,17 @@ public class KaguanJobTest {
 
 	@Test
 	public void rules_quantityAndPhoneAreChecked() throws Exception {
+		login(ctx);
 		Activity a = booking(false, "500", "Q2", "鹭屿门票优惠券");
 		book(a, "", "13800000000");
 		assertEquals("请输入数量", lastToast());
 		book(a, "2", "12345");
 		assertEquals(ctx.getString(R.string.user_telephone_error), lastToast());
+		// A quantity that is no number is refused and no order is sent.
+		book(a, "x2", "13800000000");
+		assertEquals("输入的数量不合法", lastToast());
+		assertEquals("", ((EditText) a.findViewById(R.id.booking_num)).getText().toString());
+		runFor(1000);
+		assertEquals(null, shadowOf(a).getNextStartedActivityForResult());
 	}
 }

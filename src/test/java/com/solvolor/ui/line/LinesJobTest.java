@@ -219,6 +219,7 @@ public class LinesJobTest {
 		shadowOf(lastDialog()).clickOnItem(0);
 		Intent pay = waitStartedForResult(b);
 		assertTrue(pay.getStringExtra("tn").length() > 0);
+		assertEquals("预定成功,稍后会有工作人员与您联系", lastToast());
 		shadowOf(b).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
 		idle();
 		assertEquals("用户取消了支付", shadowOf(lastDialog()).getMessage().toString());

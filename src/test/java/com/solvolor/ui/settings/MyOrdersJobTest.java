@@ -138,7 +138,11 @@ public class MyOrdersJobTest {
 
 		Class<?>[] screens = {UserTicketsIdLineActivity.class, UserTicketsIdBanshouliActivity.class,
 				UserTicketsIdJdActivity.class, UserTicketsIdOtherActivity.class, UserTicketsIdHotelActivity.class};
+		String[] labels = {"旅游线路", "伴手礼", "景点门票", ctx.getString(R.string.other), "酒店"};
 		for (int i = 0; i < screens.length; i++) {
+			// The row's type label follows the type code (1 line, 2 sight ticket, 3 souvenir).
+			android.view.View row = f.adapter.getView(i, null, (ListView) f.getView().findViewById(R.id.order_list));
+			assertEquals(labels[i], ((TextView) row.findViewById(R.id.tickets_type)).getText().toString());
 			f.onItemClick(null, null, i + 1, i + 1);
 			Intent next = shadowOf(f.getActivity()).getNextStartedActivity();
 			assertEquals(screens[i].getName(), next.getComponent().getClassName());
@@ -158,6 +162,34 @@ public class MyOrdersJobTest {
 		// Type 98 opens nothing.
 		f.onItemClick(null, null, 6, 6);
 		assertEquals(null, shadowOf(f.getActivity()).getNextStartedActivity());
+	}
+
+	@Test
+	public void theDemoAccountsHotelAndOtherOrdersOpenWithTheirFields() throws Exception {
+		UserTicketsListFragment f = openList();
+		int hotel = -1, other = -1;
+		for (int i = 0; i < f.adapter.getCount(); i++) {
+			int type = f.adapter.getTicket(i).getType();
+			hotel = type == 4 ? i : hotel;
+			other = type == 99 ? i : other;
+		}
+		assertTrue(hotel >= 0 && other >= 0);
+
+		f.onItemClick(null, null, hotel + 1, hotel + 1);
+		Intent next = shadowOf(f.getActivity()).getNextStartedActivity();
+		UserTicketsIdHotelActivity h = Robolectric.buildActivity(UserTicketsIdHotelActivity.class, next).setup().get();
+		assertEquals("海景大酒店", ((TextView) h.findViewById(R.id.booking_name)).getText().toString());
+		assertEquals("豪华海景房", ((TextView) h.findViewById(R.id.user_ticket_hotel_type)).getText().toString());
+		assertEquals("2026-05-01、2026-05-02", ((TextView) h.findViewById(R.id.user_ticket_hotel_date)).getText().toString());
+		assertEquals("小游", ((TextView) h.findViewById(R.id.booking_contact)).getText().toString());
+		assertEquals("需要无烟房", ((TextView) h.findViewById(R.id.booking_memo)).getText().toString());
+
+		f.onItemClick(null, null, other + 1, other + 1);
+		next = shadowOf(f.getActivity()).getNextStartedActivity();
+		UserTicketsIdOtherActivity o = Robolectric.buildActivity(UserTicketsIdOtherActivity.class, next).setup().get();
+		assertEquals("环岛观光车票", ((TextView) o.findViewById(R.id.booking_name)).getText().toString());
+		assertEquals("2026-12-31", ((TextView) o.findViewById(R.id.textYhEndTime)).getText().toString());
+		assertEquals("13800000000", ((TextView) o.findViewById(R.id.booking_telephone)).getText().toString());
 	}
 
 	@Test
