@@ -197,6 +197,7 @@ public abstract class BaseFragment extends Fragment implements CacheablePage {
 			} catch (Exception e) {
 				// ignore
 			}
+			receiver = null;
 		}
 	}
 
