@@ -67,6 +67,12 @@ public class WelcomeActivity extends Activity {
 		handler.sendEmptyMessageDelayed(1, 1000);
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		handler.removeMessages(1);
+	}
+
 	private void goToMain() {
 		startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
 		overridePendingTransition(R.anim.splash_screen_alpha_in,
