@@ -160,7 +160,7 @@ public class MyWeiboShare {
 
                 			@Override
                 			public void onIOException(IOException e) {
-                				Log.w("", e.getMessage());
+                				Log.w("", String.valueOf(e.getMessage()));
                 			}
 
                 			@Override
@@ -187,7 +187,9 @@ public class MyWeiboShare {
                 			}                		
                 		});
                 		
-                		if( picPath != null ){
+                		if(content != null){
+                			shareContentWithPicture();
+                		} else if( picPath != null ){
                 			shareTextWithPicture();
                 		} else {
                 			shareText();
