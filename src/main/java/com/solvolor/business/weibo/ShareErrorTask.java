@@ -29,8 +29,8 @@ class ShareErrorTask implements Runnable
 		Log.w("", error.getMessage());
 		String msg = listener.activity.getString(R.string.weibosdk_send_failed);
 		try {
-			// If the message is not a JSON object, only the stack trace is printed and no toast
-			// appears.
+			// If the message is not a JSON object, the stack trace is printed and the generic
+			// failure text is shown.
 			JSONObject jo = new JSONObject(error.getMessage());
 			// optString gives "" when error_code is absent. That key is not in the map, so the
 			// generic failure text is shown.
@@ -44,6 +44,7 @@ class ShareErrorTask implements Runnable
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(listener.activity, msg, Toast.LENGTH_LONG).show();
 		}
 	}
 }
