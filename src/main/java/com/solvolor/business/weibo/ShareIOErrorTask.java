@@ -26,12 +26,13 @@ class ShareIOErrorTask implements Runnable
 	
 	public void run()
 	{
-		Log.w("", exception.getMessage());
+		String message = String.valueOf(exception.getMessage());
+		Log.w("", message);
 		String msg = listener.activity.getString(R.string.weibosdk_send_failed);
 		try {
-			// If the message is not a JSON object, only the stack trace is printed and no toast
-			// appears.
-			JSONObject jo = new JSONObject(exception.getMessage());
+			// If the message is not a JSON object, the stack trace is printed and the generic
+			// failure text is shown.
+			JSONObject jo = new JSONObject(message);
 			// A missing error_code gives "", which is not in the map, so the generic failure text
 			// is used.
 			String errCode =  jo.optString("error_code");
@@ -47,6 +48,7 @@ class ShareIOErrorTask implements Runnable
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(listener.activity, msg, Toast.LENGTH_LONG).show();
 		}
 	}
 }
