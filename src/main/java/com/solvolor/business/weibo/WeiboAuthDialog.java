@@ -87,7 +87,7 @@ public class WeiboAuthDialog {
         // onComplete.
         if (error == null && error_code == null) {
             listener.onComplete(values);
-        } else if (error.equals("access_denied")){
+        } else if ("access_denied".equals(error)){
             listener.onCancel();
         } else {
             // With an error but no error_code, the exception is built with code 0.
