@@ -178,7 +178,9 @@ public abstract class AbsThreadPool {
 	protected abstract BlockingQueue<Runnable> createWorkQueue();
 
 	public AbsThreadPool() {
-		allPools.add(this);
+		synchronized (AbsThreadPool.class) {
+			allPools.add(this);
+		}
 		destroyed = false;
 	}
 
@@ -282,6 +284,8 @@ public abstract class AbsThreadPool {
 			// Set after shutdown so later execute calls return without rebuilding the executor.
 			destroyed = true;
 			onDestroy();
+		}
+		synchronized (AbsThreadPool.class) {
 			allPools.remove(this);
 		}
 	}
