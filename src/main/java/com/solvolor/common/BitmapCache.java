@@ -30,7 +30,7 @@ public class BitmapCache {
 
 	}
 
-	public static BitmapCache getInstance() {
+	public static synchronized BitmapCache getInstance() {
 		if (null == instance) {
 			instance = new BitmapCache();
 		}
@@ -46,7 +46,9 @@ public class BitmapCache {
 	public boolean contains(String key) {
 		// A softCache key counts even if its bitmap was already collected, so getBitmap can still
 		// return null afterwards.
-		return memoryCache.containsKey(key) || softCache.containsKey(key);
+		synchronized (memoryCache) {
+			return memoryCache.containsKey(key) || softCache.containsKey(key);
+		}
 	}
 
 	/**
@@ -104,7 +106,9 @@ public class BitmapCache {
 	 * 清空缓存
 	 */
 	public void clear() {
-		memoryCache.clear();
+		synchronized (memoryCache) {
+			memoryCache.clear();
+		}
 		softCache.clear();
 	}
 
