@@ -128,16 +128,18 @@ public class BitmapUtil {
                     File tempFile = new File(savePath + ".temp");
                     FileOutputStream fos = new FileOutputStream(tempFile, false);
 
-                    while ((read = is.read(buffer)) != -1) {
-                        fos.write(buffer, 0, read);
-                        if (null != listener && hasContentLength) {
-                            curProgress += read;
-                            listener.onProgress(urlStr, curProgress, (int) maxLength);
+                    try {
+                        while ((read = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, read);
+                            if (null != listener && hasContentLength) {
+                                curProgress += read;
+                                listener.onProgress(urlStr, curProgress, (int) maxLength);
+                            }
                         }
+                    } finally {
+                        fos.close();
+                        is.close();
                     }
-
-                    fos.close();
-                    is.close();
                     tempFile.renameTo(new File(savePath));
                 }
                 result = true;
@@ -209,8 +211,11 @@ public class BitmapUtil {
             try {
                 File bmpFile = new File(filename);
                 FileOutputStream fos = new FileOutputStream(bmpFile, false);
-                fos.write(bytes);
-                fos.close();
+                try {
+                    fos.write(bytes);
+                } finally {
+                    fos.close();
+                }
                 result = true;  // 保存图片成功
             } catch (IOException e) {
                 Logger.error(TAG, "save image err", e);
@@ -254,8 +259,11 @@ public class BitmapUtil {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (bitmap.compress(format, quality, baos)) {
                     FileOutputStream fos = new FileOutputStream(bmpFile);
-                    fos.write(baos.toByteArray());
-                    fos.close();
+                    try {
+                        fos.write(baos.toByteArray());
+                    } finally {
+                        fos.close();
+                    }
                 }
 
                 result = true;  // 保存图片成功
@@ -288,12 +296,15 @@ public class BitmapUtil {
         ByteArrayBuffer result = new ByteArrayBuffer(1024);
         try {
             InputStream is = getContext().getContentResolver().openInputStream(uri);
-            int read = 0;
-            byte[] buffer = new byte[1024];
-            while ((read = is.read(buffer)) != -1) {
-                result.append(buffer, 0, read);
+            try {
+                int read = 0;
+                byte[] buffer = new byte[1024];
+                while ((read = is.read(buffer)) != -1) {
+                    result.append(buffer, 0, read);
+                }
+            } finally {
+                is.close();
             }
-            is.close();
         } catch (Exception e) {
             Logger.printException(TAG, e);
         }
