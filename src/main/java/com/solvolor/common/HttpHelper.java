@@ -48,12 +48,13 @@ public abstract class HttpHelper {
 		System.getProperties().remove("http.proxyPort");
 
 		boolean wifiConnected = NetworkUtils.isWifiConnected(context);
-		// Off Wi-Fi, the system default proxy host is used with the port fixed at 80, while
-		// openConnection uses the system default port.
+		// Off Wi-Fi, the system default proxy host is used with the system default port, as
+		// in openConnection.
 		if (!wifiConnected) {
 			String defaultHost = android.net.Proxy.getDefaultHost();
 			if (defaultHost != null) {
-				HttpHost host = new HttpHost(defaultHost, 80);
+				HttpHost host = new HttpHost(defaultHost,
+						android.net.Proxy.getDefaultPort());
 				defaultClient.getParams().setParameter(
 						ConnRoutePNames.DEFAULT_PROXY, host);
 			}
@@ -98,7 +99,7 @@ public abstract class HttpHelper {
 			u = (HttpURLConnection) url.openConnection();
 		}
 		u.setConnectTimeout(CONNECT_TIMEOUT);
-		u.setDoOutput(true);
+		u.setDoOutput(false);
 		u.setDoInput(true);
 		u.setUseCaches(true);
 		u.setRequestMethod("GET");
