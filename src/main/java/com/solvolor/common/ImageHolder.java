@@ -12,7 +12,7 @@ public class ImageHolder implements Serializable{
 	public String title;
 	public String url;
 	public String id;
-	public Bitmap bitmap;
+	public transient Bitmap bitmap;
 	/**
 	 * Set only by callers; setting or recycling the bitmap leaves this flag unchanged.
 	 */
