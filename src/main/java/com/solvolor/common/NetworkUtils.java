@@ -25,8 +25,8 @@ public class NetworkUtils {
 			return false;
 		}
 
-		// Once Wi-Fi is enabled, a missing ConnectivityManager or no active network both count as
-		// connected.
+		// Once Wi-Fi is enabled, a missing ConnectivityManager counts as connected; no active
+		// network counts as not connected.
 		ConnectivityManager conMgr = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (conMgr == null) {
@@ -35,7 +35,7 @@ public class NetworkUtils {
 
 		NetworkInfo activeNetworkInfo = conMgr.getActiveNetworkInfo();
 		if (activeNetworkInfo == null) {
-			return true;
+			return false;
 		}
 
 		String typeName = activeNetworkInfo.getTypeName();
