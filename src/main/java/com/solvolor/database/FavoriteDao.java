@@ -83,6 +83,7 @@ public class FavoriteDao extends DatabaseHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String orderBy = Favorite.CREATE_DATE_KEY + " ASC";
         Cursor cursor = db.query("FAVORITE_TABLE", null, whereClause, whereArgs, null, null, orderBy);
+        try {
         int cursorColumnCount = cursor.getColumnCount();
         for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
             Favorite favorite = new Favorite();
@@ -114,8 +115,10 @@ public class FavoriteDao extends DatabaseHelper {
             }
             nav_Items.add(favorite);
         }
+        } finally {
         cursor.close();
         db.close();
+        }
         return nav_Items;
     }
 
@@ -134,7 +137,9 @@ public class FavoriteDao extends DatabaseHelper {
         } catch (Exception e) {
            return false;
         } finally {
-        	 db.close();
+        	 if (db != null) {
+        	     db.close();
+        	 }
 		}
     }
     
@@ -153,8 +158,12 @@ public class FavoriteDao extends DatabaseHelper {
         } catch (Exception e) {
             return false;
         } finally {
-            cursor.close();
-            db.close();
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (db != null) {
+                db.close();
+            }
         }
     }
 }
