@@ -119,8 +119,12 @@ public class HistoryRecordDao extends DatabaseHelper {
 			// A failing query is reported as absent rather than thrown.
 			return false;
 		} finally {
-			cursor.close();
-			db.close();
+			if (cursor != null) {
+				cursor.close();
+			}
+			if (db != null) {
+				db.close();
+			}
 		}
 		return true;
 	}
@@ -186,7 +190,9 @@ public class HistoryRecordDao extends DatabaseHelper {
 		} catch (Exception e) {
 			return false;
 		} finally {
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 		}
 		return true;
 	}
