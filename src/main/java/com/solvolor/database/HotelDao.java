@@ -312,6 +312,8 @@ public class HotelDao extends DatabaseHelper {
 						data.setLinks(FileUtil.splitValues(c.getString(i)));
 					} else if ("LINK".equals(fieldName)) {
 						data.setPayInfo(c.getString(i));
+					} else if ("ISPAY".equals(fieldName)) {
+						data.setRating(c.getInt(i));
 					}
 				}
 				return data;
