@@ -154,7 +154,7 @@ public class ApiClient {
 	}
 	
 	public List<CorpInfo> getFreeGouQuery(String query){
-		String freeGouUrl = "http://t.tourguide.example/freegou?messageid=108011&reqtype=0006&query="+query;
+		String freeGouUrl = "http://t.tourguide.example/freegou?messageid=108011&reqtype=0006&query="+URLEncoder.encode(query);
 		return fetchFreeGouList(new TypeToken<List<CorpInfo>>() {}, freeGouUrl);
 	}
 
@@ -247,8 +247,8 @@ public class ApiClient {
 				"&amount="+orderMoney+
 				"&content_id="+productId+
 				"&txn_cnt="+number+
-				"&content_name="+info+
-				"&linker="+username+
+				"&content_name="+URLEncoder.encode(info)+
+				"&linker="+URLEncoder.encode(username)+
 				"&linkertel="+userphone;
 		
 		return postText(freeGouUrl, userName, password);
@@ -863,7 +863,7 @@ public class ApiClient {
 				
 				else {
 					
-					JSONObject jsonObject = new JSONObject(json);	
+					JSONObject jsonObject = new JSONObject(jsonValue);	
 					
 					String msg = FileUtil.emptyToNull(jsonObject.optString("msg"));
 					fr.setMessage(msg);
@@ -1386,7 +1386,7 @@ public class ApiClient {
 				JSONArray imgUrlArray = hotelObject.optJSONArray("IMGURL");
 				hotel.setPayInfo(FileUtil.emptyToNull(hotelObject.optString("LINK")));
 				hotel.setRating(FileUtil.parseInteger(hotelObject.optString("ISPAY")));
-				int count_j = imgUrlArray.length();
+				int count_j = imgUrlArray == null ? 0 : imgUrlArray.length();
 				if(count_j > 0){
 					String[] imgUrls = new String[count_j];
 					for (int j = 0; j < count_j; j++) {
@@ -1396,7 +1396,7 @@ public class ApiClient {
 					hotel.setImageUrls(imgUrls);
 				}
 				JSONArray imgUrlArray1 = hotelObject.optJSONArray("IMGURLBAK");
-				int count_j1 = imgUrlArray1.length();
+				int count_j1 = imgUrlArray1 == null ? 0 : imgUrlArray1.length();
 				if(count_j1 > 0){
 					String[] imgUrls1 = new String[count_j1];
 					for (int j = 0; j < count_j1; j++) {
@@ -1409,7 +1409,7 @@ public class ApiClient {
 				hotel.setIntroduction(FileUtil.emptyToNull(hotelObject.optString("HOTELINTRODUTION")));
 				
 				JSONArray tradistance = hotelObject.optJSONArray("TRADISTANCE");
-				int count3 = tradistance.length();
+				int count3 = tradistance == null ? 0 : tradistance.length();
 				if(count3 > 0){
 					String[] tas = new String[count3];
 					for (int j = 0; j < count3; j++) {
@@ -1422,7 +1422,7 @@ public class ApiClient {
 				}
 				
 				JSONArray mark = hotelObject.optJSONArray("TRAMARK");
-				int count4 = mark.length();
+				int count4 = mark == null ? 0 : mark.length();
 				if(count4 > 0){
 					String[] tas4 = new String[count4];
 					for (int j = 0; j < count4; j++) {
@@ -1435,7 +1435,7 @@ public class ApiClient {
 				}
 				
 				JSONArray fun = hotelObject.optJSONArray("OTHERFUN");
-				int count5 = fun.length();
+				int count5 = fun == null ? 0 : fun.length();
 				if(count5 > 0){
 					String[] topics = new String[count5];
 					for (int j = 0; j < count5; j++) {
@@ -1448,7 +1448,7 @@ public class ApiClient {
 				}
 				
 				JSONArray topic = hotelObject.optJSONArray("OTHERSERVER");
-				int count6 = topic.length();
+				int count6 = topic == null ? 0 : topic.length();
 				if(count6 > 0){
 					String[] topicss = new String[count6];
 					for (int j = 0; j < count6; j++) {
@@ -1498,7 +1498,7 @@ public class ApiClient {
 					if(ticket.getType() == 4){
 						ticket.setBusName(FileUtil.emptyToNull(jsonObject.optString("hoteltypeids")));
 						ticket.setRemark(FileUtil.emptyToNull(jsonObject.optString("hoteltype")));
-						ticket.setDays(Integer.valueOf(FileUtil.emptyToNull(jsonObject.optString("days"))));
+						ticket.setDays(FileUtil.parseInteger(jsonObject.optString("days")));
 						ArrayList<String> strs = new ArrayList<String>();
 						JSONArray array = jsonObject.optJSONArray("date");
 						for(int ii = 0 ; ii < array.length() ; ii ++){
@@ -1644,7 +1644,7 @@ public class ApiClient {
 			JSONArray imgUrlArray = hotelObject.optJSONArray("IMGURL");
 			data.setPayInfo(FileUtil.emptyToNull(hotelObject.optString("LINK")));
 			data.setRating(FileUtil.parseInteger(hotelObject.optString("ISPAY")));
-			int count_j = imgUrlArray.length();
+			int count_j = imgUrlArray == null ? 0 : imgUrlArray.length();
 			if(count_j > 0){
 				String[] imgUrls = new String[count_j];
 				for (int j = 0; j < count_j; j++) {
@@ -1655,7 +1655,7 @@ public class ApiClient {
 			}
 			
 			JSONArray imgUrlArray1 = hotelObject.optJSONArray("IMGURLBAK");
-			int count_j1 = imgUrlArray1.length();
+			int count_j1 = imgUrlArray1 == null ? 0 : imgUrlArray1.length();
 			if(count_j1 > 0){
 				String[] imgUrls1 = new String[count_j1];
 				for (int j = 0; j < count_j1; j++) {
@@ -1668,7 +1668,7 @@ public class ApiClient {
 			data.setIntroduction(FileUtil.emptyToNull(hotelObject.optString("HOTELINTRODUTION")));
 			
 			JSONArray tradistance = hotelObject.optJSONArray("TRADISTANCE");
-			int count3 = tradistance.length();
+			int count3 = tradistance == null ? 0 : tradistance.length();
 			if(count3 > 0){
 				String[] tas = new String[count3];
 				for (int j = 0; j < count3; j++) {
@@ -1681,7 +1681,7 @@ public class ApiClient {
 			}
 			
 			JSONArray mark = hotelObject.optJSONArray("TRAMARK");
-			int count4 = mark.length();
+			int count4 = mark == null ? 0 : mark.length();
 			if(count4 > 0){
 				String[] tas4 = new String[count4];
 				for (int j = 0; j < count4; j++) {
@@ -1694,7 +1694,7 @@ public class ApiClient {
 			}
 			
 			JSONArray fun = hotelObject.optJSONArray("OTHERFUN");
-			int count5 = fun.length();
+			int count5 = fun == null ? 0 : fun.length();
 			if(count5 > 0){
 				String[] topics = new String[count5];
 				for (int j = 0; j < count5; j++) {
@@ -1707,7 +1707,7 @@ public class ApiClient {
 			}
 			
 			JSONArray topic = hotelObject.optJSONArray("OTHERSERVER");
-			int count6 = topic.length();
+			int count6 = topic == null ? 0 : topic.length();
 			if(count6 > 0){
 				String[] topicss = new String[count6];
 				for (int j = 0; j < count6; j++) {
@@ -2037,7 +2037,7 @@ public class ApiClient {
 			JSONObject actv = new JSONObject(json);
 			product.setId(actv.getString("ID"));
 			product.setWorth(FileUtil.parseInteger(actv.getString("PROWORTH")));
-			product.setPrice(FileUtil.parseInteger(actv.getString("PROPRICE")));
+			product.setPrice(FileUtil.parseDouble(actv.getString("PROPRICE")));
 		    product.setProName(actv.getString("PRONAME"));
 		    product.setProType(actv.getString("PROTYPE"));
 		    product.setImgBase(actv.getString("IMG_BASE"));
