@@ -73,6 +73,7 @@ public class Discount implements Serializable {
 		image = FileUtil.emptyToNull(json.optString(IMAGE_KEY));
 		type = Integer.valueOf(FileUtil.emptyToNull(json.optString(TYPE)));
 		remaining = Integer.valueOf(FileUtil.emptyToNull(json.optString(LAST_SECOND_KEY)));
+		count = json.optInt(COUNT_KEY);
 		// busName and yhEndTime are stored as received, without FileUtil.emptyToNull.
 		busName = json.optString(BUS_NAME_KEY);
 		yhEndTime = json.optString(YH_END_TIME_KEY);
