@@ -122,11 +122,10 @@ public class GuideProfile extends BaseEntity {
 			language = FileUtil.emptyToNull(json.optString(LANGUAGE));
 			sex = FileUtil.emptyToNull(json.optString(SEX_KEY));
 			images = new ArrayList<String>();
-			// IMAGES and SMALLIMAGES must both be present. optJSONArray returns null when one is
-			// missing, and length() then throws NullPointerException, which escapes the
-			// JSONException catch.
+			// IMAGES and SMALLIMAGES may be missing. optJSONArray then returns null and the
+			// matching list is left empty.
 			JSONArray array = json.optJSONArray(IMAGES_KEY);
-			int length = array.length();
+			int length = array == null ? 0 : array.length();
 			if (length > 0) {
 				for (int i = 0; i < length; i++) {
 					images.add(array.get(i).toString());
@@ -137,7 +136,7 @@ public class GuideProfile extends BaseEntity {
 			// filled while smallImages may be empty or null.
 			smallImages = new ArrayList<String>();
 			JSONArray array2 = json.optJSONArray(SMALL_IMAGES_KEY);
-			int length2 = array2.length();
+			int length2 = array2 == null ? 0 : array2.length();
 			if (length2 > 0) {
 				for (int i = 0; i < length2; i++) {
 					smallImages.add(array2.get(i).toString());
