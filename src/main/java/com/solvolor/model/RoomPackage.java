@@ -85,8 +85,10 @@ public class RoomPackage implements Serializable {
 		try {
 			this.hotelTypeIds = FileUtil.emptyToNull(json.optString(HOTEL_TYPE_IDS_KEY));
 			this.productKey = FileUtil.emptyToNull(json.optString(PRO_KEY));
-			this.oldPrice = Float.valueOf(FileUtil.emptyToNull(json.optString(OLD_PRICE_KEY)));
-			this.nowPrice = Float.valueOf(FileUtil.emptyToNull(json.optString(NOW_PRICE_KEY)));
+			String oldPriceText = FileUtil.emptyToNull(json.optString(OLD_PRICE_KEY));
+			this.oldPrice = oldPriceText == null ? 0f : Float.valueOf(oldPriceText);
+			String nowPriceText = FileUtil.emptyToNull(json.optString(NOW_PRICE_KEY));
+			this.nowPrice = nowPriceText == null ? 0f : Float.valueOf(nowPriceText);
 			this.breakfast = FileUtil.emptyToNull(json.optString(BREAKFAST_KEY));
 			this.bedType = FileUtil.emptyToNull(json.optString(BED_TYPE_KEY));
 			this.bband = FileUtil.emptyToNull(json.optString(BBAND_KEY));
