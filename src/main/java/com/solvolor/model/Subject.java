@@ -53,7 +53,7 @@ public class Subject {
 	public ArrayList<AppDetail> items;
 
 	public String getLogo() {
-		if (!TextUtils.isEmpty(logo) && !logo.startsWith("http://")) {
+		if (!TextUtils.isEmpty(logo) && !logo.startsWith("http://") && !logo.startsWith("https://")) {
 			logo = "http://" + logo;
 		}
 		return logo;
@@ -63,7 +63,7 @@ public class Subject {
 	 * Same rule as getLogo, applied to subjectPic and stored back into the field.
 	 */
 	public String getSubjectPic() {
-		if (!TextUtils.isEmpty(subjectPic) && !subjectPic.startsWith("http://")) {
+		if (!TextUtils.isEmpty(subjectPic) && !subjectPic.startsWith("http://") && !subjectPic.startsWith("https://")) {
 			subjectPic = "http://" + subjectPic;
 		}
 		return subjectPic;
