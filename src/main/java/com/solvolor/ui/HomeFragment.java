@@ -198,8 +198,10 @@ public class HomeFragment extends BaseFragment implements
 		public Object instantiateItem(ViewGroup container, int position) {
 			ImageView view = imageViews.get(position);
 			// bitmaps must already be allocated here. A slot whose image is still loading holds
-			// null.
-			view.setImageBitmap(bitmaps[position]);
+			// null, and its view keeps the placeholder.
+			if (bitmaps[position] != null) {
+				view.setImageBitmap(bitmaps[position]);
+			}
 			((ViewPager) container).addView(view);
 			return view;
 		}
