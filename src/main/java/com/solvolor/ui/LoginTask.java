@@ -27,7 +27,7 @@ class LoginTask implements BaseFragment.FragmentLoader {
                     ToastUtils.showShortToast(fragment.getActivity(), user.getImage());
                 }
             }
-            else {
+            else if (!fragmentResult.success) {
                 ToastUtils.showShortToast(fragment.getActivity(), "\u767b\u5f55\u5931\u8d25");
             }
         }
