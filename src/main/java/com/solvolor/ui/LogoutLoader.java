@@ -35,6 +35,8 @@ class LogoutLoader implements BaseFragment.FragmentLoader {
 				}
 			} catch (JSONException localJSONException) {
 				localJSONException.printStackTrace();
+				fragmentResult.result = "2";
+				fragmentResult.success = false;
 			}
 		} else {
 			try {
