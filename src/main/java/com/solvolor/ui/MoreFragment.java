@@ -178,6 +178,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 
 				cacheCleared=FileUtil.deleteDirectory(AppConstants.CACHE_ROOT_DIR);
 			} catch (Exception ex) {
+				cacheCleared=false;
 				ex.printStackTrace();
 			}
 			return null;
@@ -189,7 +190,11 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 		 */
 		protected void onCachesCleared(String advertisings) {
 			super.onPostExecute(advertisings);
-			ToastUtils.showShortToast(getActivity(), "缓存清除完成!");
+			if(cacheCleared){
+				ToastUtils.showShortToast(getActivity(), "缓存清除完成!");
+			}else{
+				ToastUtils.showShortToast(getActivity(), "缓存清除失败!");
+			}
 			dismissProgressDialog();
 		}
 
