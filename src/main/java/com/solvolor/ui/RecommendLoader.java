@@ -10,6 +10,7 @@ import java.util.List;
 
 class RecommendLoader implements BaseFragment.FragmentLoader {
 	final RecommendFragment recommendFragment;
+	private volatile List<CorpInfo> topPopularResult;
 	RecommendLoader(RecommendFragment recommendFragment) {
 		this.recommendFragment=recommendFragment;
 	}
@@ -17,6 +18,7 @@ class RecommendLoader implements BaseFragment.FragmentLoader {
 	@Override
 	public BaseFragment.FragmentResult loadInBackground(Object... args) {
 		BaseFragment.FragmentResult localFragmentResult = recommendFragment.new FragmentResult();
+		topPopularResult = null;
 
 		CorpInfo localCorpInfo = new CorpInfo();
 		List<CorpInfo> localList1 = new ArrayList<CorpInfo>();
@@ -33,6 +35,7 @@ class RecommendLoader implements BaseFragment.FragmentLoader {
 		localList2 = ApiClient.getInstance().getFreeGouList();
 		recommendFragment.pendingItems = ApiClient.getInstance().getFreeGouTop();
 		HashMap<String,String> localHashMap1;
+		recommendFragment.cityOptions.clear();
 		for (int i = 0; i < recommendFragment.pendingItems.size(); i++) {
 			localHashMap1 = new HashMap<String, String>();
 			localHashMap1.put("name", ((CorpInfo) recommendFragment.pendingItems.get(i)).getCorpName());
@@ -48,7 +51,7 @@ class RecommendLoader implements BaseFragment.FragmentLoader {
 			    localFragmentResult.success = true;
 				localFragmentResult.result = localList2;
 				if (localList5 != null) {
-					recommendFragment.topPopularItems.addAll(localList5);
+					topPopularResult = localList5;
 				}
 				recommendFragment.typeNames.clear();
 				for (int j = 0; j < localList1.size(); j++) {
@@ -67,6 +70,11 @@ class RecommendLoader implements BaseFragment.FragmentLoader {
 				recommendFragment.brandItems.clear();
 				recommendFragment.brandItems.addAll(locallist);
 				recommendFragment.brandAdapter.notifyDataSetChanged();
+				if (topPopularResult != null) {
+					recommendFragment.topPopularItems.clear();
+					recommendFragment.topPopularItems.addAll(topPopularResult);
+					topPopularResult = null;
+				}
 				recommendFragment.topPopularAdapter.notifyDataSetChanged();
 			}
 		}
