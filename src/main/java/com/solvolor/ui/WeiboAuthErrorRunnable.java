@@ -38,6 +38,7 @@ implements Runnable
     catch (JSONException localJSONException)
     {
       localJSONException.printStackTrace();
+      Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.weibosdk_oauto_failed), Toast.LENGTH_LONG).show();
     }
   }
 }
