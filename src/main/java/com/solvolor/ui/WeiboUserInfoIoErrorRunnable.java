@@ -28,7 +28,7 @@ implements Runnable
     {
       fragment.weiboBound = false;
       String str1 = fragment.getActivity().getString(R.string.weibosdk_get_user_failed);
-      JSONObject localJSONObject = new JSONObject(ioException.getMessage());
+      JSONObject localJSONObject = new JSONObject(String.valueOf(ioException.getMessage()));
       String str2 = localJSONObject.optString("error_code");
       String str3 = MyRequestListener.ERROR_CODE_MAP.get(str2);
       if (str3 == null)
@@ -38,6 +38,7 @@ implements Runnable
     catch (JSONException localJSONException)
     {
       localJSONException.printStackTrace();
+      Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.weibosdk_get_user_failed), Toast.LENGTH_LONG).show();
     }
   }
 }
