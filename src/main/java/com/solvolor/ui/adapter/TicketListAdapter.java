@@ -80,8 +80,9 @@ public class TicketListAdapter extends BaseAdapter {
 			}
 			holder.nameView.setText(ticket.getName());
 			
-			// States outside 1–5 leave the state text untouched, so a reused row keeps the text it
+			// States outside 1–5 leave the state text empty, so a reused row does not keep the text it
 			// had before.
+			holder.stateView.setText("");
 			switch (ticket.getState()) {
 			case 1:
 				
