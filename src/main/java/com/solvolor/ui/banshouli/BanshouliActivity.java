@@ -39,6 +39,8 @@ public class BanshouliActivity extends AbsFragmentActivity {
 		BanshouliFragment fragment = new BanshouliFragment();
 
 		// The list fragment goes into R.id.content_lay.
-		getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		}
 	}
 }
