@@ -46,6 +46,8 @@ public class BanshouliBookFirstActivity extends AbsFragmentActivity {
 
 		// The fragment reads the booking from this activity's intent, not from its arguments, so
 		// the intent extra is required.
-		getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		}
 	}
 }
