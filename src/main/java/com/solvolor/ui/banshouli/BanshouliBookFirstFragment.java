@@ -19,6 +19,7 @@ import com.solvolor.ui.R;
 import com.solvolor.ui.booking.BookingNoticeActivity;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 预订第一步详情
@@ -154,7 +155,18 @@ public class BanshouliBookFirstFragment extends BaseFragment implements View.OnC
 		builder.show();		
 		
 		// The keyboard task runs 300 ms after the dialog is shown.
-		new Timer().schedule(new ShowKeyboardTask(this), 300);
+		final Timer timer = new Timer();
+		final ShowKeyboardTask keyboardTask = new ShowKeyboardTask(this);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					keyboardTask.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 300);
 	}
 	
 
