@@ -466,7 +466,7 @@ public class BanshouliBookingSecondFragment extends BaseFragment implements View
 				result = HttpHelper.postWithBasicAuth(url, params[0], username, password);
 			} catch (Exception e) {
 				e.printStackTrace();
-				result = orderNum;
+				result = null;
 			}
 			return result;
 		}
@@ -485,10 +485,14 @@ public class BanshouliBookingSecondFragment extends BaseFragment implements View
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getActivity(), R.string.remote_call_failed, Toast.LENGTH_SHORT).show();
+					return;
 				}
 
 				// 处理支付
 				dispatchPay(orderNum);
+			} else {
+				Toast.makeText(getActivity(), R.string.remote_call_failed, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -517,7 +521,7 @@ public class BanshouliBookingSecondFragment extends BaseFragment implements View
 				result = HttpHelper.postWithBasicAuth(url, params[0], username, password);
 			} catch (Exception e) {
 				e.printStackTrace();
-				result = tradeNo;
+				result = null;
 			}
 			return result;
 		}
@@ -535,10 +539,13 @@ public class BanshouliBookingSecondFragment extends BaseFragment implements View
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					tradeNo = null;
 				}
 
 				// 处理银联支付
 				payWithUnionPay(tradeNo);
+			} else {
+				payWithUnionPay(null);
 			}
 		}
 	}
