@@ -42,7 +42,9 @@ public class BanshouliInfoActivity extends AbsFragmentActivity {
 
         // The detail fragment goes into R.id.content_lay, which the base activity's layout must
         // provide.
-        getSupportFragmentManager().beginTransaction()
-        .add(R.id.content_lay, detailFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+            .add(R.id.content_lay, detailFragment).commit();
+        }
     }
 }
