@@ -504,7 +504,9 @@ public class BanshouliInfoFragment extends BaseFragment implements View.OnClickL
             ImageView imageView = photoViews.get(position);
             // bitmaps is allocated in bindData, before photoViews gets entries, so no page exists
             // while it is still null.
-            imageView.setImageBitmap(bitmaps[position]);
+            if (bitmaps[position] != null) {
+                imageView.setImageBitmap(bitmaps[position]);
+            }
             ((ViewPager)view).addView(imageView);
             return imageView;
         }
