@@ -22,9 +22,11 @@ public class FavoriteListActivity extends AbsFragmentActivity {
 		// Reads the extra written by openActivity, so both must use the same key. A start without
 		// it leaves the title null.
 		setTitle(getIntent().getStringExtra("extra_name_name"));
-		FavoriteListFracment fragment = new FavoriteListFracment();
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			FavoriteListFracment fragment = new FavoriteListFracment();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.content_lay, fragment).commit();
+		}
 	}
 
 }
