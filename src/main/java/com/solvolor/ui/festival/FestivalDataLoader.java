@@ -14,8 +14,9 @@ class FestivalDataLoader implements BaseFragment.FragmentLoader {
 	@Override
 	public void onLoadFinished(BaseFragment.FragmentResult result) {
 		if (result != null) {
-			fragment.festival = (Festival) result.result;
-			if (fragment.festival != null) {
+			Festival loaded = (Festival) result.result;
+			if (loaded != null) {
+				fragment.festival = loaded;
 				fragment.bindFestival(fragment.festival);
 				fragment.pagerAdapter.notifyDataSetChanged();
 			}
@@ -24,10 +25,10 @@ class FestivalDataLoader implements BaseFragment.FragmentLoader {
 
 	@Override
 	public BaseFragment.FragmentResult loadInBackground(Object... params) {
-		fragment.festival = ApiClient.getInstance().getActivityDetail(fragment.id);
+		Festival festival = ApiClient.getInstance().getActivityDetail(fragment.id);
 		BaseFragment.FragmentResult result = fragment.new FragmentResult();
-		if (fragment.festival != null) {
-			result.result = fragment.festival;
+		if (festival != null) {
+			result.result = festival;
 			result.success = true;
 		}
 		return result;
