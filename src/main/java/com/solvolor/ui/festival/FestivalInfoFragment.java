@@ -384,7 +384,9 @@ public class FestivalInfoFragment extends BaseFragment implements
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			ImageView image = imageViews.get(position);
-			image.setImageBitmap(bitmaps[position]);
+			if (bitmaps[position] != null) {
+				image.setImageBitmap(bitmaps[position]);
+			}
 			((ViewPager) container).addView(image);
 			return image;
 		}
