@@ -29,7 +29,9 @@ public class FestivalListActivity extends AbsFragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitle(getIntent().getStringExtra("extra_name_name"));
-		FestivalListFragment fragment = new FestivalListFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			FestivalListFragment fragment = new FestivalListFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		}
 	}
 }
