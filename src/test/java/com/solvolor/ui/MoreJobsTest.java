@@ -221,7 +221,7 @@ public class MoreJobsTest {
 		ToiletActivity a = Robolectric.buildActivity(ToiletActivity.class).setup().get();
 		String url = "http://www.citytour.example/tel/mobile_wc.jsp?codex=118.1&codey=24.5";
 		assertEquals(ctx.getString(R.string.toilet), ((TextView) a.findViewById(R.id.title_tv)).getText().toString());
-		assertEquals(url, nextStarted(a).getDataString());
+		assertNull(nextStarted(a));
 		assertEquals(url, shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl());
 	}
 

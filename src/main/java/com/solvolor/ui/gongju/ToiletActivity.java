@@ -1,9 +1,7 @@
 package com.solvolor.ui.gongju;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebSettings;
@@ -55,9 +53,6 @@ public class ToiletActivity extends AbsFragmentActivity {
 
         // Longitude goes into codex and latitude into codey; swapping them moves the lookup point.
         String url = "http://www.citytour.example/tel/mobile_wc.jsp?codex="+longitude+"&codey="+latitude;
-        Uri uri = Uri.parse(url);
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent);
 
         webView.loadUrl(url);
         webView.setWebViewClient(new ToiletWebViewClient(this));
