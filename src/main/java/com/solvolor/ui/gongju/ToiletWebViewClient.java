@@ -14,8 +14,7 @@ class ToiletWebViewClient extends WebViewClient
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-        // Returning true marks every navigation as handled, so tapped links never load in the
-        // WebView.
-        return true;
+        // Returning false lets the WebView load tapped links itself, so back history builds up.
+        return false;
     }
 }
