@@ -449,7 +449,7 @@ android.view.View.OnClickListener, android.widget.AdapterView.OnItemClickListene
 			circleHandler.addToSocialSDK();
 			new com.umeng.socialize.sso.k(this.getActivity(), "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY").addToSocialSDK();
 			new com.umeng.socialize.sso.b(this.getActivity(), "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY").addToSocialSDK();
-			View parentView = inflater.inflate(R.layout.sightseeing, null);
+			View parentView = v.getRootView();
 			View popupContentView = inflater.inflate(R.layout.popupwindow, null);
 			this.shareGrid = (GridView) popupContentView.findViewById(R.id.gridview);
 			this.shareGrid.setAdapter(buildShareAdapter(MyWeiboShare.SHARE_CHANNEL_NAMES,
@@ -589,7 +589,9 @@ android.view.View.OnClickListener, android.widget.AdapterView.OnItemClickListene
 			// The same ImageView is reused for its position each time. destroyItem removes it so
 			// it can be added again.
 			ImageView imageView = imageViews.get(position);
-			imageView.setImageBitmap(bitmaps[position]);
+			if (bitmaps[position] != null) {
+				imageView.setImageBitmap(bitmaps[position]);
+			}
 			((ViewPager) container).addView(imageView);
 			return imageView;
 		}
