@@ -16,7 +16,7 @@ class MapSearchClickListener implements View.OnClickListener {
         // Mode 0 is MODE_PRIVATE. The handle is fetched again on every click.
         this.fragment.sharedData = this.fragment.getActivity().getSharedPreferences("my_data.properties", 0);
         // The search is fixed to a 1000-metre radius around the place, with HTML output.
-        String uriS = String.format("http://api.map.baidu.com/place/search?query=" + this.fragment.place.getName() + "&location=" + this.fragment.place.getLatitude() + "," + this.fragment.place.getLongitude() + "&radius=1000&region=厦门&output=html&src=厦门");
+        String uriS = "http://api.map.baidu.com/place/search?query=" + Uri.encode(this.fragment.place.getName()) + "&location=" + this.fragment.place.getLatitude() + "," + this.fragment.place.getLongitude() + "&radius=1000&region=厦门&output=html&src=厦门";
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uriS));
         this.fragment.startActivityForResult(intent, 200);
     }
