@@ -43,6 +43,8 @@ class BookingOrderLoader implements BaseFragment.FragmentLoader {
 			fragment.bookingCode = new JSONObject(ret).optString("cert_no");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.dismissProgress();
+			return;
 		}
 		if (fragment.isFree) {
 			fragment.new BookingTask().execute(new String[0]);
