@@ -38,8 +38,12 @@ public class KaguanBookingActivity extends AbsFragmentActivity {
 		bundle.putString("contentId",id);
 		bundle.putString("titleName",titleName);
 		fragment.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.content_lay, fragment).commit();
+		} else {
+			fragment = getSupportFragmentManager().findFragmentById(R.id.content_lay);
+		}
 	}
 
 
