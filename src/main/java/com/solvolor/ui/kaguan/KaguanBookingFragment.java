@@ -238,7 +238,7 @@ public class KaguanBookingFragment extends BaseFragment implements View.OnClickL
 				content =  HttpHelper.postWithBasicAuth(payType, params[0], username,password);
 			} catch (Exception e) {
 				e.printStackTrace();
-				content = tradeToken;
+				content = null;
 			}
 			return content;
 		}
@@ -246,6 +246,9 @@ public class KaguanBookingFragment extends BaseFragment implements View.OnClickL
 		protected void onTradeResult(String content) {
 			super.onPostExecute(content);
 			dismissProgress();
+			if (getActivity() == null) {
+				return;
+			}
 
 			if (content != null) {
 				try {
@@ -253,8 +256,11 @@ public class KaguanBookingFragment extends BaseFragment implements View.OnClickL
 					tradeToken = jsonObj.optString("trade");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					tradeToken = null;
 				}
 				startPayment(tradeToken);
+			} else {
+				startPayment(null);
 			}
 		}
 	}
@@ -282,6 +288,9 @@ public class KaguanBookingFragment extends BaseFragment implements View.OnClickL
 		protected void onBookingResult(String content) {
 			super.onPostExecute(content);
 			dismissProgress();
+			if (getActivity() == null) {
+				return;
+			}
 
 			if (content != null) {
 				try {
@@ -296,6 +305,8 @@ public class KaguanBookingFragment extends BaseFragment implements View.OnClickL
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+			} else {
+				ToastUtils.showShortToast(getActivity(),"订单确认失败,请重试!");
 			}
 		}
 	}
