@@ -24,11 +24,13 @@ public class KaguanCouponActivity extends AbsFragmentActivity {
         String name=getIntent().getStringExtra("extra_name_name");
         String id=getIntent().getStringExtra("id");
         setTitle(name);
-        Fragment fragment=new KaguanCouponFragment();
-        Bundle bundle=new Bundle();
-        bundle.putString("id",id);
-        fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.content_lay,fragment).commit();
+        if (savedInstanceState == null) {
+            Fragment fragment=new KaguanCouponFragment();
+            Bundle bundle=new Bundle();
+            bundle.putString("id",id);
+            fragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.content_lay,fragment).commit();
+        }
     }
 
     @Override
