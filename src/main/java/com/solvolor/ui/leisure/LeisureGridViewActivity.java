@@ -29,9 +29,11 @@ public class LeisureGridViewActivity extends AbsFragmentActivity {
 		showPrompt("筛选");
 		// The fragment looks up prompt_tv in this activity for its filter click, so the prompt is
 		// set first.
-		LeisuerGridViewFragment fragment = new LeisuerGridViewFragment();
-		getSupportFragmentManager().beginTransaction()
-					.add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			LeisuerGridViewFragment fragment = new LeisuerGridViewFragment();
+			getSupportFragmentManager().beginTransaction()
+						.add(R.id.content_lay, fragment).commit();
+		}
 	}
 
 }
