@@ -37,7 +37,7 @@ public class LeisureInfoActivity extends AbsFragmentActivity {
 		Bundle args = new Bundle();
 		args.putString("ID", gid);
 		fragment.setArguments(args);
-		getSupportFragmentManager()
+		if (savedInstanceState == null) getSupportFragmentManager()
 				.beginTransaction()
 				.add(R.id.content_lay, fragment)
 				.commit();
