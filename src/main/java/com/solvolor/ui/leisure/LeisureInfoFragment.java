@@ -256,6 +256,14 @@ public class LeisureInfoFragment extends BaseFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (mHandler != null) {
+			mHandler.removeCallbacks(scrollRunnable);
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.detail_tel:
@@ -346,8 +354,6 @@ public class LeisureInfoFragment extends BaseFragment implements
 					getActivity(), "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
 			qqHandler.addToSocialSDK();
 
-			View parentView = inflater.inflate(R.layout.sightseeing,
-					null);
 			View navView = inflater.inflate(R.layout.popupwindow,
 					null);
 			shareGrid = (GridView) navView.findViewById(R.id.gridview);
@@ -362,7 +368,7 @@ public class LeisureInfoFragment extends BaseFragment implements
 			// older platform versions.
 			sharePopup.setBackgroundDrawable(new BitmapDrawable());
 			sharePopup.setFocusable(true);
-			sharePopup.showAtLocation(parentView,
+			sharePopup.showAtLocation(v,
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			shareGrid.setOnItemClickListener(new ShareItemClickListener(this));
 			break;
@@ -487,7 +493,9 @@ public class LeisureInfoFragment extends BaseFragment implements
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			ImageView imageView = imageViews.get(position);
-			imageView.setImageBitmap(bitmaps[position]);
+			if (bitmaps[position] != null) {
+				imageView.setImageBitmap(bitmaps[position]);
+			}
 			((ViewPager) container).addView(imageView);
 
 			return imageView;
