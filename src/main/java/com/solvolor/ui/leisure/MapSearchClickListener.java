@@ -17,8 +17,8 @@ class MapSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.sharedData = fragment.getActivity().getSharedPreferences("my_data.properties", 0);
-        String strUrl = String.format("http://api.map.baidu.com/place/search?query=" 
-            + fragment.leisureInfo.getProName()
+        String strUrl = String.format("%s", "http://api.map.baidu.com/place/search?query=" 
+            + Uri.encode(fragment.leisureInfo.getProName())
             + "&location=" + fragment.leisureInfo.getLatitude() + "," + fragment.leisureInfo.getLongitude()
             + "&radius=1000&region=\u53A6\u95E8&output=html&src=\u53A6\u95E8");
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(strUrl));
