@@ -35,6 +35,8 @@ public class LineBookingSecondActivity extends AbsFragmentActivity {
 		args.putSerializable("booking", booking);
 		fragment.setArguments(args);
 		// The booking is also handed to the fragment as its "booking" argument.
-		getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		}
 	}
 }
