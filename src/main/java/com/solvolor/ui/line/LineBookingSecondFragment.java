@@ -121,7 +121,7 @@ public class LineBookingSecondFragment extends BaseFragment implements View.OnCl
 				result = HttpHelper.postWithBasicAuth(url, params[0], username, password);
 			} catch (Exception e) {
 				e.printStackTrace();
-				result = tradeNo;
+				result = null;
 			}
 			return result;
 		}
@@ -135,11 +135,14 @@ public class LineBookingSecondFragment extends BaseFragment implements View.OnCl
 					tradeNo = res.optString("trade");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					tradeNo = null;
 				}
-				if (!tradeNo.equals("")) {
+				if (tradeNo != null && !tradeNo.equals("")) {
 					ToastUtils.showShortToast(getActivity(), "\u9884\u5b9a\u6210\u529f,\u7a0d\u540e\u4f1a\u6709\u5de5\u4f5c\u4eba\u5458\u4e0e\u60a8\u8054\u7cfb");
 					startUnionPay(tradeNo);
 				}
+			} else {
+				Toast.makeText(getActivity(), R.string.remote_call_failed, Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -168,7 +171,7 @@ public class LineBookingSecondFragment extends BaseFragment implements View.OnCl
 				result = HttpHelper.postWithBasicAuth(url, params[0], username, password);
 			} catch (Exception e) {
 				e.printStackTrace();
-				result = orderNum;
+				result = null;
 			}
 			return result;
 		}
@@ -182,11 +185,14 @@ public class LineBookingSecondFragment extends BaseFragment implements View.OnCl
 					orderNum = res.optString("ordernum");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					orderNum = null;
 				}
-				if (!orderNum.equals("")) {
+				if (orderNum != null && !orderNum.equals("")) {
 					ToastUtils.showShortToast(getActivity(), "\u9884\u5b9a\u6210\u529f,\u7a0d\u540e\u4f1a\u6709\u5de5\u4f5c\u4eba\u5458\u4e0e\u60a8\u8054\u7cfb");
 					startPayment(orderNum);
 				}
+			} else {
+				Toast.makeText(getActivity(), R.string.remote_call_failed, Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -350,14 +356,18 @@ public class LineBookingSecondFragment extends BaseFragment implements View.OnCl
 		orderInfo += "&";
 		orderInfo += "subject=" + "\"" + productName + "\"";
 		orderInfo += "&";
-		orderInfo += "body=" + "\"" + "\u8d2d\u4e70" + productName + ",\u59d3\u540d: " + booking.getContact() + ",\u7535\u8bdd: " + booking.getTelephone()
-				+ ",\u603b\u4ef7\u683c: " + booking.getTotalPrice() + ",\u5907\u6ce8: " + ((booking.getRemark() != null) ? booking.getRemark() : "")
+		orderInfo += "body=" + "\"" + "\u8d2d\u4e70" + productName + ",\u59d3\u540d: " + stripQuoted(booking.getContact()) + ",\u7535\u8bdd: " + booking.getTelephone()
+				+ ",\u603b\u4ef7\u683c: " + booking.getTotalPrice() + ",\u5907\u6ce8: " + ((booking.getRemark() != null) ? stripQuoted(booking.getRemark()) : "")
 				+ "\"";
 		orderInfo += "&";
 		orderInfo += "total_fee=" + "\"" + booking.getTotalPrice() + "\"";
 		orderInfo += "&";
 		orderInfo += "notify_url=" + "\"" + "http://t.tourapp.example/alipay/notify?username=" + username + "\"";
 		return orderInfo;
+	}
+
+	private static String stripQuoted(String s) {
+		return s == null ? null : s.replace("\"", "").replace("&", "");
 	}
 
 	public void startUnionPay(String tn) {
