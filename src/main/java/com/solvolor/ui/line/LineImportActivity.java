@@ -26,6 +26,6 @@ public class LineImportActivity extends AbsFragmentActivity {
 		Bundle args = new Bundle();
 		args.putString("ID", id);
 		fragment.setArguments(args);
-		getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
 	}
 }
