@@ -33,7 +33,7 @@ public class LineInfoGalleryActivity extends AbsFragmentActivity {
 		args.putString("imageType", imageType);
 		args.putStringArray("imageUrl", imageUrl);
 		fragment.setArguments(args);
-		getSupportFragmentManager().beginTransaction()
+		if (savedInstanceState == null) getSupportFragmentManager().beginTransaction()
 			.add(R.id.content_lay, fragment)
 			.commit();
     }
