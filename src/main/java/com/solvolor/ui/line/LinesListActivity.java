@@ -19,7 +19,9 @@ public class LinesListActivity extends AbsFragmentActivity {
 		String name = getIntent().getStringExtra("extra_name_name");
 		setTitle(name);
 
-		LinesListFragment fragment = new LinesListFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			LinesListFragment fragment = new LinesListFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		}
 	}
 }
