@@ -212,6 +212,7 @@ public class LinesListFragment extends BaseFragment implements
 				lines.clear();
 				adapter.notifyDataSetChanged();
 				page = 1;
+				lineListView.setPullUpEnabled(true);
 				loadDataAsync(before());
 			}
 		} else if (state == 2) {
@@ -235,6 +236,7 @@ public class LinesListFragment extends BaseFragment implements
 				lines.clear();
 				adapter.notifyDataSetChanged();
 				page = 1;
+				lineListView.setPullUpEnabled(true);
 				loadDataAsync(before());
 			}
 		}
