@@ -1,5 +1,6 @@
 package com.solvolor.ui.line;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
@@ -13,8 +14,12 @@ class ShowKeyboardTask extends TimerTask {
 
 	@Override
 	public void run() {
-		InputMethodManager inputMgr = (InputMethodManager) fragment.getActivity()
-				.getSystemService(fragment.getActivity().INPUT_METHOD_SERVICE);
+		Context context = fragment.getActivity();
+		if (context == null) {
+			return;
+		}
+		InputMethodManager inputMgr = (InputMethodManager) context
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputMgr.toggleSoftInput(0, 2);
 	}
 }
