@@ -306,7 +306,7 @@ public class MainListView extends ListView implements OnScrollListener {
 			lastY = -1; // reset
 			if (getFirstVisiblePosition() == 0) {
 				// invoke refresh
-				if (pullDownEnabled && header.getVisibleHeight() > headerHeight) {
+				if (pullDownEnabled && !refreshing && header.getVisibleHeight() > headerHeight) {
 					refreshing = true;
 					header.setState(MainListViewHeader.STATE_LOADING);
 					if (pullListener != null) {
