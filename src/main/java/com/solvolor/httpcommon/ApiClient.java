@@ -997,7 +997,7 @@ public class ApiClient {
 	}
 	
 	public List<Hotspot> postHotspots(TypeToken<ArrayList<Hotspot>> type, String uri,String param){
-		List<Hotspot> list = new ArrayList<Hotspot>();
+		List<Hotspot> list = null;
 		HttpHelper helper = new HttpHelper();
 		try {
 			String json = helper.requestRaw(uri, param);

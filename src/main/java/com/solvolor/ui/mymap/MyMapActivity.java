@@ -236,7 +236,7 @@ public class MyMapActivity extends MapActivity implements OnClickListener {
         }
         
         /**
-         * Any exception leaves the empty list in place rather than returning null.
+         * Any exception returns null, so the stored places are kept.
          */
         protected List<Hotspot> loadPois(String... params) {
 			List<Hotspot> myMap = new ArrayList<Hotspot>() ;
@@ -244,6 +244,7 @@ public class MyMapActivity extends MapActivity implements OnClickListener {
 				myMap = ApiClient.getInstance().getHotspots(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				myMap = null;
 			}
 			return myMap;
 		}
