@@ -28,9 +28,11 @@ public class NoticeActivity extends AbsFragmentActivity {
 		String title = getIntent().getStringExtra("extra_name_name");
 		setTitle(title);
 		
-		// Adds a new fragment on every create, including recreation after a configuration change.
-		NoticeFragment fragment = new NoticeFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		// Adds the fragment on first create; after recreation the restored fragment is kept.
+		if (savedInstanceState == null) {
+			NoticeFragment fragment = new NoticeFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		}
 	}
 	
 	
