@@ -36,7 +36,9 @@ public class NoticeInfoActivity extends AbsFragmentActivity {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("notice", notice);
 		fragment.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		}
 	}
 	
 	
