@@ -222,7 +222,9 @@ public class RestaurantsInfoFragment extends BaseFragment implements
 		public Object instantiateItem(ViewGroup container, int position) {
 			ViewPager pager = (ViewPager) container;
 			ImageView view = imageViews.get(position);
-			view.setImageBitmap(bitmaps[position]);
+			if (bitmaps[position] != null) {
+				view.setImageBitmap(bitmaps[position]);
+			}
 			pager.addView(view);
 			return view;
 		}
