@@ -40,7 +40,9 @@ public class RestaurantsIntroductionActivity extends AbsFragmentActivity {
 		bundle.putString("extra_name_name", name);
 		bundle.putString("content_info", info);
 		fragment.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		}
 		
 	}
 
