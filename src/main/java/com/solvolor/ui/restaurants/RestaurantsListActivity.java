@@ -33,8 +33,10 @@ public class RestaurantsListActivity extends AbsFragmentActivity {
 
 		showPrompt("筛选");
 		
-		RestaurantsListFragment fragment = new RestaurantsListFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			RestaurantsListFragment fragment = new RestaurantsListFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		}
 	}
 
 	@Override
