@@ -41,6 +41,7 @@ public class UserTicketsIdJdActivity extends AbsFragmentActivity
     // The fragment arguments reuse the intent's ticket key.
     localBundle.putSerializable("com.solvolor.pojo.data.UserTickets", localUserTicket);
     localFragment.setArguments(localBundle);
-    getSupportFragmentManager().beginTransaction().add(R.id.content_lay, localFragment).commit();
+    if (paramBundle == null)
+      getSupportFragmentManager().beginTransaction().add(R.id.content_lay, localFragment).commit();
   }
 }
