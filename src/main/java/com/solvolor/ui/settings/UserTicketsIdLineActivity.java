@@ -35,6 +35,9 @@ public class UserTicketsIdLineActivity extends AbsFragmentActivity {
 		
 		UserTicket userTicket = (UserTicket) getIntent().getSerializableExtra("com.solvolor.pojo.data.UserTickets");
 		setTitle(title);
+		if (savedInstanceState != null) {
+			return;
+		}
 		UserTicketsIdLineFragment viewFrag = new UserTicketsIdLineFragment();
 		Bundle bundle = new Bundle();
 		// The ticket is also handed over as fragment arguments, although the fragment reads it
