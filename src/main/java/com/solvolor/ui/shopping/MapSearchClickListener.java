@@ -26,10 +26,11 @@ class MapSearchClickListener implements View.OnClickListener
         ((ShoppingInfoFragment) infoFragment).sharedData = infoFragment.getActivity()
                 .getSharedPreferences("my_data.properties", Context.MODE_PRIVATE); // 实例化
 
-        String url = String.format("http://api.map.baidu.com/place/search?query="
-                + infoFragment.product.getName() + "&location=" + infoFragment.product.getLatitude()
+        String url = String.format("http://api.map.baidu.com/place/search?query=%s"
+                + "&location=" + infoFragment.product.getLatitude()
                 + "," + (infoFragment.product.getLongitude())
-                + "&radius=1000&region=厦门&output=html&src=厦门");
+                + "&radius=1000&region=厦门&output=html&src=厦门",
+                Uri.encode(infoFragment.product.getName()));
 
         // Request code 200 identifies this launch in the fragment's onActivityResult.
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
