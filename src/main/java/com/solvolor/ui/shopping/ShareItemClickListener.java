@@ -38,9 +38,9 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener
         
         String[] imgs = infoFragment.product.getImgUrl();
         
-        // This needs at least one image URL. A null or empty imgs array throws before any share
-        // starts.
-        UMImage media = new UMImage(infoFragment.getActivity(), imgs[0]);
+        // The first image URL is shared when there is one; otherwise the share carries no image.
+        UMImage media = (imgs != null && imgs.length > 0)
+                ? new UMImage(infoFragment.getActivity(), imgs[0]) : null;
 
         switch (position)
         {
