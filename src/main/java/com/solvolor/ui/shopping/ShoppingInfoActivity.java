@@ -33,7 +33,9 @@ public class ShoppingInfoActivity extends AbsFragmentActivity {
 		Bundle bundle = new Bundle();
 		bundle.putString("ID", id);
 		fragment.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction()
-		.add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+			.add(R.id.content_lay, fragment).commit();
+		}
 	}
 }
