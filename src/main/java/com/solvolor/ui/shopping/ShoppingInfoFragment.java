@@ -110,7 +110,6 @@ public class ShoppingInfoFragment extends BaseFragment implements View.OnClickLi
 
 			com.umeng.socialize.sso.b qqPlatformHandler = new com.umeng.socialize.sso.b(getActivity(),"YOUR_QQ_APP_ID","YOUR_QQ_APP_KEY");
 			qqPlatformHandler.addToSocialSDK();
-			View view1 = layoutInflater.inflate(R.layout.sightseeing,null);
 			View view2 = layoutInflater.inflate(R.layout.popupwindow,null);
 			shareGrid = (GridView) view2.findViewById(R.id.gridview);
 			shareGrid.setAdapter(createShareAdapter(MyWeiboShare.SHARE_CHANNEL_NAMES,MyWeiboShare.SHARE_ICON_RES));
@@ -118,7 +117,7 @@ public class ShoppingInfoFragment extends BaseFragment implements View.OnClickLi
 			sharePopup.setOutsideTouchable(false);
 			sharePopup.setBackgroundDrawable(new BitmapDrawable());
 			sharePopup.setFocusable(true);
-			sharePopup.showAtLocation(view1, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			sharePopup.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			// 显示popupwindow的时候，设置gridview的监听事件
 			shareGrid.setOnItemClickListener(new ShareItemClickListener(this));
 			break;
@@ -386,7 +385,9 @@ public class ShoppingInfoFragment extends BaseFragment implements View.OnClickLi
 			ImageView iv = imageViews.get(position);
 			// The bitmap may still be null while its download runs. onPostExecute then sets the
 			// image on this same view.
-			iv.setImageBitmap(bitmaps[position]);
+			if (bitmaps[position] != null) {
+				iv.setImageBitmap(bitmaps[position]);
+			}
 			((ViewPager) container).addView(iv);
 			return iv;
 		}
