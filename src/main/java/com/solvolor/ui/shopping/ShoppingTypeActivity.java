@@ -51,6 +51,9 @@ public class ShoppingTypeActivity extends AbsFragmentActivity
 
         fragment.setArguments(argument);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+        if (savedInstanceState == null)
+        {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+        }
     }
 }
