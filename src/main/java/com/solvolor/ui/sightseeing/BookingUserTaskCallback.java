@@ -15,7 +15,7 @@ BaseFragment.FragmentLoader{
 
     @Override
     public void onLoadFinished(BaseFragment.FragmentResult fragmentResult) {
-        if (fragmentResult != null) {
+        if (fragmentResult != null && fragmentResult.result != null) {
             this.fragment.paymentConfig = ((PaymentConfig) fragmentResult.result);
             AlipayConfig.PARTNER_ID = this.fragment.paymentConfig.partner;
             AlipayConfig.SELLER_ID = this.fragment.paymentConfig.seller;
