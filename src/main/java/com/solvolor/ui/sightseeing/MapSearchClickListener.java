@@ -15,9 +15,8 @@ class MapSearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.sharedData = fragment.getActivity().getSharedPreferences(
                 "my_data.properties", 0);
-        String url = String
-                .format("http://api.map.baidu.com/place/search?query="
-                        + fragment.spot.name
+        String url = ("http://api.map.baidu.com/place/search?query="
+                        + Uri.encode(fragment.spot.name)
                         + "&location="
                         + fragment.spot.latitude + ","
                         + fragment.spot.longitude
