@@ -51,6 +51,6 @@ public class SighteeingIntroductionActivity extends AbsFragmentActivity {
         args.putString("proids", proids);
         args.putString("sale_time", sale_time);
         fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
     }
 }
