@@ -40,6 +40,8 @@ public class SightseeingBookingFirstActivity extends AbsFragmentActivity {
         // with the activity.
         args.putSerializable("booking", booking);
         fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+        }
     }
 }
