@@ -22,6 +22,7 @@ import com.solvolor.ui.booking.BookingNoticeActivity;
 
 import java.util.Calendar;
 import java.util.Timer;
+import java.util.TimerTask;
 
 public class SightseeingBookingFirstFragment  extends BaseFragment implements View.OnClickListener {
 
@@ -183,7 +184,17 @@ public class SightseeingBookingFirstFragment  extends BaseFragment implements Vi
 				.setPositiveButton(R.string.button_ok, new PeopleNumDialogListener(this, numInput, inputView))
 				.setNegativeButton(R.string.back_btn, new EmptyDialogClickListener(this)).create();
 		builder.show();
-		Timer timer = new Timer();
-		timer.schedule(new SoftInputTimerTask(this), 300);
+		final Timer timer = new Timer();
+		final TimerTask softInputTask = new SoftInputTimerTask(this);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					softInputTask.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 300);
 	}
 }
