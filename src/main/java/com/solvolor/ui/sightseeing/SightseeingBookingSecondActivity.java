@@ -35,7 +35,7 @@ public class SightseeingBookingSecondActivity extends AbsFragmentActivity {
 		Bundle args = new Bundle();
 		args.putSerializable("booking", booking);
 		f.setArguments(args);
-		fm.beginTransaction().add(R.id.content_lay, f).commit();
+		if (savedInstanceState == null) fm.beginTransaction().add(R.id.content_lay, f).commit();
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
