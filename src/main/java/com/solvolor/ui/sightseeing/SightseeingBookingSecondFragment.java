@@ -421,7 +421,7 @@ public class SightseeingBookingSecondFragment  extends BaseFragment implements V
 						password);
 			} catch (Exception e) {
 				e.printStackTrace();
-				isPay = orderNum;
+				isPay = null;
 			}
 
 			return isPay;
@@ -443,8 +443,12 @@ public class SightseeingBookingSecondFragment  extends BaseFragment implements V
 					lastOrderNum = orderNum;
 				} catch (JSONException je) {
 					je.printStackTrace();
+					Toast.makeText(getActivity(), R.string.remote_call_failed, Toast.LENGTH_SHORT).show();
+					return;
 				}
 				pay(orderNum);
+			} else {
+				Toast.makeText(getActivity(), R.string.remote_call_failed, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -470,7 +474,7 @@ public class SightseeingBookingSecondFragment  extends BaseFragment implements V
 						password);
 			} catch (Exception e) {
 				e.printStackTrace();
-				isPay = tradeNo;
+				isPay = null;
 			}
 
 			return isPay;
@@ -492,8 +496,11 @@ public class SightseeingBookingSecondFragment  extends BaseFragment implements V
 
 				} catch (JSONException je) {
 					je.printStackTrace();
+					tradeNo = null;
 				}
 				payWithUnionPay(tradeNo);
+			} else {
+				payWithUnionPay(null);
 			}
 		}
 	}
