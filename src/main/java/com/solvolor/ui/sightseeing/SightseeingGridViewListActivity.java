@@ -28,7 +28,9 @@ public class SightseeingGridViewListActivity extends AbsFragmentActivity  {
         showPrompt("筛选");
         
         FragmentManager fm = getSupportFragmentManager();
-		Fragment f = new SightseeingGridViewListFragment();
-		fm.beginTransaction().add(R.id.content_lay, f).commit();
+		if (savedInstanceState == null) {
+			Fragment f = new SightseeingGridViewListFragment();
+			fm.beginTransaction().add(R.id.content_lay, f).commit();
+		}
     }
 }
