@@ -36,6 +36,9 @@ public class SightseeingInfoActivity extends AbsFragmentActivity {
         // Sets the text of the prompt button shown with this screen.
         showPrompt("导航");
 
+        if (savedInstanceState != null) {
+            return;
+        }
         Fragment fragment = new SightseeingInfoFragment();
         Bundle b = new Bundle();
         b.putString("ID", id);
