@@ -354,9 +354,11 @@ public class SightseeingInfoFragment extends BaseFragment implements View.OnClic
         public Object instantiateItem(ViewGroup container, int position) {
             // 取出对应位置的图片
             ImageView imageView = imageViews.get(position);
-            // The slot may still be null while a download is pending. ImageLoadTask then sets the
-            // bitmap on this same view when it finishes.
-            imageView.setImageBitmap(bitmaps[position]);
+            // The slot may still be null while a download is pending, and the view keeps its
+            // placeholder. ImageLoadTask then sets the bitmap on this same view when it finishes.
+            if (bitmaps[position] != null) {
+                imageView.setImageBitmap(bitmaps[position]);
+            }
             // 加到ViewPager中
             ((ViewPager) container).addView(imageView);
             return imageView;
@@ -492,7 +494,7 @@ public class SightseeingInfoFragment extends BaseFragment implements View.OnClic
                         "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
                 qZoneSsoHandler.addToSocialSDK();
 
-                View parentView = inflater.inflate(R.layout.sightseeing, null);
+                View parentView = view;
                 View popupLay = inflater.inflate(R.layout.popupwindow, null);
                 shareGrid = (GridView) popupLay.findViewById(R.id.gridview);
                 SimpleAdapter adapter = createShareAdapter(MyWeiboShare.SHARE_CHANNEL_NAMES,
@@ -554,9 +556,9 @@ public class SightseeingInfoFragment extends BaseFragment implements View.OnClic
             String scope = "1000";
             // Example: name "X", latitude 24.4 and longitude 118.1 give
             // ...query=X&location=24.4,118.1&radius=1000&region=...
-            String baiduUrl = String.format("http://" + ap + "/place/search?query=" + keyWords
+            String baiduUrl = String.format("http://" + ap + "/place/search?query=%s"
                     + "&location=" + spot.latitude + "," + spot.longitude + "&radius=" + scope
-                    + "&region=" + region + "&output=html&src=" + region);
+                    + "&region=" + region + "&output=html&src=" + region, Uri.encode(keyWords));
             // Uses a generic VIEW intent with request code 200, so any app that handles the URL
             // may show it.
             startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse(baiduUrl)),
