@@ -30,6 +30,9 @@ public class SightseeingVoiceActivity extends AbsFragmentActivity {
         String name = getIntent().getStringExtra("extra_name_name");
         String proids = getIntent().getStringExtra("proids");
         setTitle(name);
+        if (savedInstanceState != null) {
+            return;
+        }
         Fragment fragment = new SightseeingVoiceFragment();
         // Both extras are handed to the fragment as arguments under the same keys.
         Bundle bundle = new Bundle();
