@@ -107,7 +107,7 @@ public class SightseeingVoiceFragment extends BaseFragment implements
 			refresh();
 			mediaPlayer.seekTo(mediaPlayer.getCurrentPosition());
 			mediaPlayer.start();
-		} else {
+		} else if (mediaPlayer.isPlaying()) {
 			mediaPlayer.pause();
 			adapter.setPlayingPosition(-1);
 			refresh();
