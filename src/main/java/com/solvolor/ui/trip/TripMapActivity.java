@@ -137,9 +137,9 @@ public class TripMapActivity extends MapActivity implements View.OnClickListener
 		}
 
 		mapController.setZoom(zoomLevel);
-		// With no trips sumLat stays 0, so the division by count is never reached and the overlay
+		// With no trips count stays 0, so the division by count is never reached and the overlay
 		// is not added.
-		if (sumLat > 0) {
+		if (count > 0) {
 			GeoPoint centerPoint = new GeoPoint((int) (sumLat / count), (int) (sumLng / count));
 			mapController.setCenter(centerPoint);
 			mapController.animateTo(centerPoint);
