@@ -69,7 +69,7 @@ public class HorizontalChildViewPager extends ViewPager {
 					defaultDispatch = false;
 				}
 				
-				int count = adapter.getCount();
+				int count = adapter != null ? adapter.getCount() : 0;
 				// Example: width 300, margin 20, current item 2, count 5 gives pageWidth 320,
 				// leftEdge 320 and rightEdge 960.
 				int pageWidth = childViewPager.getWidth()+childViewPager.getPageMargin();
