@@ -16,6 +16,9 @@ public class BFullImageView extends AsyncImageView {
 
     public BFullImageView(Context context) {
         super(context);
+        if (maxHeight == 0) {
+            maxHeight = Integer.MAX_VALUE;
+        }
     }
     
     private int maxHeight;
