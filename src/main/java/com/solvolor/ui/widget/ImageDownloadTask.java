@@ -41,7 +41,7 @@ public class ImageDownloadTask<T> extends AsyncTask<String, Integer, Bitmap> {
 	protected Bitmap doInBackground(String... args) {
 		Bitmap bitmap = null;
 		if(args.length == 2) {
-			if(args[1].startsWith(HTTP_PREFIX)) {
+			if(args[1].startsWith(HTTP_PREFIX) || args[1].startsWith("https://")) {
 				bitmap = HttpHelper.downloadBitmap(args[1]);
 			}else {
 				bitmap = HttpHelper.downloadBitmap(HTTP_PREFIX+args[0]+args[1]);
