@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.PointF;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Vibrator;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -125,7 +127,7 @@ public class DragListView extends ListView {
     @Override
     @Deprecated
     public void setAdapter(ListAdapter adapter) {
-        setAdapter(adapter);
+        super.setAdapter(adapter);
     }
 
     /**
@@ -198,6 +200,7 @@ public class DragListView extends ListView {
                     moveDragView(lastY);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // lastY 0 switches off edge auto-scroll in onDraw.
                     lastY = 0;
                     dragging = false;
@@ -274,9 +277,11 @@ public class DragListView extends ListView {
 
         item.setDrawingCacheEnabled(true);
         // Background is set before the snapshot so the floating image carries the drag color.
-        item.setBackgroundColor(getDragBackgroundColor());
+        Drawable originalBackground = item.getBackground();
+        item.setBackgroundDrawable(new ColorDrawable(getDragBackgroundColor()));
 
         Bitmap bm = Bitmap.createBitmap(item.getDrawingCache());
+        item.setBackgroundDrawable(originalBackground);
 
         // Needs pointerOffsetY and rawYOffset, so it must follow their assignment.
         createDragView(bm, y);
