@@ -202,6 +202,7 @@ public class SwitchButton extends View implements View.OnClickListener {
 			break;
 		case MotionEvent.ACTION_DOWN:
 			downX = event.getX();
+			ignoreMove = false;
 			// fall through
 		default:
 			this.invalidate();
