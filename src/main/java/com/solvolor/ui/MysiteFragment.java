@@ -236,7 +236,7 @@ public class MysiteFragment extends BaseFragment implements View.OnClickListener
                             }
 
                             public void onIOException(IOException e) {
-                                Log.w("", e.getMessage());
+                                Log.w("", String.valueOf(e.getMessage()));
                                 getActivity().runOnUiThread(new WeiboUserInfoIoErrorRunnable(MysiteFragment.this, e));
                             }
 
