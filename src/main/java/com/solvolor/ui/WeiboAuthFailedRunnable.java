@@ -31,6 +31,7 @@ class WeiboAuthFailedRunnable implements Runnable {
 			Toast.makeText(fragment.getActivity(), str1 + str3, Toast.LENGTH_LONG).show();
 		} catch (JSONException localJSONException) {
 			localJSONException.printStackTrace();
+			Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.weibosdk_oauto_failed), Toast.LENGTH_LONG).show();
 		}
     }
 		
