@@ -32,6 +32,7 @@ class WeiboUserInfoErrorRunnable implements Runnable {
 			Toast.makeText(fragment.getActivity(), str1 + str3, Toast.LENGTH_LONG).show();		
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.weibosdk_get_user_failed), Toast.LENGTH_LONG).show();
 		}
         
     }
