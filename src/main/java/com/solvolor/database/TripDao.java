@@ -103,6 +103,7 @@ public class TripDao extends DatabaseHelper {
 		SQLiteDatabase db = getReadableDatabase();
 		// Loads every row with no selection and no ordering.
 		Cursor cursor = db.query("TRIP_TABLE", null, null, null, null, null, null);
+		try {
 		int col = cursor.getColumnCount();
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
@@ -139,9 +140,10 @@ public class TripDao extends DatabaseHelper {
 			trips.add(trip);
 			cursor.moveToNext();
 		}
-		
+		} finally {
 		cursor.close();
 		db.close();
+		}
 		
 		return trips;
 	}
@@ -157,7 +159,7 @@ public class TripDao extends DatabaseHelper {
     	} catch (Exception e) {
     		result = false;
     	} finally {
-    		db.close();
+    		if (db != null) db.close();
     	}
 		return result;
 	}
@@ -174,8 +176,8 @@ public class TripDao extends DatabaseHelper {
 		} catch (Exception e) {
 			return false;
 		} finally {
-			cursor.close();
-			db.close();
+			if (cursor != null) cursor.close();
+			if (db != null) db.close();
 		}
 		return false;
 	}
