@@ -21,6 +21,7 @@ import com.solvolor.ui.booking.BookingNoticeActivity;
 
 import java.util.Calendar;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * First booking step: collects the start date, adult and child counts, contact details and
@@ -201,6 +202,17 @@ public class LineBookingFirstFragment extends BaseFragment implements View.OnCli
 
 		// The 300 ms delay lets the dialog appear first. Timer runs ShowKeyboardTask on its own
 		// background thread, not the main thread.
-		new Timer().schedule(new ShowKeyboardTask(this), 300);
+		final Timer timer = new Timer();
+		final ShowKeyboardTask keyboardTask = new ShowKeyboardTask(this);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					keyboardTask.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 300);
 	}
 }
