@@ -16,6 +16,9 @@ class ShowKeyboardTask extends TimerTask {
 	@Override
 	public void run() {
 		FragmentActivity activity = bookFirstFragment.getActivity();
+		if (activity == null) {
+			return;
+		}
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(bookFirstFragment.getActivity().INPUT_METHOD_SERVICE);
 		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
