@@ -13,6 +13,9 @@ class SoftInputTimerTask extends TimerTask {
 
     @Override
     public void run() {
+        if (this.fragment.getActivity() == null) {
+            return;
+        }
         InputMethodManager inputMethodManager = (InputMethodManager) this.fragment.getActivity()
                 .getSystemService("input_method");
         this.fragment.getActivity();
