@@ -343,8 +343,6 @@ public class BanshouliInfoFragment extends BaseFragment implements View.OnClickL
             com.umeng.socialize.sso.b qZoneSsoHandler = new com.umeng.socialize.sso.b(getActivity(), "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
             qZoneSsoHandler.addToSocialSDK();
             
-            // This view is only an anchor for showAtLocation and is never shown itself.
-            final View view = inflater.inflate(R.layout.sightseeing, null);
             View pview = inflater.inflate(R.layout.popupwindow, null);
             gridview = (GridView) pview.findViewById(R.id.gridview);
             String[] from = MyWeiboShare.SHARE_CHANNEL_NAMES;
@@ -356,7 +354,7 @@ public class BanshouliInfoFragment extends BaseFragment implements View.OnClickL
             // focusable lets it take key events.
             sharePopup.setBackgroundDrawable(new BitmapDrawable());
             sharePopup.setFocusable(true);
-            sharePopup.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            sharePopup.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             gridview.setOnItemClickListener(new ShareMenuListener(BanshouliInfoFragment.this));
             break;
 
@@ -541,5 +539,13 @@ public class BanshouliInfoFragment extends BaseFragment implements View.OnClickL
      * 自动滚动
      */
     Runnable autoScrollTask = new AutoScrollRunnable(this);
+
+    @Override
+    public void onDestroyView() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(autoScrollTask);
+        }
+        super.onDestroyView();
+    }
 
 }
