@@ -95,6 +95,14 @@ public class RestaurantsInfoFragment extends BaseFragment implements
 
 	Handler mHandler = null;
 	Runnable autoScrollTask = new AutoScrollTask(this);
+
+	@Override
+	public void onDestroyView() {
+		if (mHandler != null) {
+			mHandler.removeCallbacks(autoScrollTask);
+		}
+		super.onDestroyView();
+	}
 	Restaurant restaurant = new Restaurant();
 	Restaurant restaurantCopy = new Restaurant();
 	
@@ -432,7 +440,6 @@ public class RestaurantsInfoFragment extends BaseFragment implements
 			qqSsoHandler.addToSocialSDK();
 			
 			// 生成popuwindow
-			View parent = inflater.inflate(R.layout.sightseeing, null);
      		View contentView = inflater.inflate(R.layout.popupwindow, null);		
      		shareGrid = (GridView) contentView.findViewById(R.id.gridview);
      		// 分享适配
@@ -444,7 +451,7 @@ public class RestaurantsInfoFragment extends BaseFragment implements
      		// 点击外部主动消除
      		sharePopup.setBackgroundDrawable(new BitmapDrawable()); 	
      		sharePopup.setFocusable(true);		
-     		sharePopup.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+     		sharePopup.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
      	
      		// 点击事件
      		shareGrid.setOnItemClickListener(new ShareItemClickListener(this));
