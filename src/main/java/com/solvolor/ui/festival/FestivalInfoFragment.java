@@ -180,6 +180,14 @@ public class FestivalInfoFragment extends BaseFragment implements
 	 * Runnable from mHandler stops the loop.
 	 */
 	Runnable autoScrollTask = new AutoScrollTask(this);
+
+	@Override
+	public void onDestroyView() {
+		if (mHandler != null) {
+			mHandler.removeCallbacks(autoScrollTask);
+		}
+		super.onDestroyView();
+	}
 	/**
 	 * A copy FileUtil finds on disk is used directly. Otherwise the image is downloaded in the
 	 * background. A cache hit only fills bitmaps, and the pager shows it when it instantiates the
