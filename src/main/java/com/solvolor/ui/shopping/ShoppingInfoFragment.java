@@ -405,6 +405,14 @@ public class ShoppingInfoFragment extends BaseFragment implements View.OnClickLi
 	}
 	Runnable autoScrollTask = new AutoScrollRunnable(this);
 
+	@Override
+	public void onDestroyView() {
+		if (mHandler != null) {
+			mHandler.removeCallbacks(autoScrollTask);
+		}
+		super.onDestroyView();
+	}
+
 
 	/** 加载图片，优先使用本地缓存 */
 	public void loadImage(Shopping product, String url, int position) {
