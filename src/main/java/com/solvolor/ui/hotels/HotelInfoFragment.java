@@ -67,6 +67,14 @@ android.view.View.OnClickListener, android.widget.AdapterView.OnItemClickListene
 	HotelData placeDetail = new HotelData();
 	Runnable slideRunnable = new HotelInfoAutoScroll(this);
 
+	@Override
+	public void onDestroyView() {
+		if (mHandler != null) {
+			mHandler.removeCallbacks(slideRunnable);
+		}
+		super.onDestroyView();
+	}
+
 	private TextView hotelNameView;
 	private TextView typeView;
 	private TextView priceView;
