@@ -132,6 +132,14 @@ public class SightseeingInfoFragment extends BaseFragment implements View.OnClic
 
     Runnable slideRunnable = new BannerAutoScrollTask(this);
 
+    @Override
+    public void onDestroyView() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(slideRunnable);
+        }
+        super.onDestroyView();
+    }
+
     /*
      * (non-Javadoc)
      * @see com.solvolor.base.activity.BaseFragment#createContentView(android.view.LayoutInflater,
