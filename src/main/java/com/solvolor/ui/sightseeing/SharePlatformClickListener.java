@@ -48,9 +48,9 @@ class SharePlatformClickListener implements android.widget.AdapterView.OnItemCli
         // init base share content
         String content = CONTENT + MyWeiboShare.SHARE_LINK;
         String[] imgs = fragment.spot.imgUrl;
-        // imgUrl must hold at least one entry. Only the first image is shared, and an empty
-        // array throws before any platform branch runs.
-        UMImage umImage = new UMImage(fragment.getActivity(), imgs[0]);
+        // The first image URL is shared when there is one; otherwise the share carries no image.
+        UMImage umImage = (imgs != null && imgs.length > 0)
+                ? new UMImage(fragment.getActivity(), imgs[0]) : null;
         
         // 判断分享平台，设置
         switch(selectIndex){
