@@ -30,9 +30,9 @@ class ShareItemClickListener implements android.widget.AdapterView.OnItemClickLi
         // on its own.
         String shareMsg = "\u4E0B\u8F7D\u201C\u53A6\u95E8\u65C5\u6E38\u201DAPP\uFF0C\u4F18\u60E0\u4E0D\u65AD\uFF0C\u8F7B\u677E\u73A9\u8F6C\u53A6\u95E8\u3002\u4E0B\u8F7D\u8BBF\u95EE\uFF1A" + MyWeiboShare.SHARE_LINK;
         String[] imgUrls = fragment.placeholderInfo.getImgUrl();
-        // Only the first image URL is used. A null or empty array throws here, before any share
-        // starts and before the popup is dismissed.
-        UMImage image = new UMImage(fragment.getActivity(), imgUrls[0]);
+        // The first image URL is shared when there is one; otherwise the share carries no image.
+        UMImage image = (imgUrls != null && imgUrls.length > 0)
+                ? new UMImage(fragment.getActivity(), imgUrls[0]) : null;
         // Positions 0 to 5 must match the order of the entries in the share list. Any other
         // position shares nothing but still closes the popup.
         switch (arg2) {
