@@ -29,9 +29,9 @@ class ShareMenuListener implements AdapterView.OnItemClickListener {
         String shareTxt = "\u4e0b\u8f7d\u201c\u53a6\u95e8\u65c5\u6e38\u201dAPP\uff0c\u4f18\u60e0\u4e0d\u65ad\uff0c\u8f7b\u677e\u73a9\u8f6c\u53a6\u95e8\u3002\u4e0b\u8f7d\u8bbf\u95ee\uff1a" + MyWeiboShare.SHARE_LINK;
         //得到分享图片
         String[] imgs = fragment.banshouli.getImages();
-        // Only the first image is shared, so getImages() must return at least one URL or this
-        // line throws before any share starts.
-        UMImage urlImg = new UMImage(fragment.getActivity(), imgs[0]);
+        // The first image URL is shared when there is one; otherwise the share carries no image.
+        UMImage urlImg = (imgs != null && imgs.length > 0)
+                ? new UMImage(fragment.getActivity(), imgs[0]) : null;
 
         // Any position outside 0 to 5 shares nothing but still closes the popup below.
         switch (position) {
