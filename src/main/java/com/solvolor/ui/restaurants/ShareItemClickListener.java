@@ -30,8 +30,9 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
                             int position, long pid) {
         String content = "下载“厦门旅游”APP，优惠不断，轻松玩转厦门。下载访问：" + MyWeiboShare.SHARE_LINK;
         final String imageUrl[] = this.infoFragment.restaurant.getImgUrl();
-        // Uses the first image URL, so getImgUrl must return at least one entry.
-        UMImage umImage = new UMImage(this.infoFragment.getActivity(), imageUrl[0]);
+        // The first image URL is shared when there is one; otherwise the share carries no image.
+        UMImage umImage = (imageUrl != null && imageUrl.length > 0)
+                ? new UMImage(this.infoFragment.getActivity(), imageUrl[0]) : null;
 
         // Each case fills its content object, hands it to setShareMedia, then starts the share through postShare with
         // the matching SHARE_MEDIA and a listener that reports the result.
