@@ -27,8 +27,9 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 		// Every platform gets the same description and link; the title is always the line name.
 		String desc = "下载“厦门旅游”APP，优惠不断，轻松玩转厦门。下载访问：" + MyWeiboShare.SHARE_LINK;
 		String[] imgs = fragment.line.getImageUrls();
-		// The first line image is the share picture for every platform.
-		UMImage mUMImgBitmap = new UMImage(fragment.getActivity(), imgs[0]);
+		// The first line image, when there is one, is the share picture for every platform.
+		UMImage mUMImgBitmap = (imgs != null && imgs.length > 0)
+				? new UMImage(fragment.getActivity(), imgs[0]) : null;
 		
 		// Position picks the platform in share menu order: 0 WeChat, 1 Moments, 2 QQ, 3 Qzone, 4
 		// Sina Weibo, 5 Tencent Weibo; other positions share nothing.
