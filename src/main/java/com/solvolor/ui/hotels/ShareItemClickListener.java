@@ -28,9 +28,10 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 
 		String title = "下载“厦门旅游”APP，优惠不断，轻松玩转厦门。下载访问：" + MyWeiboShare.SHARE_LINK;
 		String detailUrl = MyWeiboShare.SHARE_LINK;
-		// Every platform shares the place's first image URL.
+		// Every platform shares the place's first image URL, when there is one.
 		String[] urls = hotelInfo.placeDetail.getImageUrls();
-		UMImage image = new UMImage(hotelInfo.getActivity(),urls[0]);
+		UMImage image = (urls != null && urls.length > 0)
+				? new UMImage(hotelInfo.getActivity(),urls[0]) : null;
 		switch (position) {
 		// 微信
 		case 0:
