@@ -39,7 +39,7 @@ public class BitmapLoadTask extends AsyncTask<String, Integer, Bitmap> {
   protected Bitmap loadBitmap(String... params) {
     Bitmap bitmap = null;
       if (params.length == 2) {
-        if (params[1].startsWith("http://"))
+        if (params[1].startsWith("http://") || params[1].startsWith("https://"))
           bitmap = HttpHelper.downloadBitmap(params[1]);
         else {
           bitmap = HttpHelper.downloadBitmap("http://" + params[0] + params[1]);
