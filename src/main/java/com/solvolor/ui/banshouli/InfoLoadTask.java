@@ -14,8 +14,9 @@ class InfoLoadTask implements BaseFragment.FragmentLoader {
 	@Override
 	public void onLoadFinished(BaseFragment.FragmentResult result) {
 		if (result != null) {
-			infoFragment.banshouli = (Product) result.result;
-			if (infoFragment.banshouli != null) {
+			Product loaded = (Product) result.result;
+			if (loaded != null) {
+				infoFragment.banshouli = loaded;
 				infoFragment.bindData(infoFragment.banshouli);
 
 				infoFragment.pagerAdapter.notifyDataSetChanged();
