@@ -17,8 +17,9 @@ class LeisureInfoLoadCallback implements com.solvolor.base.activity.BaseFragment
     @Override
     public void onLoadFinished(BaseFragment.FragmentResult result) {
         if (result != null) {
-            fragment.placeholderInfo = (Leisure) result.result;
-            if (fragment.placeholderInfo != null) {
+            Leisure loaded = (Leisure) result.result;
+            if (loaded != null) {
+                fragment.placeholderInfo = loaded;
                 fragment.showDetail(fragment.placeholderInfo);
                 fragment.pagerAdapter.notifyDataSetChanged();
             }
