@@ -14,9 +14,10 @@ class HotelInfoLoader implements BaseFragment.FragmentLoader {
     @Override
     public void onLoadFinished(BaseFragment.FragmentResult result) {
         if (result != null) {
-            this.fragment.placeDetail = (HotelData) result.result;
+            HotelData loaded = (HotelData) result.result;
             // The view is rebound and the pages refreshed only when a non-null hotel came back.
-            if (this.fragment.placeDetail != null) {
+            if (loaded != null) {
+                this.fragment.placeDetail = loaded;
                 this.fragment.bindPlace(this.fragment.placeDetail);
                 this.fragment.pagerAdapter.notifyDataSetChanged();
             }
