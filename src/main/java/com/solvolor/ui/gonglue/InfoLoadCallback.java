@@ -15,8 +15,9 @@ class InfoLoadCallback implements BaseFragment.FragmentLoader {
 	public void onLoadFinished(BaseFragment.FragmentResult result){
 		if (result != null) {
 			// The detail is saved first because bindInfo reads from infoDao, not from info.
-			infoFragment.info = (GonglueDetail) result.result;
-			if (infoFragment.info != null) {
+			GonglueDetail loaded = (GonglueDetail) result.result;
+			if (loaded != null) {
+				infoFragment.info = loaded;
 				infoFragment.infoDao.saveDetail(infoFragment.info);
 				infoFragment.bindInfo();
 			}
