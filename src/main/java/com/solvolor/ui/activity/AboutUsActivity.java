@@ -28,6 +28,8 @@ public class AboutUsActivity extends AbsFragmentActivity
         // Runs after super.onCreate, which inflates the layout holding title_tv.
         setTitle(title);
         AboutUsFragment fragment = new AboutUsFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+        }
     }
 }
