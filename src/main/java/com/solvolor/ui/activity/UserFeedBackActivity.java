@@ -30,6 +30,8 @@ public class UserFeedBackActivity extends AbsFragmentActivity
         // layout is set.
         showPrompt("提交");
         UserFeedBackFragment fragment = new UserFeedBackFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+        }
     }
 }
