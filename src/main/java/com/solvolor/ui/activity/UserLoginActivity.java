@@ -49,7 +49,9 @@ public class UserLoginActivity extends AbsFragmentActivity
         // Replaces the base back listener so the title-bar arrow behaves like the back key.
         findViewById(R.id.back_iv).setOnClickListener(new LoginBackClickListener(this));
         UserLoginFragment fragment = new UserLoginFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+        }
     }
 
     /**
