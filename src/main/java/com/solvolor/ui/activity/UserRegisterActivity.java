@@ -29,6 +29,8 @@ public class UserRegisterActivity extends AbsFragmentActivity
         Fragment fragment = new UserRegisterFragment();
         // An empty Bundle means the fragment's getArguments() is non-null even without extras.
         fragment.setArguments(new Bundle());
-        getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+        }
     }
 }
