@@ -27,6 +27,8 @@ public class UserUpdateInfoActivity extends AbsFragmentActivity
         // Must follow super.onCreate, which sets the layout containing title_tv and content_lay.
         setTitle(title);
         UserUpdateInfoFragment fragment = new UserUpdateInfoFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+        }
     }
 }
