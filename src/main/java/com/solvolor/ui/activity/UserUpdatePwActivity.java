@@ -29,6 +29,8 @@ public class UserUpdatePwActivity extends AbsFragmentActivity
 		// Valid only after super.onCreate has inflated the layout holding title_tv.
 		setTitle(title);
 		UserUpdatePwFragment fragment = new UserUpdatePwFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.content_lay,fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.content_lay,fragment).commit();
+		}
 	}
 }
