@@ -46,6 +46,8 @@ public class BanshouliBookingSecondActivity extends AbsFragmentActivity {
 		// The booking is also passed to the fragment as an argument under the same "booking" key.
 		fragment.setArguments(args);
 
-		getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		}
 	}
 }
