@@ -46,8 +46,10 @@ public class BanshouliIntroductionActivity extends AbsFragmentActivity {
 		args.putSerializable("banshouli", banshouli);
 		detailFragment.setArguments(args);
 
-        getSupportFragmentManager().beginTransaction()
-            .add(R.id.content_lay, detailFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                .add(R.id.content_lay, detailFragment).commit();
+        }
     }
 
 }
