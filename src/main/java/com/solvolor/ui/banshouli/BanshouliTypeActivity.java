@@ -41,8 +41,10 @@ public class BanshouliTypeActivity extends AbsFragmentActivity {
         args.putStringArrayList("typeList", typeList);
         fragment.setArguments(args);
 
-        getSupportFragmentManager().beginTransaction()
-        .add(R.id.content_lay, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+            .add(R.id.content_lay, fragment).commit();
+        }
     }
 
 }
