@@ -36,6 +36,8 @@ public class BookingFinishActivity extends AbsFragmentActivity {
         // The code is also passed to the fragment as an argument under the same key.
         bundle.putString("ecode", ecode);
         fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+        }
     }
 }
