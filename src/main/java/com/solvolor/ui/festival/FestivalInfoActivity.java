@@ -40,6 +40,8 @@ public class FestivalInfoActivity extends AbsFragmentActivity {
 		Bundle b = new Bundle();
 		b.putString("ID", id);
 		fragment.setArguments(b);
-		getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		}
 	}
 }
