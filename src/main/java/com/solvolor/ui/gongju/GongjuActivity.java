@@ -32,7 +32,9 @@ public class GongjuActivity extends AbsFragmentActivity {
         // The title is null if the activity was started without the extra.
         setTitle(getIntent().getStringExtra("extra_name_name"));
         GongjuFragment fragment = new GongjuFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.content_lay, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content_lay, fragment).commit();
+        }
     }
 }
