@@ -29,7 +29,9 @@ public class GongjuDetailActivity extends AbsFragmentActivity {
         // The title is null if the activity was started without the extra.
         setTitle(getIntent().getStringExtra("extra_name_name"));
         GongjuDetailFragment fragment = new GongjuDetailFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.content_lay, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content_lay, fragment).commit();
+        }
     }
 }
