@@ -38,6 +38,8 @@ public class GonglueInfoActivity extends AbsFragmentActivity {
         contentFragment.setArguments(bundle);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.content_lay, contentFragment).commit();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().add(R.id.content_lay, contentFragment).commit();
+        }
     }
 }
