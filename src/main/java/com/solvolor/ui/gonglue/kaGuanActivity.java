@@ -32,6 +32,8 @@ public class kaGuanActivity extends AbsFragmentActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The fragment goes into content_lay, the same container GonglueInfoActivity uses.
-        fragmentManager.beginTransaction().add(R.id.content_lay, contentFragment).commit();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().add(R.id.content_lay, contentFragment).commit();
+        }
     }
 }
