@@ -41,7 +41,9 @@ public class HotelIntroductionActivity extends AbsFragmentActivity {
 		bundle.putString("introdution", introduction);
 		bundle.putString("otherFun", transtit);
 		fragment.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		}
 	}
 	
 
