@@ -41,7 +41,9 @@ public class HotelsListActivity extends AbsFragmentActivity{
 		// The "筛选" prompt is shown first because the fragment attaches its filter listener to that
 		// prompt view.
 		HotelListFragment fragment = new HotelListFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		}
 	}
 	
 	@Override
