@@ -36,8 +36,10 @@ public class HotelsTypeActivity extends AbsFragmentActivity {
 		// before the fragment is added.
 		showPrompt("确定");
 		HotelsTypeFragment fragment = new HotelsTypeFragment();
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.content_lay, fragment).commit();
+		}
 		
 
 	}
