@@ -24,7 +24,9 @@ public class IntroductionActivity extends AbsFragmentActivity {
         String name=getIntent().getStringExtra("extra_name_name");
         setTitle(name);
         IntroductionFragment fragment=new IntroductionFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+        }
     }
 
 }
