@@ -31,7 +31,9 @@ public class LeisureTypeActivity extends AbsFragmentActivity{
 		Bundle arg=new Bundle();
 		arg.putStringArrayList("typeList", typeList);
 		fragment.setArguments(arg);
-		getSupportFragmentManager().beginTransaction().add(R.id.content_lay,fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.content_lay,fragment).commit();
+		}
 		
 	}
 }
