@@ -36,6 +36,8 @@ public class LineBookingFirstActivity extends AbsFragmentActivity {
 		fragment.setArguments(args);
 		// The booking is also passed as the "booking" fragment argument, although the fragment
 		// reads it from the activity intent.
-		getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		}
 	}
 }
