@@ -24,6 +24,8 @@ public class LineJourneyActivity extends AbsFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setTitle(getIntent().getStringExtra("extra_name_name"));
 		LineJourneyFragment fragment = new LineJourneyFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		}
 	}
 }
