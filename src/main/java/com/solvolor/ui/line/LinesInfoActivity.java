@@ -29,6 +29,8 @@ public class LinesInfoActivity extends AbsFragmentActivity {
 		Bundle args = new Bundle();
 		args.putString("ID", getIntent().getStringExtra("ID"));
 		fragment.setArguments(args);
-		getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		}
 	}
 }
