@@ -29,6 +29,8 @@ public class MyMapTypeActivity extends AbsFragmentActivity {
 		Bundle args = new Bundle();
 		// The fragment receives an empty arguments bundle.
 		fragment.setArguments(args);
-		getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		}
 	}
 }
