@@ -34,7 +34,9 @@ public class RestaurantsInfoActivity extends  AbsFragmentActivity{
 		// The fragment reads the ID from its arguments under "ID", so the key must match there.
 		bundle.putString("ID", ID);
 		fragment.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		if (arg == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		}
 	}
 
 }
