@@ -41,9 +41,11 @@ public class RestaurantsTypeActivity
         Bundle data = new Bundle();
         data.putStringArrayList("typeList",typeList);
         restaurantsListFragment.setArguments(data);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.content_lay, restaurantsListFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content_lay, restaurantsListFragment)
+                    .commit();
+        }
     }
     @Override
     public void onDestroy() {
