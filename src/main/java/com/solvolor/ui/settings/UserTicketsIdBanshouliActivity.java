@@ -40,6 +40,8 @@ public class UserTicketsIdBanshouliActivity extends AbsFragmentActivity
     // The fragment reads the ticket from the activity intent, not from these arguments.
     localBundle.putSerializable("com.solvolor.pojo.data.UserTickets", localUserTicket);
     localFragment.setArguments(localBundle);
-    getSupportFragmentManager().beginTransaction().add(R.id.content_lay, localFragment).commit();
+    if (paramBundle == null) {
+      getSupportFragmentManager().beginTransaction().add(R.id.content_lay, localFragment).commit();
+    }
   }
 }
