@@ -40,6 +40,8 @@ public class UserTicketsIdHotelActivity extends AbsFragmentActivity
     // must carry the same ticket.
     localBundle.putSerializable("com.solvolor.pojo.data.UserTickets", localUserTicket);
     localFragment.setArguments(localBundle);
-    getSupportFragmentManager().beginTransaction().add(R.id.content_lay, localFragment).commit();
+    if (paramBundle == null) {
+      getSupportFragmentManager().beginTransaction().add(R.id.content_lay, localFragment).commit();
+    }
   }
 }
