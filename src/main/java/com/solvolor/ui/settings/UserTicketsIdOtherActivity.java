@@ -41,8 +41,10 @@ public class UserTicketsIdOtherActivity extends AbsFragmentActivity {
 		// activity intent instead.
 		bundle.putSerializable("com.solvolor.pojo.data.UserTickets", userTicket);
 		viewFrag.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.content_lay,  viewFrag).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.content_lay,  viewFrag).commit();
+		}
 	}
 
 }
