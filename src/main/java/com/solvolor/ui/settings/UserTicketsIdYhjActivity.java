@@ -40,8 +40,10 @@ public class UserTicketsIdYhjActivity extends AbsFragmentActivity {
 		// activity's intent.
 		bundle.putSerializable("com.solvolor.pojo.data.UserTickets", userTicket);
 		viewFrag.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.content_lay,  viewFrag).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.content_lay,  viewFrag).commit();
+		}
 	}
 	
 }
