@@ -27,7 +27,9 @@ public class UserTicketsListActivity extends AbsFragmentActivity {
 		String title = getIntent().getStringExtra("extra_name_name");
 		setTitle(title);
 		UserTicketsListFragment viewFrag = new UserTicketsListFragment();
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.content_lay,  viewFrag).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.content_lay,  viewFrag).commit();
+		}
 	}
 }
