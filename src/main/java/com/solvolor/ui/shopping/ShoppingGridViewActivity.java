@@ -32,8 +32,10 @@ public class ShoppingGridViewActivity extends AbsFragmentActivity {
 
 		showPrompt("\u7b5b\u9009");
 		ShoppingGridViewFragment fragment = new ShoppingGridViewFragment();
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.content_lay, fragment).commit();
+		}
 
 	}
 }
