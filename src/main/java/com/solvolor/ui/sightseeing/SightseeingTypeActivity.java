@@ -33,8 +33,10 @@ public class SightseeingTypeActivity extends AbsFragmentActivity {
 		showPrompt("确定");
 		Fragment fragment = new SightseeingTypeFragment();
 		FragmentManager manager = getSupportFragmentManager();
-		FragmentTransaction transaction = manager.beginTransaction();
-		transaction.add(R.id.content_lay, fragment);
-		transaction.commit();
+		if (savedInstanceState == null) {
+			FragmentTransaction transaction = manager.beginTransaction();
+			transaction.add(R.id.content_lay, fragment);
+			transaction.commit();
+		}
 	}
 }
