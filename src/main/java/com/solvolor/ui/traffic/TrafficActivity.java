@@ -30,8 +30,10 @@ public class TrafficActivity  extends AbsFragmentActivity{
 		setTitle(name);
 			
 		TrafficFragment fragment = new TrafficFragment();
-		getSupportFragmentManager().beginTransaction()
-			.add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+				.add(R.id.content_lay, fragment).commit();
+		}
 	}
 
 	
