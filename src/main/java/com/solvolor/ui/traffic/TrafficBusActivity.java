@@ -30,8 +30,10 @@ public class TrafficBusActivity extends AbsFragmentActivity {
 			
 		TrafficBusFragment fragment = new TrafficBusFragment();
 		
-		getSupportFragmentManager().beginTransaction()
-			.add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+				.add(R.id.content_lay, fragment).commit();
+		}
 	}
 
 }
