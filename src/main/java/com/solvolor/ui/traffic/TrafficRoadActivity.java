@@ -30,8 +30,10 @@ public class TrafficRoadActivity  extends AbsFragmentActivity{
 		setTitle(name);
 			
 		TrafficRoadFragment fragment = new TrafficRoadFragment();
-		getSupportFragmentManager().beginTransaction()
-			.add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+				.add(R.id.content_lay, fragment).commit();
+		}
 	}
 
 	
