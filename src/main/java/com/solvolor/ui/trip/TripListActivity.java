@@ -26,7 +26,9 @@ public class TripListActivity extends AbsFragmentActivity {
 		setTitle(getIntent().getStringExtra("extra_name_name"));
 		TripListFragment fragment = new TripListFragment();
 		// The list fragment is hosted in R.id.content_lay.
-		getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.content_lay, fragment).commit();
+		}
 	}
 
 }
