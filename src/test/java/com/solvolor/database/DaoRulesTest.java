@@ -35,6 +35,7 @@ public class DaoRulesTest {
 		hotel.setId("h1");
 		hotel.setName("first");
 		hotel.setImageUrls(new String[] { "a.jpg", "b.jpg" });
+		hotel.setRating(4);
 		HotelData again = new HotelData();
 		again.setId("h1");
 		again.setName("second");
@@ -43,6 +44,7 @@ public class DaoRulesTest {
 		assertEquals(1, all.size());
 		assertEquals("first", all.get(0).getName());
 		assertArrayEquals(new String[] { "a.jpg", "b.jpg" }, all.get(0).getImageUrls());
+		assertEquals(4, hotels.findHotelById("h1").getRating());
 
 		HotelService wifi = new HotelService();
 		wifi.setId("1");

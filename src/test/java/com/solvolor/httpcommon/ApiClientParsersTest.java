@@ -27,6 +27,7 @@ public class ApiClientParsersTest {
 		assertTrue(client.parseHotspots("{\"error\":\"no position\"}").isEmpty());
 		assertEquals("意见反馈成功", client.parseFeedback("[]").getMessage());
 		assertEquals("too short", client.parseFeedback("{\"msg\":\"too short\"}").getMessage());
+		assertEquals("too short", client.parseFeedback("[{\"msg\":\"too short\"}]").getMessage());
 	}
 
 	@Test
@@ -43,5 +44,9 @@ public class ApiClientParsersTest {
 		assertArrayEquals(new String[] { "a.jpg" }, sight.imgUrl);
 		Product product = client.parseProducts("[{\"ID\":\"p1\",\"PRONAME\":\"Tea\"}]").get(0);
 		assertEquals(Integer.valueOf(0), product.getWorth());
+		assertEquals(2, client.parseTickets("[{\"ordernum\":\"O3\",\"type\":\"4\",\"days\":\"\",\"date\":[]},"
+				+ "{\"ordernum\":\"O4\",\"type\":\"1\"}]").size());
+		assertEquals(2, client.parseHotels("[{\"ID\":\"h1\"},{\"ID\":\"h2\",\"IMGURL\":[\"b.jpg\"]}]").size());
+		assertEquals(12.5, client.parseProduct("{\"ID\":\"p2\",\"PROWORTH\":\"1\",\"PROPRICE\":\"12.5\"}").getPrice(), 1e-9);
 	}
 }

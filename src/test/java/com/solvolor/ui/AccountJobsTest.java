@@ -92,6 +92,8 @@ public class AccountJobsTest {
 	@Test
 	public void loginWithAnEmptyFieldShowsItsMessage() throws Exception {
 		UserLoginActivity a = openLogin("0");
+		// Opening the screen tries no login, so no failure is shown.
+		assertNull(lastToast());
 		type(a.getWindow().getDecorView(), R.id.username_edittext_activity_user_login, "demo");
 		a.findViewById(R.id.login_button_activity_user_login).performClick();
 		assertEquals("账号或密码不能为空！", lastToast());

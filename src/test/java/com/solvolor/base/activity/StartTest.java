@@ -122,4 +122,19 @@ public class StartTest {
 		assertNotNull(stopped);
 		assertEquals(ctx.getPackageName(), stopped.getPackage());
 	}
+
+	@Test
+	public void leavingTheSplashAndComingBackOpensTheMainScreenOnceAfterTheResume() {
+		org.robolectric.android.controller.ActivityController<WelcomeActivity> splash = org.robolectric.Robolectric
+				.buildActivity(WelcomeActivity.class).setup();
+		org.robolectric.shadows.ShadowLooper looper = shadowOf(android.os.Looper.getMainLooper());
+		looper.idleFor(java.time.Duration.ofMillis(500));
+		splash.pause();
+		looper.idleFor(java.time.Duration.ofSeconds(1));
+		assertNull(nextStarted(splash.get()));
+		splash.resume();
+		looper.idleFor(java.time.Duration.ofSeconds(2));
+		assertEquals(MainActivity.class.getName(), nextStarted(splash.get()).getComponent().getClassName());
+		assertNull(nextStarted(splash.get()));
+	}
 }

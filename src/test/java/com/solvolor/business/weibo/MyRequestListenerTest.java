@@ -10,6 +10,8 @@ import android.support.v4.app.FragmentActivity;
 import com.solvolor.ui.R;
 import com.weibo.sdk.android.WeiboException;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,17 @@ public class MyRequestListenerTest {
 		new MyRequestListener(activity, new MyWeiboShare(activity, "text", null))
 				.onError(new WeiboException("{\"error\":\"x\",\"error_code\":12345}", 400));
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(activity.getString(R.string.weibosdk_send_failed), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aFailureWhoseMessageIsNotJsonOrMissingShowsTheGenericFailure() {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		MyRequestListener listener = new MyRequestListener(activity, new MyWeiboShare(activity, "text", null));
+		listener.onError(new WeiboException("bad gateway", 502));
+		assertEquals(activity.getString(R.string.weibosdk_send_failed), ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		listener.onIOException(new IOException());
 		assertEquals(activity.getString(R.string.weibosdk_send_failed), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -164,6 +164,19 @@ public class HotelsJobTest {
 	}
 
 	@Test
+	public void aRecreatedDetailScreenHoldsOneDetail() throws Exception {
+		Intent intent = new Intent(ctx, HotelInfoActivity.class).putExtra("extra_name_name", "酒店").putExtra("ID", "H001");
+		HotelInfoActivity a = Robolectric.buildActivity(HotelInfoActivity.class, intent).setup().recreate().get();
+		int details = 0;
+		for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+			if (f instanceof HotelInfoFragment) {
+				details++;
+			}
+		}
+		assertEquals(1, details);
+	}
+
+	@Test
 	public void detailButtonsOpenDialMapPlaceSearchAndIntroduction() throws Exception {
 		HotelInfoFragment f = openDetail("H001");
 		View root = f.getView();
@@ -185,6 +198,10 @@ public class HotelsJobTest {
 		Intent search = sa.getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, search.getAction());
 		assertTrue(search.getDataString().contains("location=24.444,118.087"));
+		// A name with a percent sign is searched as it is.
+		f.place.setName("100%海景");
+		f.getActivity().findViewById(R.id.prompt_tv).performClick();
+		assertEquals("100%海景", sa.getNextStartedActivity().getData().getQueryParameter("query"));
 
 		root.findViewById(R.id.hotel_info).performClick();
 		Intent intro = sa.getNextStartedActivity();

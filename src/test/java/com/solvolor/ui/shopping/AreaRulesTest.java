@@ -3,6 +3,7 @@ package com.solvolor.ui.shopping;
 import static com.solvolor.ui.AppTestSupport.content;
 import static com.solvolor.ui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,10 @@ public class AreaRulesTest {
 		assertEquals("", f.nameText.getText().toString());
 		f.getView().findViewById(R.id.detail_map).performClick();
 		assertNull(shadowOf(f.getActivity()).getNextStartedActivity());
+		// Sharing a shop without pictures shares no picture.
+		f.getView().findViewById(R.id.detail_share).performClick();
+		((android.widget.GridView) f.sharePopup.getContentView().findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+		assertFalse(f.sharePopup.isShowing());
 	}
 
 	@Test
