@@ -15,7 +15,7 @@ class BookingInfoLoadTask implements BaseFragment.FragmentLoader {
 
 	@Override
 	public void onLoadFinished(BaseFragment.FragmentResult result) {
-		if (result != null) {
+		if (result != null && result.result != null) {
 			bookSecondFragment.payHelper = (PaymentConfig) result.result;
 			AlipayConfig.PARTNER_ID = bookSecondFragment.payHelper.partner;
 			AlipayConfig.SELLER_ID = bookSecondFragment.payHelper.seller;
