@@ -14,7 +14,7 @@ class UserInfoTaskCallback implements BaseFragment.FragmentLoader {
 
 	@Override
 	public void onLoadFinished(BaseFragment.FragmentResult result) {
-		if (result != null) {
+		if (result != null && result.result != null) {
 			fragment.orderForm = (PaymentConfig) result.result;
 			AlipayConfig.PARTNER_ID = fragment.orderForm.partner;
 			AlipayConfig.SELLER_ID = fragment.orderForm.seller;
