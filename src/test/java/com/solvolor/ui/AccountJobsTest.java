@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10, jobs 1-5: login, register, logout and the My tab, profile, password, feedback. */
+/** Login, register, logout and the My tab, profile, password, feedback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { RealTabHostShadow.class, RealTabHostShadow.RealTabSpecShadow.class })
 public class AccountJobsTest {

@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 9: banner ads, advert page, the 13-tile grid, notice list and detail. */
+/** Banner ads, advert page, the 13-tile grid, notice list and detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { RealTabHostShadow.class, RealTabHostShadow.RealTabSpecShadow.class })
 public class HomeJobsTest {

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 10, jobs 6-7: about, version check, clear cache, traffic, tools. */
+/** About, version check, clear cache, traffic, tools. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { RealTabHostShadow.class, RealTabHostShadow.RealTabSpecShadow.class })
 public class MoreJobsTest {

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import com.solvolor.ui.RealTabHostShadow;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5: the start reaches MainActivity with its four tabs; the double-back rule. */
+/** The start reaches MainActivity with its four tabs; the double-back rule. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { RealTabHostShadow.class, RealTabHostShadow.RealTabSpecShadow.class })
 public class StartTest {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Issue 8: the bookings' step 2 paid through each channel. The billing stand-ins answer unpaid, and
+ * The bookings' step 2 paid through each channel. The billing stand-ins answer unpaid, and
  * the screen shows the channel's cancel message; set paid by the test, the booking ends on the
  * finish screen. Then the finish and notice screens.
  */

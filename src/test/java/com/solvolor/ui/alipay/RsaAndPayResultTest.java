@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8: the order signature, the pay result's parsing and sign check. */
+/** The order signature, the pay result's parsing and sign check. */
 @RunWith(RobolectricTestRunner.class)
 public class RsaAndPayResultTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 14: souvenir list, type filter, detail, booking steps 1 and 2. */
+/** Souvenir list, type filter, detail, booking steps 1 and 2. */
 @RunWith(RobolectricTestRunner.class)
 public class BanshouliJobTest {
 
@@ -97,7 +97,7 @@ public class BanshouliJobTest {
 	}
 
 	@Test
-	public void job1_homeTileListsTheProductsWithSearchSortAndOpensTheDetail() throws Exception {
+	public void homeTileListsTheProductsWithSearchSortAndOpensTheDetail() throws Exception {
 		BanshouliFragment f = openList();
 		assertEquals("筛选", ((TextView) f.getActivity().findViewById(R.id.prompt_tv)).getText().toString());
 
@@ -120,7 +120,7 @@ public class BanshouliJobTest {
 	}
 
 	@Test
-	public void job2_typeFilterIsSavedOnConfirmAndAppliedToTheList() throws Exception {
+	public void typeFilterIsSavedOnConfirmAndAppliedToTheList() throws Exception {
 		BanshouliFragment list = openList();
 		list.getActivity().findViewById(R.id.prompt_tv).performClick();
 		Intent typeIntent = nextStarted(list.getActivity());
@@ -144,7 +144,7 @@ public class BanshouliJobTest {
 	}
 
 	@Test
-	public void job3_detailShowsTheProductFeaturesFavouriteAndAsksForLoginBeforeBooking() throws Exception {
+	public void detailShowsTheProductFeaturesFavouriteAndAsksForLoginBeforeBooking() throws Exception {
 		BanshouliInfoFragment f = openDetail("B001");
 		assertEquals("高山乌龙茶礼盒", f.nameView.getText().toString());
 		assertTrue(f.priceView.getText().toString().contains("128"));
@@ -179,7 +179,7 @@ public class BanshouliJobTest {
 	}
 
 	@Test
-	public void job4_bookingStep1ChecksEachFieldThenStep2OrdersAndPaysByUnionPay() throws Exception {
+	public void bookingStep1ChecksEachFieldThenStep2OrdersAndPaysByUnionPay() throws Exception {
 		BanshouliBookFirstActivity a = openStep1();
 		assertEquals("高山乌龙茶礼盒", ((TextView) a.findViewById(R.id.name)).getText().toString());
 

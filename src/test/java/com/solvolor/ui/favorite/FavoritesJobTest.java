@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 16, job 2: the favourites list by kind, a tap opens the detail, delete from the detail. */
+/** The favourites list by kind, a tap opens the detail, delete from the detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { RealTabHostShadow.class, RealTabHostShadow.RealTabSpecShadow.class })
 public class FavoritesJobTest {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Issue 13, job 3: the festival list (search, sort) and the festival detail. */
+/** The festival list (search, sort) and the festival detail. */
 @RunWith(RobolectricTestRunner.class)
 public class FestivalJobTest {
 

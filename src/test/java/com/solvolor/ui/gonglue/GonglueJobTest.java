@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 16, job 4: the travel-guide tab (paged grid, local title search) and a guide's text. */
+/** The travel-guide tab (paged grid, local title search) and a guide's text. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { RealTabHostShadow.class, RealTabHostShadow.RealTabSpecShadow.class })
 public class GonglueJobTest {
@@ -38,7 +38,7 @@ public class GonglueJobTest {
 	}
 
 	@Test
-	public void job4_guideTabListsTheGuidesSearchesTitlesAndOpensTheText() throws Exception {
+	public void guideTabListsTheGuidesSearchesTitlesAndOpensTheText() throws Exception {
 		MainActivity main = AppTestSupport.start();
 		AppTestSupport.selectTab(main, 1);
 		final GonglueGridViewFragment f = (GonglueGridViewFragment) AppTestSupport.tab(main, 1);

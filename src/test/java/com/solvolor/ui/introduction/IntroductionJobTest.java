@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 10, job 8: the city introduction list and its pages. */
+/** The city introduction list and its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroductionJobTest {
 

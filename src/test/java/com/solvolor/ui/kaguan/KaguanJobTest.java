@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 15, job 4: coupon lists, brand and coupon detail, booking (total in fen, unionpay, certificate check). */
+/** Coupon lists, brand and coupon detail, booking (total in fen, unionpay, certificate check). */
 @RunWith(RobolectricTestRunner.class)
 public class KaguanJobTest {
 
@@ -61,7 +61,7 @@ public class KaguanJobTest {
 	}
 
 	@Test
-	public void job4_homeTileBrandTapCouponDetailAndFreeBooking() throws Exception {
+	public void homeTileBrandTapCouponDetailAndFreeBooking() throws Exception {
 		login(ctx);
 		Intent intent = new Intent(kaGuanActivity.ACTION).putExtra("extra_name_name", "优惠");
 		assertNotNull(ctx.getPackageManager().resolveActivity(intent, 0));
@@ -96,7 +96,7 @@ public class KaguanJobTest {
 	}
 
 	@Test
-	public void job4_paidCouponComputesTheTotalInFenAndPaysByUnionPay() throws Exception {
+	public void paidCouponComputesTheTotalInFenAndPaysByUnionPay() throws Exception {
 		login(ctx);
 		final Activity a = booking(false, "500", "Q2", "鹭屿门票优惠券");
 		EditText num = (EditText) a.findViewById(R.id.booking_num);

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 13, job 2: the leisure grid (paging, search, sort, type filter) and the leisure detail. */
+/** The leisure grid (paging, search, sort, type filter) and the leisure detail. */
 @RunWith(RobolectricTestRunner.class)
 public class LeisureJobTest {
 

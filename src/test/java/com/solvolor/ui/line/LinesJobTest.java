@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
-/** Issue 15, jobs 1-3: line list, line detail (notes, itinerary, gallery), booking steps 1 and 2. */
+/** Line list, line detail (notes, itinerary, gallery), booking steps 1 and 2. */
 @RunWith(RobolectricTestRunner.class)
 public class LinesJobTest {
 
@@ -105,7 +105,7 @@ public class LinesJobTest {
 	}
 
 	@Test
-	public void job1_homeTileListsTheLinesWithDayFilterSearchAndPriceSort() throws Exception {
+	public void homeTileListsTheLinesWithDayFilterSearchAndPriceSort() throws Exception {
 		Intent intent = new Intent(LinesListActivity.ACTION).putExtra("extra_name_name", ctx.getString(R.string.tab_girdview_02));
 		assertNotNull(ctx.getPackageManager().resolveActivity(intent, 0));
 		LinesListActivity a = Robolectric.buildActivity(LinesListActivity.class, intent).setup().get();
@@ -138,7 +138,7 @@ public class LinesJobTest {
 	}
 
 	@Test
-	public void job2_detailLeadsToNotesItineraryGalleryFavouriteAndBooking() throws Exception {
+	public void detailLeadsToNotesItineraryGalleryFavouriteAndBooking() throws Exception {
 		LinesInfoFragment f = openDetail("L001");
 		Activity a = f.getActivity();
 		assertEquals("鹭屿一日游", ((TextView) a.findViewById(R.id.line_name)).getText().toString());
@@ -183,7 +183,7 @@ public class LinesJobTest {
 	}
 
 	@Test
-	public void job3_bookingStep1ChecksDateCountsAndContactThenStep2OrdersAndPays() throws Exception {
+	public void bookingStep1ChecksDateCountsAndContactThenStep2OrdersAndPays() throws Exception {
 		LineBookingFirstActivity a = openStep1();
 		pickDate(a, -1);
 		submit(a);

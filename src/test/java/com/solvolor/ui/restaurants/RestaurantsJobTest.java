@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 12, job 2: restaurant list with type filter and sort, detail and introduction. */
+/** Restaurant list with type filter and sort, detail and introduction. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { RealTabHostShadow.class, RealTabHostShadow.RealTabSpecShadow.class })
 public class RestaurantsJobTest {

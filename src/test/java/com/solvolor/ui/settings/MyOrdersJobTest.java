@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Issue 16, job 1: "my orders" lists the user's tickets, and a coupon opens its certificate with the QR code. */
+/** "My orders" lists the user's tickets, and a coupon opens its certificate with the QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersJobTest {
 

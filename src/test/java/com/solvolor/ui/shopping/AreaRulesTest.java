@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Issue 13: the rules the shop, leisure and festival screens rest on, and their error paths. */
+/** The rules the shop, leisure and festival screens rest on, and their error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaRulesTest {
 

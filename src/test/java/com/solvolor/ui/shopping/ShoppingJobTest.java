@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13, job 1: the shop grid (search, sort, type filter) and the shop detail. */
+/** The shop grid (search, sort, type filter) and the shop detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingJobTest {
 

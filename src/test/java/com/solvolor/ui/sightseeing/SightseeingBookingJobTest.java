@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
-/** Issue 11, job 5: booking step 1 (login, date, people, contact, agreement, notice) and step 2. */
+/** Booking step 1 (login, date, people, contact, agreement, notice) and step 2. */
 @RunWith(RobolectricTestRunner.class)
 public class SightseeingBookingJobTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 11, job 3: the spot detail with gallery, map, navigation, favourite, trip and share. */
+/** The spot detail with gallery, map, navigation, favourite, trip and share. */
 @RunWith(RobolectricTestRunner.class)
 public class SightseeingDetailJobTest {
 

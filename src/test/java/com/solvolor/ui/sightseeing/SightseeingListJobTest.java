@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 11, jobs 1 and 2: the spot grid with its filters, sort and search, and the type picker. */
+/** The spot grid with its filters, sort and search, and the type picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SightseeingListJobTest {
 

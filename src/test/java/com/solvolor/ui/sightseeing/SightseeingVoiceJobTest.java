@@ -28,7 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 
-/** Issue 11, job 4: the voice guide lists the spot's recordings and plays one on a tap. */
+/** The voice guide lists the spot's recordings and plays one on a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class SightseeingVoiceJobTest {
 
