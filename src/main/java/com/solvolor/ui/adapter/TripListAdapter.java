@@ -168,15 +168,15 @@ public class TripListAdapter extends DragListView.DragAdapter {
 	}
 
 	@Override
-	public void onDrop(int insertPosition, int startPosition) {
+	public void onDrop(int fromPosition, int toPosition) {
 		// A null held trip means no drag started, so nothing changes. The table is cleared before
 		// reinsertion so the stored order matches the list exactly.
 		if (trip != null) {
-			if (insertPosition != startPosition) {
-				trips.remove(insertPosition);
-				trips.add(startPosition, trip);
+			if (fromPosition != toPosition) {
+				trips.remove(fromPosition);
+				trips.add(toPosition, trip);
 			} else
-				trips.set(insertPosition, trip);
+				trips.set(fromPosition, trip);
 			sqlHelper.clearAll();
 			sqlHelper.insertAllTrips((List<Trip>) trips);
 			notifyDataSetChanged();
