@@ -88,8 +88,8 @@ public class ItemComparator implements Comparator {
 			break;
 		case 10:
 			// 节事
-			name1 = ((Festival) object1).getProductIds().toString();
-			name2 = ((Festival) object2).getProductIds().toString();
+			name1 = ((Festival) object1).getProName().toString();
+			name2 = ((Festival) object2).getProName().toString();
 			break;
 		case 11:
 			// 地陪导游

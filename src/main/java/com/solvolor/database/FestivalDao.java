@@ -37,11 +37,11 @@ public class FestivalDao  extends DatabaseHelper {
     public long insertFestival(Festival festival) {
         long result = 0;
             ContentValues contentValues = new ContentValues();
-            // The pairing is PRODUCTIDS with getId(), PRONAME with getProductIds(), and DATALAST
+            // The pairing is PRODUCTIDS with getId(), PRONAME with getProName(), and DATALAST
             // with getProType(). The read methods map them back the same way, so changing one side
             // alone swaps fields.
             contentValues.put("PRODUCTIDS", festival.getId());
-            contentValues.put("PRONAME", festival.getProductIds());
+            contentValues.put("PRONAME", festival.getProName());
             contentValues.put("SHOWMAP", festival.getShowMap());
             contentValues.put("DATA", festival.getData());
             
@@ -66,7 +66,7 @@ public class FestivalDao  extends DatabaseHelper {
                 ContentValues contentValues = new ContentValues();
 
                 contentValues.put("PRODUCTIDS", c.getId());
-                contentValues.put("PRONAME", c.getProductIds());
+                contentValues.put("PRONAME", c.getProName());
                 contentValues.put("SHOWMAP", c.getShowMap());
                 contentValues.put("DATA", c.getData());
                 
@@ -111,7 +111,7 @@ public class FestivalDao  extends DatabaseHelper {
                 }else if ("PRODUCTIDS".equals(cursorColumnName)) {
                     festival.setId(cursor.getString(i));
                 }else if ("PRONAME".equals(cursorColumnName)) {
-                    festival.setProductIds(cursor.getString(i));
+                    festival.setProName(cursor.getString(i));
                 }else if ("SHOWMAP".equals(cursorColumnName)) {
                     festival.setShowMap(cursor.getString(i));
                 }else if ("DATA".equals(cursorColumnName)) {
@@ -161,7 +161,7 @@ public class FestivalDao  extends DatabaseHelper {
                     }else if ("PRODUCTIDS".equals(cursorColumnName)) {
                         festival.setId(cursor.getString(i));
                     }else if ("PRONAME".equals(cursorColumnName)) {
-                        festival.setProductIds(cursor.getString(i));
+                        festival.setProName(cursor.getString(i));
                     }else if ("SHOWMAP".equals(cursorColumnName)) {
                         festival.setShowMap(cursor.getString(i));
                     }else if ("DATA".equals(cursorColumnName)) {

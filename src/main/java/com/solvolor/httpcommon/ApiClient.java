@@ -1773,7 +1773,7 @@ public class ApiClient {
 				retVal.setImageUrls(imgs);
 			}
 			
-			retVal.setProductIds(FileUtil.emptyToNull(actv.optString("PRONAME")));
+			retVal.setProName(FileUtil.emptyToNull(actv.optString("PRONAME")));
 			retVal.setTheme(FileUtil.emptyToNull(actv.optString("THEME")));
 			retVal.setImgUrl(FileUtil.emptyToNull(actv.optString("PROTYPE")));
 			retVal.setData(FileUtil.emptyToNull(actv.optString("DATA")));
@@ -1903,7 +1903,7 @@ public class ApiClient {
 				   Festival festival = new Festival();
 				   JSONObject actv = jsonArray.getJSONObject(i);
 				   festival.setId(actv.optString("PRODUCTIDS"));
-				   festival.setProductIds(actv.optString("PRONAME"));
+				   festival.setProName(actv.optString("PRONAME"));
 				   festival.setShowMap(actv.optString("SHOWMAP"));
 				   festival.setData(actv.optString("DATA"));
 				   festival.setProType(FileUtil.emptyToNull(actv.optString("DATALAST")));

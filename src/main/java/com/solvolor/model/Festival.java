@@ -10,7 +10,7 @@ public class Festival extends BaseEntity {
 	public static final String TABLE_NAME = "FESTIVAL_TABLE";
 
 	/**
-	 * The key is "PRODUCTIDS" and maps to the field productIds, not to an id.
+	 * The column "PRODUCTIDS" holds the festival's id.
 	 */
 	public static final String ID = "PRODUCTIDS";
 	public static final String PRO_NAME_KEY = "PRONAME";
@@ -26,7 +26,7 @@ public class Festival extends BaseEntity {
 	public static final String MARK_KEY = "MARK";
 
 
-	private String productIds;
+	private String proName;
 	private String data;
 	private String proType;
 	private String imgUrl ;
@@ -46,12 +46,12 @@ public class Festival extends BaseEntity {
 		
 	}
 	
-	public String getProductIds() {
-		return productIds;
+	public String getProName() {
+		return proName;
 	}
 
-	public void setProductIds(String productIds) {
-		this.productIds = productIds;
+	public void setProName(String proName) {
+		this.proName = proName;
 	}
 
 	public String getShowMap() {

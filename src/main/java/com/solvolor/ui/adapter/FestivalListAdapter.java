@@ -65,7 +65,7 @@ public class FestivalListAdapter extends BaseAdapter {
 			holder = (FestivalViewHolder) view.getTag();
 		}
 
-		holder.name.setText(item.getProductIds());
+		holder.name.setText(item.getProName());
 		holder.startDate.setText(view.getContext().getString(R.string.start_date) + item.getData());
 		// The end date is cleared explicitly so a reused row doesn't keep the previous festival's
 		// end date.

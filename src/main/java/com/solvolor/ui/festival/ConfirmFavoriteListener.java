@@ -22,7 +22,7 @@ class ConfirmFavoriteListener implements DialogInterface.OnClickListener {
 			Favorite favorite = new Favorite();
 			favorite.setId(fragment.festival.getId());
 			favorite.setBakType("节庆活动");
-			favorite.setName(fragment.festival.getProductIds());
+			favorite.setName(fragment.festival.getProName());
 			favorite.setPrice(0.0);
 			favorite.setStar("");
 			// The thumbnail is the first image, set only when at least one exists.

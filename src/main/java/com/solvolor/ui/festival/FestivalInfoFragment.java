@@ -154,7 +154,7 @@ public class FestivalInfoFragment extends BaseFragment implements
 		}
 		// FestivalDataLoader passes the same object it stored in this.festival, so the parameter
 		// and this.festival agree here.
-		proNameView.setText(festival.getProductIds());
+		proNameView.setText(festival.getProName());
 		themeView.setText(getString(R.string.festival_theme)
 				+ this.festival.getTheme());
 		protypeView.setText(getString(R.string.festival_type)

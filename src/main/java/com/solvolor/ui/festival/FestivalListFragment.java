@@ -169,7 +169,7 @@ public class FestivalListFragment extends BaseFragment implements View.OnClickLi
 		// The position is shifted by one before the adapter lookup, and a null result is ignored.
 		Festival festival = adapter.getFestival(position - 1);
 		 if (festival != null) {
-	            FestivalInfoActivity.openFestivalInfo(getActivity(), festival.getProductIds(), festival.getId());
+	            FestivalInfoActivity.openFestivalInfo(getActivity(), festival.getProName(), festival.getId());
 	        }
 	}
 	@Override

@@ -56,9 +56,9 @@ public class FestivalJobTest {
 
 		// Date tab: a tap turns to ascending order.
 		a.findViewById(R.id.list_order_date_layout).performClick();
-		assertEquals("国际马拉松", f.festivals.get(0).getProductIds());
+		assertEquals("国际马拉松", f.festivals.get(0).getProName());
 		a.findViewById(R.id.list_order_date_layout).performClick();
-		assertEquals("中秋博饼节", f.festivals.get(0).getProductIds());
+		assertEquals("中秋博饼节", f.festivals.get(0).getProName());
 
 		EditText keyword = (EditText) a.findViewById(R.id.search_keyword);
 		keyword.setText("音乐");
