@@ -1,5 +1,6 @@
 package com.solvolor.ui;
 
+import android.content.Context;
 import com.solvolor.base.activity.BaseFragment;
 import com.solvolor.common.FileUtil;
 import com.solvolor.common.ToastUtils;
@@ -19,7 +20,7 @@ class LoginTask implements BaseFragment.FragmentLoader {
             UserSettings user = (UserSettings)fragmentResult.result;
             if (user != null) {
                 if (user.getError().equals(FileUtil.emptyToNull("success"))) {
-                    fragment.sharedData = fragment.getActivity().getSharedPreferences("my_data.properties", 0);
+                    fragment.sharedData = fragment.getActivity().getSharedPreferences("my_data.properties", Context.MODE_PRIVATE);
                     fragment.sharedData.edit().putString("type", "user").putString("ids", user.getFile()).putString("username", user.getUsername()).putString("password", user.getPassword()).putString("nick", user.getTelephone()).putString("sex", user.getSex()).putString("telephone", user.getSuccess()).putString("weiboid", user.getWeiboId()).putString("showmap", user.getNick()).putString("introduction", user.getMessage()).putString("freegouid", user.getSignature()).commit();
                     fragment.getActivity().finish();
                 }

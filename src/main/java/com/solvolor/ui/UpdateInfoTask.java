@@ -1,5 +1,6 @@
 package com.solvolor.ui;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.solvolor.base.activity.BaseFragment;
@@ -54,7 +55,7 @@ class UpdateInfoTask implements BaseFragment.FragmentLoader {
                 }
                 else {
                     if(fragment.sharedData == null) {
-                        fragment.sharedData = fragment.getActivity().getSharedPreferences("my_data.properties", 0);
+                        fragment.sharedData = fragment.getActivity().getSharedPreferences("my_data.properties", Context.MODE_PRIVATE);
                     }
 
                     fragment.sharedData.edit().putString("nick", fragment.nick).putString("telephone", fragment.telephone).putString("sex", fragment.sex).commit();

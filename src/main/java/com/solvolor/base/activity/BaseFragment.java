@@ -271,7 +271,7 @@ public abstract class BaseFragment extends Fragment implements CacheablePage {
 	 */
 	public void hideKeyboard(View view) {
 		((InputMethodManager) getActivity().getSystemService(
-				getActivity().INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+				Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
 				view.getWindowToken(), 0);
 	}
 }

@@ -45,11 +45,11 @@ public class AdvertisingActivity extends AbsFragmentActivity {
         boolean f = true;
         // Back (key code 4) first walks the WebView history; only when none is left does it
         // finish.
-        if ((this.webView.canGoBack()) && (paramInt == 4)) {
+        if ((this.webView.canGoBack()) && (paramInt == KeyEvent.KEYCODE_BACK)) {
             this.webView.goBack();
             return f;
         }
-        if ((paramKeyEvent.getKeyCode() == 4) && (paramKeyEvent.getAction() == 0)) {
+        if ((paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
             finish();
             return f;
         }

@@ -1,5 +1,6 @@
 package com.solvolor.ui.banshouli;
 
+import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.view.inputmethod.InputMethodManager;
 
@@ -20,7 +21,7 @@ class ShowKeyboardTask extends TimerTask {
 			return;
 		}
 		InputMethodManager imm = (InputMethodManager) activity
-				.getSystemService(bookFirstFragment.getActivity().INPUT_METHOD_SERVICE);
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }

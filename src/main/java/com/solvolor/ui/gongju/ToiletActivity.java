@@ -1,5 +1,6 @@
 package com.solvolor.ui.gongju;
 
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ public class ToiletActivity extends AbsFragmentActivity {
 
         findViewById(R.id.back_iv).setOnClickListener(new ToiletBackClickListener(this));
 
-        sharedData = getSharedPreferences("my_data.properties",0);
+        sharedData = getSharedPreferences("my_data.properties", Context.MODE_PRIVATE);
         // Both default to "" when nothing is stored, so the query parameters are then sent empty.
         latitude = sharedData.getString("my_latitude", "");
         longitude = sharedData.getString("my_longitude", "");
@@ -66,7 +67,7 @@ public class ToiletActivity extends AbsFragmentActivity {
             webView.goBack();
             return true;
         }
-        else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == 0)
+        else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
         {
             finish();
             return true;

@@ -1,5 +1,6 @@
 package com.solvolor.ui.leisure;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -16,7 +17,7 @@ class MapSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.sharedData = fragment.getActivity().getSharedPreferences("my_data.properties", 0);
+        fragment.sharedData = fragment.getActivity().getSharedPreferences("my_data.properties", Context.MODE_PRIVATE);
         String strUrl = String.format("%s", "http://api.map.baidu.com/place/search?query=" 
             + Uri.encode(fragment.leisureInfo.getProName())
             + "&location=" + fragment.leisureInfo.getLatitude() + "," + fragment.leisureInfo.getLongitude()

@@ -1,5 +1,6 @@
 package com.solvolor.ui.line;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -53,7 +54,7 @@ public class LineBookingFirstFragment extends BaseFragment implements View.OnCli
 			return null;
 		View view = inflater.inflate(R.layout.line_booking_first, container, false);
 		mInflater = LayoutInflater.from(getActivity());
-		sharedData = getActivity().getSharedPreferences("my_data.properties", 0);
+		sharedData = getActivity().getSharedPreferences("my_data.properties", Context.MODE_PRIVATE);
 		// Read from the activity intent, not the fragment arguments; a null booking makes
 		// booking.getName() below throw.
 		booking = (Booking) getActivity().getIntent().getSerializableExtra("booking");

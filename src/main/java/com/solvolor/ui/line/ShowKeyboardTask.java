@@ -20,6 +20,6 @@ class ShowKeyboardTask extends TimerTask {
 		}
 		InputMethodManager inputMgr = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputMgr.toggleSoftInput(0, 2);
+		inputMgr.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }

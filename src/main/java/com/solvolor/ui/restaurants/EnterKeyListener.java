@@ -17,7 +17,7 @@ class EnterKeyListener
   public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
   {
     // 66 is KEYCODE_ENTER, action 0 is ACTION_DOWN
-    if ((66 == paramInt) && (paramKeyEvent.getAction() == 0))
+    if ((KeyEvent.KEYCODE_ENTER == paramInt) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN))
     {
       this.listFragment.hideKeyboard(paramView);
       // Enter on key down is consumed and only hides the keyboard. Other keys return false and go

@@ -1,5 +1,6 @@
 package com.solvolor.ui.restaurants;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -20,7 +21,7 @@ class NavigateClickListener
   public void onClick(View paramView)
   {
     // Opens map directions from the stored own position to the restaurant
-    this.infoFragment.sharedData = this.infoFragment.getActivity().getSharedPreferences("my_data.properties", 0);
+    this.infoFragment.sharedData = this.infoFragment.getActivity().getSharedPreferences("my_data.properties", Context.MODE_PRIVATE);
     // The own position is stored as strings under these keys, and a missing key passes null to the
     // parser.
     double d1 = FileUtil.parseDouble(this.infoFragment.sharedData.getString("my_latitude", null));

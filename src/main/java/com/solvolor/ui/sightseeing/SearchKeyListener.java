@@ -15,7 +15,7 @@ class SearchKeyListener implements View.OnKeyListener {
                          KeyEvent event) {
         // enter key pressed down
         if ((66 == keyCode)
-                && (event.getAction() == 0)) {
+                && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             this.fragment.hideKeyboard(view);
             return true;
         }

@@ -1,5 +1,6 @@
 package com.solvolor.ui.sightseeing;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
@@ -17,8 +18,7 @@ class SoftInputTimerTask extends TimerTask {
             return;
         }
         InputMethodManager inputMethodManager = (InputMethodManager) this.fragment.getActivity()
-                .getSystemService("input_method");
-        this.fragment.getActivity();
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }
