@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.solvolor.base.activity.BaseFragment;
 import com.solvolor.common.FileUtil;
 import com.solvolor.common.ItemComparator;
-import com.solvolor.database.ProductDao2;
+import com.solvolor.database.LineDao;
 import com.solvolor.model.Line;
 import com.solvolor.ui.R;
 import com.solvolor.ui.adapter.LineListAdapter;
@@ -55,7 +55,7 @@ public class LinesListFragment extends BaseFragment implements
 
 	MainListView lineListView;
 
-	public ProductDao2 lineDb;
+	public LineDao lineDb;
 
 	LineListAdapter adapter;
 
@@ -106,7 +106,7 @@ public class LinesListFragment extends BaseFragment implements
 		View view = null;
 		if (container != null) {
 			view = inflater.inflate(R.layout.line_list, container, false);
-			lineDb = new ProductDao2(getActivity());
+			lineDb = new LineDao(getActivity());
 			sharedData = getActivity().getSharedPreferences(
 					"my_data.properties",
 					Context.MODE_PRIVATE);

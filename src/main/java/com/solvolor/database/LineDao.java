@@ -16,9 +16,9 @@ import java.util.List;
  * Data access for LINE_TABLE rows, mapped to and from Line. Every method opens its own database
  * handle and closes it before returning.
  */
-public class ProductDao2 extends DatabaseHelper{
+public class LineDao extends DatabaseHelper{
 
-	public ProductDao2(Context context) {
+	public LineDao(Context context) {
 		super(context);
 	}
 
