@@ -10,10 +10,10 @@ import com.solvolor.ui.shopping.ShoppingInfoActivity;
  */
 class ShoppingItemClickListener implements View.OnClickListener {
 
-	final SightseeingListAdapter2 outer;
+	final ShoppingListAdapter outer;
 
 	private final Shopping item;
-	ShoppingItemClickListener(SightseeingListAdapter2 outer, Shopping item) {
+	ShoppingItemClickListener(ShoppingListAdapter outer, Shopping item) {
 		this.outer = outer;
 		this.item = item;
 	}

@@ -13,7 +13,7 @@ import com.solvolor.base.activity.BaseFragment;
 import com.solvolor.database.ProductDao;
 import com.solvolor.model.ProductType;
 import com.solvolor.ui.R;
-import com.solvolor.ui.adapter.LeisureTypeAdapter2;
+import com.solvolor.ui.adapter.BanshouliTypeAdapter;
 import com.solvolor.ui.listview.MainListView;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class BanshouliTypeFragment extends BaseFragment implements
     private MainListView listView;
     public ProductDao typeDao;
     List<ProductType> typeItems;
-    LeisureTypeAdapter2 adapter;
+    BanshouliTypeAdapter adapter;
     List<String> typeList = new ArrayList<String>();
     SharedPreferences.Editor prefsEditor;
     
@@ -66,7 +66,7 @@ public class BanshouliTypeFragment extends BaseFragment implements
         // typeItems is replaced by the query result, and the empty list made above is dropped.
         typeItems = typeDao.queryTypes(null, null);
         
-        adapter = new LeisureTypeAdapter2(this.getActivity(), typeItems, inflater, typeList);
+        adapter = new BanshouliTypeAdapter(this.getActivity(), typeItems, inflater, typeList);
         listView.setAdapter(adapter);
 
         // prompt_tv belongs to the activity layout, so it is looked up through getActivity(), not
@@ -117,11 +117,11 @@ public class BanshouliTypeFragment extends BaseFragment implements
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position,
             long id) {
-        LeisureTypeAdapter2.LeisureTypeViewHolder holder = (LeisureTypeAdapter2.LeisureTypeViewHolder) view.getTag();
+        BanshouliTypeAdapter.LeisureTypeViewHolder holder = (BanshouliTypeAdapter.LeisureTypeViewHolder) view.getTag();
         // List positions are one higher than typeItems indices, so position - 1 is used below.
         holder.checkBox.toggle(); //单击item自动勾选checkbox
         //记录勾选状态
-        LeisureTypeAdapter2.getSelectedMap().put(position - 1, holder.checkBox.isChecked());
+        BanshouliTypeAdapter.getSelectedMap().put(position - 1, holder.checkBox.isChecked());
         
         //修改typeList
         if (holder.checkBox.isChecked()) {

@@ -3,7 +3,7 @@ package com.solvolor.ui.banshouli;
 import android.view.View;
 
 import com.solvolor.ui.R;
-import com.solvolor.ui.adapter.LeisureTypeAdapter2;
+import com.solvolor.ui.adapter.BanshouliTypeAdapter;
 
 class TypeSelectAllClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ class TypeSelectAllClickListener implements View.OnClickListener {
 			if (typeFragment.allSelected) {
 				typeFragment.typeList.clear();
 				for (int i = 0; i < typeFragment.typeItems.size(); i++) {
-					LeisureTypeAdapter2.getSelectedMap().put(i, true);
+					BanshouliTypeAdapter.getSelectedMap().put(i, true);
 					typeFragment.typeList.add(typeFragment.typeItems.get(i)
 							.getName());
 				}
@@ -31,8 +31,8 @@ class TypeSelectAllClickListener implements View.OnClickListener {
 				typeFragment.allSelected = false;
 			} else {
 				for (int i = 0; i < typeFragment.typeItems.size(); i++) {
-					if (LeisureTypeAdapter2.getSelectedMap().get(i)) {
-						LeisureTypeAdapter2.getSelectedMap().put(i, false);
+					if (BanshouliTypeAdapter.getSelectedMap().get(i)) {
+						BanshouliTypeAdapter.getSelectedMap().put(i, false);
 						typeFragment.selectedCount--;
 						typeFragment.typeList.remove(typeFragment.typeItems
 								.get(i).getName());

@@ -26,7 +26,7 @@ import com.solvolor.common.FileUtil;
 import com.solvolor.common.ItemComparator;
 import com.solvolor.database.LeisureDao;
 import com.solvolor.ui.R;
-import com.solvolor.ui.adapter.SightseeingGridAdapter2;
+import com.solvolor.ui.adapter.LeisureGridAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,7 +66,7 @@ public class LeisuerGridViewFragment extends BaseFragment implements OnClickList
 	private ColorStateList whiteTextColor;
 	private ColorStateList blackTextColor;
 	private ColorStateList blueTextColor;
-	public SightseeingGridAdapter2 gridAdapter;
+	public LeisureGridAdapter gridAdapter;
 	ArrayList<Leisure> items;
 	ArrayList<String> pendingKeywords = new ArrayList<String>();
 	public LeisureDao leisureDatabase;
@@ -115,7 +115,7 @@ public class LeisuerGridViewFragment extends BaseFragment implements OnClickList
 		footerText = (TextView)footerView.findViewById(R.id.tv_load_more);
 	    footerProgress = (ProgressBar)footerView.findViewById(R.id.pb_load_progress);
 		// 添加适配器
-		gridAdapter = new SightseeingGridAdapter2(getActivity(), R.id.imageView1, items, paramLayoutInflater);
+		gridAdapter = new LeisureGridAdapter(getActivity(), R.id.imageView1, items, paramLayoutInflater);
 		gridView.addFooterView(footerView);
 		gridView.setOnScrollListener(this);
 		gridView.setAdapter(gridAdapter);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.solvolor.base.activity.BaseFragment;
 import com.solvolor.ui.R;
-import com.solvolor.ui.adapter.LeisureTypeAdapter3;
+import com.solvolor.ui.adapter.MyMapTypeAdapter;
 import com.solvolor.ui.listview.MainListView;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
 public class MyMapTypeFragment extends BaseFragment implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
 
-	private LeisureTypeAdapter3 adapter;
+	private MyMapTypeAdapter adapter;
 	private MainListView listView;
 
 	int selectedCount;
@@ -62,7 +62,7 @@ public class MyMapTypeFragment extends BaseFragment implements
 		listView = (MainListView) contentView.findViewById(R.id.lv);
 		listView.setPullUpEnabled(false);
 		listView.setPullDownEnabled(false);
-		adapter = new LeisureTypeAdapter3(getActivity(), typeNames, inflater);
+		adapter = new MyMapTypeAdapter(getActivity(), typeNames, inflater);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 
@@ -119,10 +119,10 @@ public class MyMapTypeFragment extends BaseFragment implements
 			long id) {
 		// List positions run one ahead of typeNames. The checked-state key uses the same minus-one
 		// offset.
-		LeisureTypeAdapter3.LeisureTypeViewHolder holder = (LeisureTypeAdapter3.LeisureTypeViewHolder) view.getTag();
+		MyMapTypeAdapter.LeisureTypeViewHolder holder = (MyMapTypeAdapter.LeisureTypeViewHolder) view.getTag();
 		holder.check.toggle(); // 反转选择框
 		// 将选择情况存入Map
-		LeisureTypeAdapter3.getCheckedStates().put(position - 1, holder.check.isChecked());
+		MyMapTypeAdapter.getCheckedStates().put(position - 1, holder.check.isChecked());
 		// selectedCount follows checked rows. Names are removed by value, which works because the
 		// type names differ.
 		if (holder.check.isChecked()) {

@@ -3,7 +3,7 @@ package com.solvolor.ui.mymap;
 import android.view.View;
 
 import com.solvolor.ui.R;
-import com.solvolor.ui.adapter.LeisureTypeAdapter3;
+import com.solvolor.ui.adapter.MyMapTypeAdapter;
 
 class SelectAllClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ class SelectAllClickListener implements View.OnClickListener {
 				// cleared. The button text names the next action.
 				if (fragment.selectAllPending) {
 					for (int i = 0; i < fragment.typeNames.size(); i++) {
-						LeisureTypeAdapter3.getCheckedStates().put(i, true);
+						MyMapTypeAdapter.getCheckedStates().put(i, true);
 						// 已选中的类型不重复加入
 						if (!fragment.selectedItems.contains(fragment.typeNames.get(i))) {
 							fragment.selectedItems.add(fragment.typeNames.get(i));
@@ -38,8 +38,8 @@ class SelectAllClickListener implements View.OnClickListener {
 					for (int i = 0; i < fragment.typeNames.size(); i++) {
 
 						// The value is unboxed, so every index from 0 to size-1 needs a map entry.
-						if (LeisureTypeAdapter3.getCheckedStates().get(i)) {
-							LeisureTypeAdapter3.getCheckedStates().put(i, false);
+						if (MyMapTypeAdapter.getCheckedStates().get(i)) {
+							MyMapTypeAdapter.getCheckedStates().put(i, false);
 							fragment.selectedCount--;
 							fragment.selectedItems.remove(fragment.typeNames.get(i));
 						}

@@ -20,7 +20,7 @@ import com.solvolor.database.ShopDb;
 import com.solvolor.model.Shopping;
 import com.solvolor.base.activity.BaseFragment;
 import com.solvolor.ui.R;
-import com.solvolor.ui.adapter.SightseeingListAdapter2;
+import com.solvolor.ui.adapter.ShoppingListAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class ShoppingGridViewFragment extends BaseFragment implements View.OnClickListener,AdapterView.OnItemClickListener {
 	
-	public SightseeingListAdapter2 gridAdapter;
+	public ShoppingListAdapter gridAdapter;
 	private EditText keywordInput;
 	private LinearLayout rankLayout;
 	private LinearLayout distanceLayout;
@@ -106,7 +106,7 @@ public class ShoppingGridViewFragment extends BaseFragment implements View.OnCli
 		rankText = (TextView) inflate.findViewById(R.id.list_order_rank_tv);
 		distanceText = (TextView) inflate.findViewById(R.id.list_order_distance_tv);
 		gridView = (StaggeredGridView) inflate.findViewById(R.id.staggeredGridView1);
-		gridAdapter = new SightseeingListAdapter2(getActivity(),R.id.imageView1, products,inflater);
+		gridAdapter = new ShoppingListAdapter(getActivity(),R.id.imageView1, products,inflater);
 		gridView.setAdapter(gridAdapter);
 		// Initial sort
 		orderBy = "PRONAME ASC";

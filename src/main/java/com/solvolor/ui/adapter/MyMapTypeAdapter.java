@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 休闲娱乐类型列表
  */
-public class LeisureTypeAdapter3 extends BaseAdapter {
+public class MyMapTypeAdapter extends BaseAdapter {
 
 	private LayoutInflater mInflater = null;
 	public List<String> items = new ArrayList<String>();
@@ -26,7 +26,7 @@ public class LeisureTypeAdapter3 extends BaseAdapter {
 	 */
 	private static HashMap<Integer, Boolean> checkedStates;
 
-	public LeisureTypeAdapter3(Context context, List<String> items, LayoutInflater mInflater) {
+	public MyMapTypeAdapter(Context context, List<String> items, LayoutInflater mInflater) {
 		this.items = items;
 		this.mInflater = mInflater;
 		checkedStates = new HashMap<Integer, Boolean>();		
@@ -85,7 +85,7 @@ public class LeisureTypeAdapter3 extends BaseAdapter {
 	 * Replaces the map for all instances. The new map needs a value for every position shown.
 	 */
 	public static void setCheckedStates(HashMap<Integer, Boolean> checkedStates) {
-		LeisureTypeAdapter3.checkedStates = checkedStates;
+		MyMapTypeAdapter.checkedStates = checkedStates;
 	}
 
 	public static class LeisureTypeViewHolder {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * 景点适配器
  */
-public class SightseeingListAdapter2 extends ArrayAdapter<Shopping> {
+public class ShoppingListAdapter extends ArrayAdapter<Shopping> {
 	
 	private LayoutInflater inflater;
 	/**
@@ -28,7 +28,7 @@ public class SightseeingListAdapter2 extends ArrayAdapter<Shopping> {
 	Context context;
 	private SparseArray<Integer> selectedPositions = new SparseArray<Integer>();
 	
-	public SightseeingListAdapter2(Context context, int textViewResourceId, ArrayList<Shopping> objects, LayoutInflater mInflater){
+	public ShoppingListAdapter(Context context, int textViewResourceId, ArrayList<Shopping> objects, LayoutInflater mInflater){
 		// textViewResourceId goes to ArrayAdapter only. Rows here are inflated from
 		// sightseeing_gridview_list_rows.
 		super(context, textViewResourceId, objects);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Grid of Leisure places with image, name and distance; tapping a cell opens its detail screen.
  */
-public class SightseeingGridAdapter2 extends BaseAdapter {
+public class LeisureGridAdapter extends BaseAdapter {
 
 	public ArrayList<Leisure> items;
 	/**
@@ -35,7 +35,7 @@ public class SightseeingGridAdapter2 extends BaseAdapter {
 		public TextView distanceView;
 	}
 	
-	public SightseeingGridAdapter2(Context context, int resource,
+	public LeisureGridAdapter(Context context, int resource,
 			ArrayList<Leisure> items,
 			LayoutInflater inflater){
 		this.items = items;
@@ -86,7 +86,7 @@ public class SightseeingGridAdapter2 extends BaseAdapter {
 		holder.image.setUrl("http://"+item.getImgBase()+item.getShowMap());
 		
 		// A new listener is set on every bind, so a recycled cell opens the item it now shows.
-		view.setOnClickListener(new SightseeingClickListener2(this, item));
+		view.setOnClickListener(new LeisureClickListener(this, item));
 		return view;
 	}
 	

@@ -8,12 +8,12 @@ import com.solvolor.ui.leisure.LeisureInfoActivity;
 /**
  * Opens the detail screen for the Leisure bound to a grid cell.
  */
-class SightseeingClickListener2 implements View.OnClickListener {
+class LeisureClickListener implements View.OnClickListener {
 
 	private final Leisure item;
-	final SightseeingGridAdapter2 adapter;
+	final LeisureGridAdapter adapter;
 
-	SightseeingClickListener2(SightseeingGridAdapter2 adapter, Leisure leisure) {
+	LeisureClickListener(LeisureGridAdapter adapter, Leisure leisure) {
 		this.adapter = adapter;
 		item = leisure;
 	}

@@ -14,7 +14,7 @@ import com.solvolor.ui.R;
 import java.util.HashMap;
 import java.util.List;
 
-public class LeisureTypeAdapter2 extends BaseAdapter {
+public class BanshouliTypeAdapter extends BaseAdapter {
 
 	private LayoutInflater mInflater = null;
 
@@ -28,7 +28,7 @@ public class LeisureTypeAdapter2 extends BaseAdapter {
 
 	private List<String> typeList;
 
-	public LeisureTypeAdapter2(Context context,
+	public BanshouliTypeAdapter(Context context,
 			List<ProductType> leisureTypes, LayoutInflater mInflater, List<String>typeList) {
 		this.leisureTypes = leisureTypes;
 		this.mInflater = mInflater;
@@ -121,6 +121,6 @@ public class LeisureTypeAdapter2 extends BaseAdapter {
 	 * Replacing the map changes the selection seen by every instance.
 	 */
 	public static void setSelectedMap(HashMap<Integer, Boolean> selectedMap) {
-		LeisureTypeAdapter2.selectedMap = selectedMap;
+		BanshouliTypeAdapter.selectedMap = selectedMap;
 	}
 }
