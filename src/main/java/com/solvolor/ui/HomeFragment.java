@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment implements
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) imageViews.get(position));
+			container.removeView(imageViews.get(position));
 		}
 
 		public Object instantiateItem(ViewGroup container, int position) {
@@ -202,7 +202,7 @@ public class HomeFragment extends BaseFragment implements
 			if (bitmaps[position] != null) {
 				view.setImageBitmap(bitmaps[position]);
 			}
-			((ViewPager) container).addView(view);
+			container.addView(view);
 			return view;
 		}
 

@@ -178,7 +178,7 @@ public class TripListAdapter extends DragListView.DragAdapter {
 			} else
 				trips.set(fromPosition, trip);
 			sqlHelper.clearAll();
-			sqlHelper.insertAllTrips((List<Trip>) trips);
+			sqlHelper.insertAllTrips(trips);
 			notifyDataSetChanged();
 		}
 	}

@@ -386,7 +386,7 @@ public class FestivalInfoFragment extends BaseFragment implements
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView(imageViews.get(position));
+			container.removeView(imageViews.get(position));
 		}
 
 		@Override
@@ -395,7 +395,7 @@ public class FestivalInfoFragment extends BaseFragment implements
 			if (bitmaps[position] != null) {
 				image.setImageBitmap(bitmaps[position]);
 			}
-			((ViewPager) container).addView(image);
+			container.addView(image);
 			return image;
 		}
 

@@ -589,7 +589,7 @@ android.view.View.OnClickListener, android.widget.AdapterView.OnItemClickListene
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView(imageViews.get(position));
+			container.removeView(imageViews.get(position));
 		}
 
 		@Override
@@ -600,7 +600,7 @@ android.view.View.OnClickListener, android.widget.AdapterView.OnItemClickListene
 			if (bitmaps[position] != null) {
 				imageView.setImageBitmap(bitmaps[position]);
 			}
-			((ViewPager) container).addView(imageView);
+			container.addView(imageView);
 			return imageView;
 		}
 

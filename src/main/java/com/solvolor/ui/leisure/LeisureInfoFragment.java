@@ -487,7 +487,7 @@ public class LeisureInfoFragment extends BaseFragment implements
 		 */
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView(imageViews.get(position));
+			container.removeView(imageViews.get(position));
 		}
 
 		@Override
@@ -496,7 +496,7 @@ public class LeisureInfoFragment extends BaseFragment implements
 			if (bitmaps[position] != null) {
 				imageView.setImageBitmap(bitmaps[position]);
 			}
-			((ViewPager) container).addView(imageView);
+			container.addView(imageView);
 
 			return imageView;
 		}

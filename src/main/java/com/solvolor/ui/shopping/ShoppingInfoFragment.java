@@ -377,7 +377,7 @@ public class ShoppingInfoFragment extends BaseFragment implements View.OnClickLi
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView(imageViews.get(position));
+			container.removeView(imageViews.get(position));
 		}
 
 		@Override
@@ -388,7 +388,7 @@ public class ShoppingInfoFragment extends BaseFragment implements View.OnClickLi
 			if (bitmaps[position] != null) {
 				iv.setImageBitmap(bitmaps[position]);
 			}
-			((ViewPager) container).addView(iv);
+			container.addView(iv);
 			return iv;
 		}
 

@@ -355,7 +355,7 @@ public class SightseeingInfoFragment extends BaseFragment implements View.OnClic
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // 从ViewPager中删除.
-            ((ViewPager) container).removeView(imageViews.get(position));
+            container.removeView(imageViews.get(position));
         }
 
         @Override
@@ -368,7 +368,7 @@ public class SightseeingInfoFragment extends BaseFragment implements View.OnClic
                 imageView.setImageBitmap(bitmaps[position]);
             }
             // 加到ViewPager中
-            ((ViewPager) container).addView(imageView);
+            container.addView(imageView);
             return imageView;
         }
 
