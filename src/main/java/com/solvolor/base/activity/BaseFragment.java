@@ -169,16 +169,16 @@ public abstract class BaseFragment extends Fragment implements CacheablePage {
 		if (!loaded) { // 之前没有加载过，就需要重新加载
 			showLoading();
 			setupViews();
-			registerReceiver2();
+			registerReceiver();
 		}
 	}
 
 	private void destroy() {
 		loaded = false;
-		unregisterReceiver2();
+		unregisterReceiver();
 	}
 
-	protected void registerReceiver2() {
+	protected void registerReceiver() {
 		// Registers only when the subclass opts in through needsReceiver() and no receiver exists
 		// yet.
 		if (receiver == null && needsReceiver()) {
@@ -188,7 +188,7 @@ public abstract class BaseFragment extends Fragment implements CacheablePage {
 		}
 	}
 
-	protected void unregisterReceiver2() {
+	protected void unregisterReceiver() {
 		if (receiver != null) {
 			try {
 				// Errors are swallowed, such as IllegalArgumentException when the receiver is not

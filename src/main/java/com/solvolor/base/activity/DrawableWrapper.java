@@ -39,145 +39,145 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
   @Override
   public void draw(final Canvas canvas) {
-      getDrawable2().draw(canvas);
+      getDrawable().draw(canvas);
   }
 
   @Override
   public void setAlpha(final int alpha) {
       this.alpha = alpha;
-      getDrawable2().setAlpha(alpha);
+      getDrawable().setAlpha(alpha);
   }
 
   @Override
   public void setColorFilter(final ColorFilter color) {
       this.colorFilter = color;
-      getDrawable2().setColorFilter(color);
+      getDrawable().setColorFilter(color);
   }
 
   @Override
   public int getOpacity() {
-      return getDrawable2().getOpacity();
+      return getDrawable().getOpacity();
   }
 
   @Override
   public void setBounds(final int left, final int top, final int right, final int bottom) {
       // Both the inner bounds and the wrapper's own bounds are set, so getBounds on the wrapper
       // matches the area the inner drawable draws into.
-      getDrawable2().setBounds(left, top, right, bottom);
+      getDrawable().setBounds(left, top, right, bottom);
       super.setBounds(left, top, right, bottom);
   }
 
   @Override
   public void setBounds(final Rect bounds) {
-      getDrawable2().setBounds(bounds);
+      getDrawable().setBounds(bounds);
       super.setBounds(bounds);
   }
 
   @Override
   public void setChangingConfigurations(final int configs){
-      getDrawable2().setChangingConfigurations(configs);
+      getDrawable().setChangingConfigurations(configs);
   }
 
   @Override
   public int getChangingConfigurations(){
-      return getDrawable2().getChangingConfigurations();
+      return getDrawable().getChangingConfigurations();
   }
 
   @Override
   public void setDither(final boolean dither) {
       this.dither = dither;
-      getDrawable2().setDither(dither);
+      getDrawable().setDither(dither);
   }
 
   @Override
   public void setFilterBitmap(final boolean filter){
       this.filterBitmap = filter;
-      getDrawable2().setFilterBitmap(filter);
+      getDrawable().setFilterBitmap(filter);
   }
 
   @Override
   public boolean isStateful() {
-      return getDrawable2().isStateful();
+      return getDrawable().isStateful();
   }
 
   @Override
   public boolean setState(final int[] stateSet) {
-      return getDrawable2().setState(stateSet);
+      return getDrawable().setState(stateSet);
   }
 
   @Override
   public int[] getState(){
-      return getDrawable2().getState();
+      return getDrawable().getState();
   }
 
   @Override
   public Drawable getCurrent(){
-      return getDrawable2().getCurrent();
+      return getDrawable().getCurrent();
   }
 
   @Override
   public boolean setVisible(final boolean visible, final boolean restart) {
-      return getDrawable2().setVisible(visible, restart);
+      return getDrawable().setVisible(visible, restart);
   }
 
   @Override
   public Region getTransparentRegion() {
-      return getDrawable2().getTransparentRegion();
+      return getDrawable().getTransparentRegion();
   }
 
   @Override
   public int getIntrinsicWidth(){
-      return getDrawable2().getIntrinsicWidth();
+      return getDrawable().getIntrinsicWidth();
   }
 
   @Override
   public int getIntrinsicHeight(){
-      return getDrawable2().getIntrinsicHeight();
+      return getDrawable().getIntrinsicHeight();
   }
 
   @Override
   public int getMinimumWidth(){
-      return getDrawable2().getMinimumWidth();
+      return getDrawable().getMinimumWidth();
   }
 
   @Override
   public int getMinimumHeight(){
-      return getDrawable2().getMinimumHeight();
+      return getDrawable().getMinimumHeight();
   }
 
   @Override
   public boolean getPadding(final Rect padding){
-      return getDrawable2().getPadding(padding);
+      return getDrawable().getPadding(padding);
   }
 
   @Override
   public Drawable mutate() {
-      return getDrawable2().mutate();
+      return getDrawable().mutate();
   }
 
   @Override
   public void inflate(final Resources r, final XmlPullParser parser, final AttributeSet attrs) throws XmlPullParserException, IOException {
-      getDrawable2().inflate(r, parser, attrs);
+      getDrawable().inflate(r, parser, attrs);
   }
 
   @Override
   public ConstantState getConstantState(){
-      return getDrawable2().getConstantState();
+      return getDrawable().getConstantState();
   }
 
   @Override
   public void invalidateSelf() {
-      getDrawable2().invalidateSelf();
+      getDrawable().invalidateSelf();
   }
 
   @Override
   public void scheduleSelf(final Runnable what, final long when) {
-      getDrawable2().scheduleSelf(what, when);
+      getDrawable().scheduleSelf(what, when);
   }
 
   @Override
   public void unscheduleSelf(final Runnable what){
-      getDrawable2().unscheduleSelf(what);
+      getDrawable().unscheduleSelf(what);
   }
 
   /**
@@ -199,7 +199,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
       super.unscheduleSelf(what);
   }
 
-  public Drawable getDrawable2() {
+  public Drawable getDrawable() {
       return drawable;
   }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 /**
  * Forwards every broadcast to the fragment without reading the intent. It is created and
- * registered by registerReceiver2.
+ * registered by registerReceiver.
  */
 class FragmentReceiver extends BroadcastReceiver {
     final BaseFragment fragment;

@@ -321,7 +321,7 @@ public class AsyncImageHelper implements AnimationListener {
 	 */
 	private boolean shouldAnimate(boolean checkCached) {
 		boolean shouldAnimate = (currentDrawable == null || placeholder
-				.equals(currentDrawable.getDrawable2()));
+				.equals(currentDrawable.getDrawable()));
 		if (shouldAnimate)
 			if (checkCached)
 				shouldAnimate = (cachedAnimation != null);
@@ -381,7 +381,7 @@ public class AsyncImageHelper implements AnimationListener {
 				Callback callback = getCallback();
 				// In a CENTER_CROP view, the placeholder is drawn at the full view size outside
 				// the view's canvas state instead of being cropped.
-				if (placeholder.equals(getDrawable2())
+				if (placeholder.equals(getDrawable())
 						&& callback instanceof ImageView) {
 					ImageView view = (ImageView) callback;
 					if (equals(view.getDrawable())
