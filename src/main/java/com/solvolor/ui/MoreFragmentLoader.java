@@ -12,8 +12,7 @@ class MoreFragmentLoader implements BaseFragment.FragmentLoader {
 	@Override
 	public BaseFragment.FragmentResult loadInBackground(Object... args) {
 		BaseFragment.FragmentResult localFragmentResult = moreFragment.new FragmentResult();
-		AppVersion localAppVersion = new AppVersion();
-		localAppVersion = ApiClient.getInstance().getLatestVersion();
+		AppVersion localAppVersion = ApiClient.getInstance().getLatestVersion();
 		localFragmentResult.result = localAppVersion;
 		localFragmentResult.success = true;
 

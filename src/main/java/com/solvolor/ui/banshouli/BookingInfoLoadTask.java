@@ -27,8 +27,7 @@ class BookingInfoLoadTask implements BaseFragment.FragmentLoader {
 	@Override
 	public BaseFragment.FragmentResult loadInBackground(Object... objects) {
 		BaseFragment.FragmentResult result = bookSecondFragment.new FragmentResult();
-		PaymentConfig alipayConfig = new PaymentConfig();
-		alipayConfig = ApiClient.getInstance().getAliKey();
+		PaymentConfig alipayConfig = ApiClient.getInstance().getAliKey();
 		result.result = alipayConfig;
 		result.success = true;
 		return result;

@@ -26,8 +26,7 @@ class UserInfoTaskCallback implements BaseFragment.FragmentLoader {
 	@Override
 	public BaseFragment.FragmentResult loadInBackground(Object... params) {
 		BaseFragment.FragmentResult result = fragment.new FragmentResult();
-		PaymentConfig data = new PaymentConfig();
-		data = ApiClient.getInstance().getAliKey();
+		PaymentConfig data = ApiClient.getInstance().getAliKey();
 		result.result = data;
 		result.success = true;
 

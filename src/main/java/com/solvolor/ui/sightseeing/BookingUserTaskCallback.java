@@ -27,8 +27,7 @@ BaseFragment.FragmentLoader{
     @Override
     public BaseFragment.FragmentResult loadInBackground(Object... params) {
         BaseFragment.FragmentResult result = this.fragment.new FragmentResult();
-        PaymentConfig info = new PaymentConfig();
-        info = ApiClient.getInstance().getAliKey();
+        PaymentConfig info = ApiClient.getInstance().getAliKey();
         result.result = info;
         result.success = true;
         return result;
