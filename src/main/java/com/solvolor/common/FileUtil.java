@@ -50,6 +50,14 @@ public class FileUtil {
 	}
 
 	/**
+	 * The text without double quotes and ampersands, for a quoted key/value order string; null
+	 * stays null.
+	 */
+	public static String stripQuoted(String text) {
+		return text == null ? null : text.replace("\"", "").replace("&", "");
+	}
+
+	/**
 	 * The text trimmed; an empty text for null, never null.
 	 */
 	public static String cleanInput(String text) {

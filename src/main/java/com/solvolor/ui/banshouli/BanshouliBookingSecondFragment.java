@@ -349,9 +349,9 @@ public class BanshouliBookingSecondFragment extends BaseFragment implements View
 		orderInfo += "&";
 		orderInfo += "subject=\"" + desc + "\"";
 		orderInfo += "&";
-		orderInfo += "body=\"购买" + desc + ",姓名: " + stripQuoted(booking.getContact()) + ",电话: "
+		orderInfo += "body=\"购买" + desc + ",姓名: " + FileUtil.stripQuoted(booking.getContact()) + ",电话: "
 				+ booking.getTelephone() + ",总价格: " + booking.getTotalPrice() + ",备注: "
-				+ (booking.getRemark() != null ? stripQuoted(booking.getRemark()) : "") + "\"";
+				+ (booking.getRemark() != null ? FileUtil.stripQuoted(booking.getRemark()) : "") + "\"";
 		orderInfo += "&";
 		orderInfo += "total_fee=\"" + booking.getTotalPrice() + "\"";
 		orderInfo += "&";
@@ -363,9 +363,6 @@ public class BanshouliBookingSecondFragment extends BaseFragment implements View
 		return 0;
 	}
 
-	private static String stripQuoted(String s) {
-		return s == null ? null : s.replace("\"", "").replace("&", "");
-	}
 
 	/**
 	 * 银联支付模块

@@ -356,8 +356,8 @@ public class LineBookingSecondFragment extends BaseFragment implements View.OnCl
 		orderInfo += "&";
 		orderInfo += "subject=" + "\"" + productName + "\"";
 		orderInfo += "&";
-		orderInfo += "body=" + "\"" + "\u8d2d\u4e70" + productName + ",\u59d3\u540d: " + stripQuoted(booking.getContact()) + ",\u7535\u8bdd: " + booking.getTelephone()
-				+ ",\u603b\u4ef7\u683c: " + booking.getTotalPrice() + ",\u5907\u6ce8: " + ((booking.getRemark() != null) ? stripQuoted(booking.getRemark()) : "")
+		orderInfo += "body=" + "\"" + "\u8d2d\u4e70" + productName + ",\u59d3\u540d: " + FileUtil.stripQuoted(booking.getContact()) + ",\u7535\u8bdd: " + booking.getTelephone()
+				+ ",\u603b\u4ef7\u683c: " + booking.getTotalPrice() + ",\u5907\u6ce8: " + ((booking.getRemark() != null) ? FileUtil.stripQuoted(booking.getRemark()) : "")
 				+ "\"";
 		orderInfo += "&";
 		orderInfo += "total_fee=" + "\"" + booking.getTotalPrice() + "\"";
@@ -366,9 +366,6 @@ public class LineBookingSecondFragment extends BaseFragment implements View.OnCl
 		return orderInfo;
 	}
 
-	private static String stripQuoted(String s) {
-		return s == null ? null : s.replace("\"", "").replace("&", "");
-	}
 
 	public void startUnionPay(String tn) {
 		if (tn == null || tn.length() == 0) {

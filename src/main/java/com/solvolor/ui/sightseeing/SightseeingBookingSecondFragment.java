@@ -299,8 +299,8 @@ public class SightseeingBookingSecondFragment  extends BaseFragment implements V
         //描述信息  
 
         String orderSpec = FileUtil.normalizeText(booking.getName());
-		String body = "购买" + orderSpec + ",姓名: " + stripQuoted(booking.getContact()) + ",电话: " + booking.getTelephone() + ",总价格: " + booking.getTotalPrice() +
-				",备注: " + ((booking.getRemark() != null) ? stripQuoted(booking.getRemark()) : "");
+		String body = "购买" + orderSpec + ",姓名: " + FileUtil.stripQuoted(booking.getContact()) + ",电话: " + booking.getTelephone() + ",总价格: " + booking.getTotalPrice() +
+				",备注: " + ((booking.getRemark() != null) ? FileUtil.stripQuoted(booking.getRemark()) : "");
 
         //商品标题
         String subject = orderSpec;
@@ -333,9 +333,6 @@ public class SightseeingBookingSecondFragment  extends BaseFragment implements V
         return orderInfo;
     }
 
-    private static String stripQuoted(String s) {
-        return s == null ? null : s.replace("\"", "").replace("&", "");
-    }
     
     public void payWithUnionPay(String tradeNo) {
     	if (tradeNo != null && tradeNo.length() != 0) {
