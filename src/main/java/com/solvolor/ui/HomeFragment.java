@@ -155,6 +155,14 @@ public class HomeFragment extends BaseFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (mHandler != null) {
+			mHandler.removeCallbacks(autoScrollRunnable);
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		switch (parent.getId()) {

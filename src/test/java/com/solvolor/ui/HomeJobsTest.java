@@ -6,6 +6,7 @@ import static com.solvolor.ui.AppTestSupport.start;
 import static com.solvolor.ui.AppTestSupport.tab;
 import static com.solvolor.ui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
@@ -85,6 +87,14 @@ public class HomeJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
 		// After the last page it wraps to the first.
 		assertEquals(0, home.viewPager.getCurrentItem());
+	}
+
+	@Test
+	public void theBannerStopsScrollingWhenTheMainScreenIsClosed() throws Exception {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		HomeFragment home = loadedHome(main.get());
+		main.pause().stop().destroy();
+		assertFalse(home.mHandler.hasCallbacks(home.autoScrollRunnable));
 	}
 
 	@Test
