@@ -26,9 +26,9 @@ class HotelListLoader implements BaseFragment.FragmentLoader {
                 this.listFragment.search();
                 this.listFragment.hotelsListView.onLoadMoreComplete();
             }
-            // fewer items than the pages requested so far: nothing more to load
-            if (this.listFragment.hotelList.size() < this.listFragment.count * this.listFragment.page) {
-                // For example, with count 20 and page 3, 55 stored hotels stop further paging.
+            // a page with fewer items than requested: nothing more to load
+            if (returnHotelList == null || returnHotelList.size() < this.listFragment.count) {
+                // For example, with count 20, a page of 15 hotels stops further paging.
                 this.listFragment.hotelsListView.setPullUpEnabled(false);
             }
         }

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Hotel list with filters, filter screen, detail and introduction. */
@@ -99,6 +100,30 @@ public class HotelsJobTest {
 		assertEquals(HotelInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("H003", next.getStringExtra("ID"));
 		assertEquals("湖滨商务酒店", next.getStringExtra("extra_name_name"));
+	}
+
+	@Test
+	public void aKeywordTypedBetweenPagesLeavesTheNextPageLoadable() throws Exception {
+		ctx.getSharedPreferences("hotelTypeList", 200).edit().clear().commit();
+		ActivityController<HotelsListActivity> c = Robolectric.buildActivity(HotelsListActivity.class,
+				new Intent(ctx, HotelsListActivity.class)).create();
+		c.get().getSupportFragmentManager().executePendingTransactions();
+		final HotelListFragment f = listOf(c.get());
+		// Pages of two, so the server's five hotels take three pages.
+		f.count = 2;
+		c.start().resume().visible();
+		waitFor(() -> f.hotelList.size() == 2);
+		EditText keyword = (EditText) c.get().findViewById(R.id.search_keyword);
+		keyword.setText("湖滨");
+		final ListView lv = f.hotelsListView;
+		final View footer = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+		footer.performClick();
+		waitFor(() -> f.page == 2 && f.adapter.getCount() == 1);
+		assertEquals("H003", f.hotelList.get(0).getId());
+		footer.performClick();
+		waitFor(() -> f.hotelManager.queryHotels("", new String[0], "FINDPRICE ASC").size() == 5);
+		keyword.setText("");
+		assertEquals(5, f.adapter.getCount());
 	}
 
 	@Test
