@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -27,6 +28,7 @@ import com.solvolor.ui.viewpager.ViewPagerTabHost;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -106,6 +108,18 @@ public final class AppTestSupport {
 	@SuppressWarnings("unchecked")
 	public static <T extends Fragment> T content(FragmentActivity activity) {
 		return (T) activity.getSupportFragmentManager().findFragmentById(R.id.content_lay);
+	}
+
+	/** An AbsFragmentActivity created with its fragment added but no view yet, so a test can set the fragment up. */
+	public static <A extends FragmentActivity> ActivityController<A> created(Class<A> cls, Intent intent) {
+		ActivityController<A> c = Robolectric.buildActivity(cls, intent).create();
+		c.get().getSupportFragmentManager().executePendingTransactions();
+		return c;
+	}
+
+	/** A tap on the load-more footer, the list's last row. */
+	public static void tapFooter(ListView list) {
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
 	}
 
 	/** The text of the last toast, shown through ToastUtils (its own layout) or Toast.makeText. */

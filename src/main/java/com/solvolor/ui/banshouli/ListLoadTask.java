@@ -25,7 +25,7 @@ class ListLoadTask implements BaseFragment.FragmentLoader {
 				listFragment.listView.onLoadMoreComplete();
 			}
 
-			if (listFragment.orderList.size() < listFragment.count * listFragment.page) {
+			if (orders == null || orders.size() < listFragment.count) {
 				listFragment.listView.setPullUpEnabled(false);
 			}
 		}

@@ -31,9 +31,9 @@ class FestivalDataCallback implements BaseFragment.FragmentLoader {
                 fragment.listView.onLoadMoreComplete();
             }
 
-            // Fewer items than count * page means the last page was short, so paging stops.
-            // Example: count 10, page 3, 27 items gives 27 < 30.
-            if(fragment.festivals.size() < (fragment.count * fragment.page)) {
+            // A page with fewer items than count was the last one, so paging stops.
+            // Example: count 10 and a page of 7 items.
+            if(activities == null || activities.size() < fragment.count) {
                 fragment.listView.setPullUpEnabled(false);
             }
         }

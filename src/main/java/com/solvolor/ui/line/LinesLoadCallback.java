@@ -46,9 +46,9 @@ class LinesLoadCallback implements BaseFragment.FragmentLoader {
                 fragment.adapter.notifyDataSetChanged();
                 fragment.lineListView.onLoadMoreComplete();
             }
-            // fewer lines than the pages requested so far: nothing more to load
-            if (fragment.lines.size() < fragment.count * fragment.page) {
-                // Example: count 10, page 3 and 27 lines loaded turn load more off.
+            // a page with fewer lines than requested: nothing more to load
+            if (list == null || list.size() < fragment.count) {
+                // Example: count 10 and a page of 7 lines turn load more off.
                 fragment.lineListView.setPullUpEnabled(false);
             }
         }

@@ -1,5 +1,7 @@
 package com.solvolor.ui.banshouli;
 
+import static com.solvolor.ui.AppTestSupport.tapFooter;
+import static com.solvolor.ui.AppTestSupport.created;
 import static com.solvolor.ui.AppTestSupport.idle;
 import static com.solvolor.ui.AppTestSupport.lastDialog;
 import static com.solvolor.ui.AppTestSupport.login;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Souvenir list, type filter, detail, booking steps 1 and 2. */
@@ -237,5 +240,20 @@ public class BanshouliJobTest {
 		Activity b = Robolectric.buildActivity(BanshouliBookingSecondActivity.class, intent).setup().get();
 		b.findViewById(R.id.prompt_tv).performClick();
 		assertEquals(ctx.getString(R.string.user_login_error), lastToast());
+	}
+
+	@Test
+	public void aKeywordTypedBetweenPagesLeavesTheNextPageLoadable() throws Exception {
+		ActivityController<BanshouliActivity> c = created(BanshouliActivity.class, new Intent(ctx, BanshouliActivity.class));
+		final BanshouliFragment f = (BanshouliFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.content_lay);
+		// Pages of one, so the server's three souvenirs take three pages.
+		f.count = 1;
+		c.start().resume().visible();
+		waitFor(() -> f.orderList.size() == 1);
+		((EditText) c.get().findViewById(R.id.search_keyword)).setText("漆线");
+		tapFooter(f.listView);
+		waitFor(() -> f.dbHelper.queryProducts(null, null, null).size() == 2);
+		tapFooter(f.listView);
+		waitFor(() -> f.dbHelper.queryProducts(null, null, null).size() == 3);
 	}
 }

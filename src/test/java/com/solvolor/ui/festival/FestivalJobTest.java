@@ -1,5 +1,7 @@
 package com.solvolor.ui.festival;
 
+import static com.solvolor.ui.AppTestSupport.tapFooter;
+import static com.solvolor.ui.AppTestSupport.created;
 import static com.solvolor.ui.AppTestSupport.confirmDialog;
 import static com.solvolor.ui.AppTestSupport.content;
 import static com.solvolor.ui.AppTestSupport.idle;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -112,5 +115,20 @@ public class FestivalJobTest {
 		a.findViewById(R.id.detail_share).performClick();
 		idle();
 		assertTrue(WeiboSessionStore.readSession(a).isSessionValid());
+	}
+
+	@Test
+	public void aKeywordTypedBetweenPagesLeavesTheNextPageLoadable() throws Exception {
+		ActivityController<FestivalListActivity> c = created(FestivalListActivity.class, new Intent(ctx, FestivalListActivity.class));
+		final FestivalListFragment f = content(c.get());
+		// Pages of one, so the server's three festivals take three pages.
+		f.count = 1;
+		c.start().resume().visible();
+		waitFor(() -> f.festivals.size() == 1);
+		((EditText) c.get().findViewById(R.id.search_keyword)).setText("音乐");
+		tapFooter(f.listView);
+		waitFor(() -> f.festivalDao.queryFestivals(null, null, null).size() == 2);
+		tapFooter(f.listView);
+		waitFor(() -> f.festivalDao.queryFestivals(null, null, null).size() == 3);
 	}
 }

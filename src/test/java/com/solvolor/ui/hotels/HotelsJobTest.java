@@ -2,6 +2,8 @@ package com.solvolor.ui.hotels;
 
 import static com.solvolor.ui.AppTestSupport.pauseBetweenTaps;
 import static com.solvolor.ui.AppTestSupport.confirmDialog;
+import static com.solvolor.ui.AppTestSupport.created;
+import static com.solvolor.ui.AppTestSupport.tapFooter;
 import static com.solvolor.ui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,9 +107,7 @@ public class HotelsJobTest {
 	@Test
 	public void aKeywordTypedBetweenPagesLeavesTheNextPageLoadable() throws Exception {
 		ctx.getSharedPreferences("hotelTypeList", 200).edit().clear().commit();
-		ActivityController<HotelsListActivity> c = Robolectric.buildActivity(HotelsListActivity.class,
-				new Intent(ctx, HotelsListActivity.class)).create();
-		c.get().getSupportFragmentManager().executePendingTransactions();
+		ActivityController<HotelsListActivity> c = created(HotelsListActivity.class, new Intent(ctx, HotelsListActivity.class));
 		final HotelListFragment f = listOf(c.get());
 		// Pages of two, so the server's five hotels take three pages.
 		f.count = 2;
@@ -115,12 +115,10 @@ public class HotelsJobTest {
 		waitFor(() -> f.hotelList.size() == 2);
 		EditText keyword = (EditText) c.get().findViewById(R.id.search_keyword);
 		keyword.setText("湖滨");
-		final ListView lv = f.hotelsListView;
-		final View footer = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
-		footer.performClick();
+		tapFooter(f.hotelsListView);
 		waitFor(() -> f.page == 2 && f.adapter.getCount() == 1);
 		assertEquals("H003", f.hotelList.get(0).getId());
-		footer.performClick();
+		tapFooter(f.hotelsListView);
 		waitFor(() -> f.hotelManager.queryHotels("", new String[0], "FINDPRICE ASC").size() == 5);
 		keyword.setText("");
 		assertEquals(5, f.adapter.getCount());

@@ -1,5 +1,7 @@
 package com.solvolor.ui.line;
 
+import static com.solvolor.ui.AppTestSupport.tapFooter;
+import static com.solvolor.ui.AppTestSupport.created;
 import static com.solvolor.ui.AppTestSupport.idle;
 import static com.solvolor.ui.AppTestSupport.lastDialog;
 import static com.solvolor.ui.AppTestSupport.login;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -237,5 +240,20 @@ public class LinesJobTest {
 		Activity b = Robolectric.buildActivity(LineBookingSecondActivity.class, intent).setup().get();
 		b.findViewById(R.id.prompt_tv).performClick();
 		assertEquals(ctx.getString(R.string.user_login_error), lastToast());
+	}
+
+	@Test
+	public void aKeywordTypedBetweenPagesLeavesTheNextPageLoadable() throws Exception {
+		ActivityController<LinesListActivity> c = created(LinesListActivity.class, new Intent(ctx, LinesListActivity.class));
+		final LinesListFragment f = (LinesListFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.content_lay);
+		// Pages of two, so the server's six lines take three pages.
+		f.count = 2;
+		c.start().resume().visible();
+		waitFor(() -> f.lines.size() == 2);
+		((EditText) c.get().findViewById(R.id.search_keyword)).setText("土楼");
+		tapFooter(f.lineListView);
+		waitFor(() -> f.lineDb.queryProducts(null, null, null).size() == 4);
+		tapFooter(f.lineListView);
+		waitFor(() -> f.lineDb.queryProducts(null, null, null).size() == 6);
 	}
 }
