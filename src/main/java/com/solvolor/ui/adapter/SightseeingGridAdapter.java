@@ -46,6 +46,8 @@ public class SightseeingGridAdapter extends ArrayAdapter<TravelGuide> {
 		}
 		
 		TravelGuide item = getItem(position);
+		viewholder.nameText.setText(item.getTitle());
+		viewholder.imageView.setUrl(item.getShowMap());
 		convertView.setOnClickListener(new GridItemClickListener(this));
 		return convertView;
 	}
