@@ -61,8 +61,11 @@ public class MyWeiboAsyncTask extends AsyncTask<String,Integer,String> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		
-		// Authorization starts on the UI thread before the background work. The token is saved
-		// only from onComplete.
+		// Authorization starts on the UI thread before the background work, unless a valid token
+		// is saved. The token is saved only from onComplete.
+		if (WeiboSessionStore.readSession(activity).isSessionValid()) {
+			return;
+		}
 		Weibo authClient = Weibo.getInstance(WeiboSessionStore.APP_KEY, WeiboSessionStore.APP_URL);
 		authClient.authorize(activity, new WeiboAuthListener(){
 
