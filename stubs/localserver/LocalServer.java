@@ -5,7 +5,8 @@
  *
  * Reached without any code naming this machine: the JVM maps the app's hosts to 127.0.0.1 with
  * -Djdk.net.hosts.file=stubs/hosts; this server listens on 127.0.0.1 port 80 (HTTP, by Host header),
- * 443 (HTTPS for https://api.example, certificate in server.p12) and 9002 (the QR gateway path,
+ * 443 (HTTPS, by Host header, certificate in server.p12; a request with HTTP Basic credentials is
+ * refused over plain HTTP) and 9002 (the QR gateway path,
  * which the app's gateway setting points at). JVM flags for runs and tests:
  *   -Djdk.net.hosts.file=stubs/hosts -Djava.awt.headless=true
  *   -Djavax.net.ssl.trustStore=stubs/localserver/truststore.p12 -Djavax.net.ssl.trustStorePassword=changeit
@@ -15,7 +16,8 @@
  *
  * Certificate and trust store (made once, in stubs/localserver):
  *   keytool -genkeypair -alias api.example -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=api.example" \
- *     -ext "SAN=dns:api.example" -storetype PKCS12 -keystore server.p12 -storepass changeit -keypass changeit
+ *     -ext "SAN=dns:api.example,dns:t.tourguide.example,dns:t.tourapp.example,dns:t.tourism-portal.example,dns:api.travel.example,dns:app.example,dns:tickets.example" \
+ *     -storetype PKCS12 -keystore server.p12 -storepass changeit -keypass changeit
  *   keytool -exportcert -alias api.example -keystore server.p12 -storetype PKCS12 -storepass changeit -rfc -file api.example.pem
  *   keytool -importcert -noprompt -alias api.example -file api.example.pem -storetype PKCS12 -keystore truststore.p12 -storepass changeit
  */
@@ -34,6 +36,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
@@ -213,6 +216,7 @@ public final class LocalServer {
 		final String host, method, path, body;
 		final Map<String, String> query = new HashMap<String, String>();
 		final String[] basic;
+		final boolean secure;
 		JsonObject json;
 
 		Req(HttpExchange ex) throws Exception {
@@ -230,6 +234,7 @@ public final class LocalServer {
 				b = i < 0 ? null : new String[] {pair.substring(0, i), pair.substring(i + 1)};
 			}
 			basic = b;
+			secure = ex instanceof HttpsExchange;
 		}
 
 		String q(String k) {
@@ -315,6 +320,10 @@ public final class LocalServer {
 
 	static Res route(Req r) throws Exception {
 		String p = r.path;
+		// Account credentials are taken over HTTPS only.
+		if (r.basic != null && !r.secure) {
+			return refused(403, "请使用HTTPS");
+		}
 		if (p.startsWith("/img/")) {
 			return image(p);
 		}

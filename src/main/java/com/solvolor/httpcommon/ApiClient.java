@@ -209,7 +209,7 @@ public class ApiClient {
 	 * @param certNo
 	 */
 	public CorpInfo checkCert(String userId,String certNo,String userName, String password){
-		String uri = "http://t.tourguide.example/freegou?messageid=510104&user_id="+userId+"&cert_no="+certNo;
+		String uri = "https://t.tourguide.example/freegou?messageid=510104&user_id="+userId+"&cert_no="+certNo;
 		return fetchCertFreeGou(new TypeToken<CorpInfo>() {}, uri, userName, password);
 		
 	}
@@ -219,7 +219,7 @@ public class ApiClient {
 	 * @param freeGoudId
 	 */
 	public String updateFreeGouId(String freeGoudId,String userName,String password){
-		String uri = "http://t.tourguide.example/user/updatefreegouid";
+		String uri = "https://t.tourguide.example/user/updatefreegouid";
 		String ret= null;
 		try {
 			ret = postUserRaw(new TypeToken<UserSettings>() {}, uri, freeGoudId, userName, password);
@@ -241,7 +241,7 @@ public class ApiClient {
 	 */
 	public String submitOrder(String userId,String orderId,String orderMoney,String productId,String number,String info,String username,String userphone, String userName, String password){
 		
-		String freeGouUrl = "http://t.tourguide.example/freegou?messageid=510100" +
+		String freeGouUrl = "https://t.tourguide.example/freegou?messageid=510100" +
 				"&user_id="+userId+
 				"&order_no="+orderId+
 				"&amount="+orderMoney+
@@ -255,7 +255,7 @@ public class ApiClient {
 	}
 
 	public String verifyCert(String user_id, String user_telephone,String userName,String password){
-		String freeGouUrl = "http://t.tourguide.example/freegou?messageid=510101" +
+		String freeGouUrl = "https://t.tourguide.example/freegou?messageid=510101" +
 				"&user_id="+user_id+
 				"&cert_no="+user_telephone;
 		return postText(freeGouUrl, userName, password);
@@ -508,7 +508,7 @@ public class ApiClient {
 	 * @param pwd
 	 */
 	public UserSettings login(String uin,String pwd){
-		String uri = "http://t.tourguide.example/user/login";
+		String uri = "https://t.tourguide.example/user/login";
 		UserSettings settings = null;
 		try {
 			settings = postLogin(new TypeToken<UserSettings>() {}, 
@@ -523,7 +523,7 @@ public class ApiClient {
 	 * 提交用户登出请求
 	 */
 	public String logout(String userName,String password){
-		String uri = "http://t.tourguide.example/user/loginout";
+		String uri = "https://t.tourguide.example/user/loginout";
 		String ret = null;
 		try {
 			ret = postUserRaw(new TypeToken<UserSettings>() {}, 
@@ -549,7 +549,7 @@ public class ApiClient {
 	 * @param pwd
 	 */
 	public List<UserTicket> getTickets(String uin,String pwd){
-		String uri = "http://t.tourguide.example/user/tickets";
+		String uri = "https://t.tourguide.example/user/tickets";
 		List<UserTicket> settings = null;
 		try {
 			settings = postTickets(new TypeToken<List<UserTicket>>() {
@@ -805,13 +805,13 @@ public class ApiClient {
 	 * @param param
 	 */
 	public String register(String param){
-		return postRaw(new TypeToken<String>() {}, "http://t.tourguide.example/user/register", param);
+		return postRaw(new TypeToken<String>() {}, "https://t.tourguide.example/user/register", param);
 	}
 	
 	public String updateUser(String param,String uin,String pwd){
 		String ret = null;
 		try {
-			ret = postUserRaw(new TypeToken<UserSettings>() {}, "http://t.tourguide.example/user", param, uin, pwd);
+			ret = postUserRaw(new TypeToken<UserSettings>() {}, "https://t.tourguide.example/user", param, uin, pwd);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The app's own ApiClient against the local stand-in backend (stubs/localserver). Needs the JVM
- * flags -Djdk.net.hosts.file=stubs/hosts (and the trust store flags for https://api.example).
+ * flags -Djdk.net.hosts.file=stubs/hosts (and the trust store flags for the server's https).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientServerTest {

@@ -18,7 +18,7 @@ class OrderGenerateClickListener implements DialogInterface.OnClickListener {
 				bookSecondFragment.getActivity(), null, "正在生成订单,请稍后...",
 				false, true);
 		bookSecondFragment.new OrderNumTask(
-				"http://app.example/banshouli/order")
+				"https://app.example/banshouli/order")
 				.execute(new String[] { bookSecondFragment.before() });
 	}
 }

@@ -49,7 +49,7 @@ class BookingOrderLoader implements BaseFragment.FragmentLoader {
 		if (fragment.isFree) {
 			fragment.new BookingTask().execute(new String[0]);
 		} else {
-			fragment.new TradeTask("http://t.tourapp.example/unionpay/get_tradeno")
+			fragment.new TradeTask("https://t.tourapp.example/unionpay/get_tradeno")
 					.execute(new String[] { fragment.buildOrderJson() });
 		}
 	}

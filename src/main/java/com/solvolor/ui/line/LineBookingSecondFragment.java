@@ -277,7 +277,7 @@ public class LineBookingSecondFragment extends BaseFragment implements View.OnCl
 			break;
 		case 0:
 			progressDialog = DialogUtil.showProgress(getActivity(), null, "\u6b63\u5728\u83b7\u53d6\u6d41\u6c34\u53f7,\u8bf7\u7a0d\u540e...", false, true);
-			new TradeNoTask("http://t.tourapp.example/unionpay/get_tradeno").execute(new String[] { buildOrderJson() });
+			new TradeNoTask("https://t.tourapp.example/unionpay/get_tradeno").execute(new String[] { buildOrderJson() });
 			break;
 		default:
 			break;
@@ -408,7 +408,7 @@ public class LineBookingSecondFragment extends BaseFragment implements View.OnCl
 			// "success", "fail" or "cancel"
 			String str = data.getExtras().getString("pay_result");
 			if (str.equalsIgnoreCase("success")) {
-				new StateQueryTask("http://t.tourapp.example/user/checkandupd").execute(new String[] { buildPayTypeJson("2") });
+				new StateQueryTask("https://t.tourapp.example/user/checkandupd").execute(new String[] { buildPayTypeJson("2") });
 			} else {
 				if (str.equalsIgnoreCase("fail")) {
 					msg = "\u652f\u4ed8\u5931\u8d25\uff01";

@@ -16,7 +16,7 @@ class OrderConfirmDialogListener implements DialogInterface.OnClickListener {
 		fragment.payType = which;
 		fragment.progressDialog = DialogUtil.showProgress(fragment.getActivity(), null,
 				"正在生成订单,请稍后...", false, true);
-		fragment.new OrderNumTask("http://api.travel.example/line/order")
+		fragment.new OrderNumTask("https://api.travel.example/line/order")
 				.execute(new String[] { fragment.before() });
 	}
 }

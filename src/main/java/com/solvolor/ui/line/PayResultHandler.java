@@ -45,7 +45,7 @@ class PayResultHandler extends Handler {
 									fragment.getActivity(), null, "正在更新订单,请稍后...",
 									false, true);
 							fragment.new StateQueryTask(
-									"http://api.travel.example/user/checkandupd")
+									"https://api.travel.example/user/checkandupd")
 									.execute(new String[] { fragment.parseAlipayResult(ret, fragment.orderNum) });
 						} else {
 							// failed

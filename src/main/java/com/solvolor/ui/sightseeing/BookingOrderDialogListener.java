@@ -16,7 +16,7 @@ class BookingOrderDialogListener implements DialogInterface.OnClickListener {
         this.fragment.payType = which;
         this.fragment.progressDialog = DialogUtil.showProgress(this.fragment.getActivity(), null, "正在生成订单,请稍后...",
                 false, true);
-        this.fragment.new OrderNoTask("http://tickets.example/sightseeing/ticket/buy")
+        this.fragment.new OrderNoTask("https://tickets.example/sightseeing/ticket/buy")
                 .execute(new String[]{this.fragment.before()});
     }
 }

@@ -211,7 +211,7 @@ public class SightseeingBookingSecondFragment  extends BaseFragment implements V
 			case 0:
 				progressDialog = DialogUtil.showProgress(getActivity(), null,
 						"正在获取流水号,请稍后...", false, true);
-				new TradeNoTask("http://t.tourism-portal.example/unionpay/get_tradeno")
+				new TradeNoTask("https://t.tourism-portal.example/unionpay/get_tradeno")
 						.execute(new String[]{buildOrderJson()});
 
 				break;
@@ -375,7 +375,7 @@ public class SightseeingBookingSecondFragment  extends BaseFragment implements V
 		if (null != data) {
 			String status = data.getExtras().getString("pay_result");
 			if (status.equalsIgnoreCase("success")) {
-				new ErCodeTask("http://t.tourism-portal.example/ercode").execute(new String[]{buildErCodeJson("2", lastOrderNum)});
+				new ErCodeTask("https://t.tourism-portal.example/ercode").execute(new String[]{buildErCodeJson("2", lastOrderNum)});
 			} else {
 				if (status.equalsIgnoreCase("fail")) {
 					msg = "支付失败！";
